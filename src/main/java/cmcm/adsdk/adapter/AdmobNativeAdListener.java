@@ -1,0 +1,24 @@
+package cmcm.adsdk.adapter;
+
+final class AdmobNativeAdListener extends com.google.android.gms.ads.a_2 {
+
+    final AdmobNativeAdapter.NativeAdLoader adapter;
+
+    AdmobNativeAdListener(final AdmobNativeAdapter.NativeAdLoader _adapter) {
+        super();
+        this.adapter = _adapter;
+    }
+
+    @Override
+    public final void a(final int i) {
+        // The numeric error code is turned into a string and reported as a failure through the
+        // owning adapter.
+        this.adapter.owner.notifyNativeAdFailed(String.valueOf(i));
+    }
+
+    @Override
+    public final void b() {
+        this.adapter.notifyAdLoaded(this.adapter);
+    }
+
+}

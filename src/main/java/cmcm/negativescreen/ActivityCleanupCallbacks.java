@@ -1,0 +1,23 @@
+package cmcm.negativescreen;
+
+import acr.browser.lightning.utils.MemoryLeakUtils;
+
+import android.app.Activity;
+
+final class ActivityCleanupCallbacks extends MemoryLeakUtils.LifecycleAdapter {
+    final MainApplication application;
+
+    ActivityCleanupCallbacks(MainApplication application) {
+        this.application = application;
+    }
+
+    /**
+     * Runs for every destroyed activity; the tag is read but not used.
+     */
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        String tag = MainApplication.TAG;
+        MemoryLeakUtils.clearActivityReferences(activity,application);
+
+    }
+}

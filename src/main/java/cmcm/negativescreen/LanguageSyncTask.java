@@ -1,0 +1,20 @@
+package cmcm.negativescreen;
+
+final class LanguageSyncTask implements Runnable {
+    final MainApplication application;
+    final String language;
+
+    LanguageSyncTask(MainApplication application, String language) {
+        this.application = application;
+        this.language = language;
+    }
+
+    /**
+     * Runs off the main thread, started from onCreate when the locale key changes.
+     */
+    @Override
+    public final void run() {
+        com.cmcm.newssdk.a_2.INSTAMCE.c(this.language);
+        com.cmcm.newssdk.l.b_2.a(MainApplication.getAppContext()).a(true);
+    }
+}

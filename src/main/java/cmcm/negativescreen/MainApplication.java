@@ -1,0 +1,147 @@
+package cmcm.negativescreen;
+
+import acr.browser.lightning.app.AppComponent;
+import acr.browser.lightning.app.AppModule;
+import acr.browser.lightning.app.DaggerAppComponent;
+import acr.browser.lightning.data.DataManager;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import cmcm.negativescreen.prefs.AppPrefs;
+
+import com.trandsstudio.browser6g.fast.speed.R;
+import com.tsengvn.typekit.Typekit;
+
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Provides application wide objects and application lifecycle callbacks
+ */
+public class MainApplication extends Application {
+
+    static final String TAG = MainApplication.class.getSimpleName();
+
+    DataManager dataManager;
+    com.c.a.b_2 eventBus;
+
+    public static Context appContext;
+    private static AppComponent browserComponent;
+
+    /**
+     * Set in the constructor, so getAppContext fails with a null reference if it is called before
+     * the application object exists.
+     */
+    private static MainApplication instance = null;
+
+    public MainApplication() {
+        instance = this;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static MainApplication fromContext(Context context) {
+        return (MainApplication) context.getApplicationContext();
+    }
+
+    public static void copyToClipboard(Context context, String url) {
+        final ClipboardManager clipboardManager
+                = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipData clipData = ClipData.newPlainText("URL", url);
+        clipboardManager.setPrimaryClip(clipData);
+    }
+
+    public static AppComponent getBrowserComponent() {
+        return browserComponent;
+    }
+
+    public static com.c.a.b_2 getEventBus(Context context) {
+        return ((MainApplication) context.getApplicationContext()).eventBus;
+    }
+
+    private static final Executor singleThreadExecutor = Executors.newSingleThreadExecutor();
+    private static final Executor cachedThreadPool = Executors.newCachedThreadPool();
+
+    public static Executor getSingleThreadExecutor() {
+        return singleThreadExecutor;
+    }
+
+    public static Executor getCachedThreadPool() {
+        return cachedThreadPool;
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed here, before onCreate, so that classes in secondary dex files
+        // can be loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Typekit.getInstance()
+                .a(Typekit.createFromAsset(this, "Regular.ttf"))
+                .b(Typekit.createFromAsset(this, "Bold.ttf"));
+        com.cmcm.newssdk.a_2.b.d(instance.getApplicationContext());
+        //获取当前国家KEY
+        String current_language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        com.cmcm.newssdk.a_2.INSTAMCE.b(current_language);
+        // Only a change from the stored key, which defaults to "en_US", triggers a save and a
+        // background sync.
+        if (!TextUtils.equals(current_language
+                , AppPrefs.getInstance().getString("current_language", "en_US")))
+        {
+            AppPrefs.getInstance().putString("current_language", current_language);
+            new Thread(new LanguageSyncTask(this, current_language)).start();
+        }
+        com.cmcm.newssdk.c_2.b.a(new NewsEventListener(this));
+        com.cmcm.newssdk.c_2.b.a(new NewsCallbackListener(this));
+        com.cmcm.newssdk.c_2.b.s();
+        com.cmcm.newssdk.c_2.b.u();
+        com.cmcm.newssdk.a_2.b.a(instance.getApplicationContext(), getResources().getString(R.string.news_mid),
+                "", getResources().getString(R.string.news_listposid)
+                , getResources().getString(R.string.news_detailposid)
+                , getResources().getString(R.string.news_detailposid2));
+        com.cmcm.newssdk.c_2.b.o();
+        com.cmcm.newssdk.c_2.INSTAMCE.q();
+        com.cmcm.newssdk.c_2.INSTAMCE.c(true);
+
+        // 广告注册
+        com.cmcm.a.a_2.e().a("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
+        com.cmcm.a.a_2.e().a("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
+        com.cmcm.orion.a.a_2.a(instance.getApplicationContext(), getResources().getString(R.string.news_mid));
+        // 拦截SDK默认Settings页
+        com.cmcm.newssdk.c_2.INSTAMCE.a(new ScenarioSettingOpener(this));
+        // 设置全局Context
+        appContext = getApplicationContext();
+        // 设置exception Handler
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Wraps the previous default handler so that crashes still reach it.
+        Thread.setDefaultUncaughtExceptionHandler(new AppCrashHandler(this,defaultHandler));
+        // 设置组件
+        MainApplication.browserComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(this))
+                .build();
+        MainApplication.browserComponent.inject(this);
+
+        dataManager.initialize();
+
+        // 设置生命周期回调
+        registerActivityLifecycleCallbacks(new ActivityCleanupCallbacks(this));
+    }
+}

@@ -1,0 +1,12 @@
+package cmcm.negativescreen;
+
+/**
+ * Holds the application reference only; no members are overridden here.
+ */
+final class NewsCallbackListener implements com.cmcm.newssdk.c_2.c_3 {
+    final MainApplication application;
+
+    NewsCallbackListener(MainApplication application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,25 @@
+package cmcm.negativescreen;
+
+import android.content.Intent;
+
+import cmcm.negativescreen.ui.ScenarioSettingActivity;
+
+final class ScenarioSettingOpener implements com.cmcm.newssdk.c_2.h {
+
+    final MainApplication application;
+
+    ScenarioSettingOpener(MainApplication mainApplication) {
+        this.application = mainApplication;
+    }
+
+    @Override
+    public final void a() {
+        final Intent intent = new Intent();
+        intent.setClass(this.application.getApplicationContext(), ScenarioSettingActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from an
+        // application context.
+        intent.setFlags(268435456);
+        this.application.startActivity(intent);
+    }
+
+}

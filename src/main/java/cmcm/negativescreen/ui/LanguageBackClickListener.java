@@ -1,0 +1,19 @@
+package cmcm.negativescreen.ui;
+
+import android.view.View;
+
+/**
+ * Back control on the language screen. It uses the activity's own goBack, not onBackPressed.
+ */
+final class LanguageBackClickListener implements View.OnClickListener {
+    final NewsLanguageActivity activity;
+
+    LanguageBackClickListener(NewsLanguageActivity newsLanguageActivity) {
+        this.activity = newsLanguageActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.goBack();
+    }
+}

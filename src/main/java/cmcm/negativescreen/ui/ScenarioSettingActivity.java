@@ -1,0 +1,238 @@
+package cmcm.negativescreen.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cmcm.negativescreen.ui.helper.ScenarioHelper;
+import cmcm.negativescreen.ui.widget.draglistview.DragListAdapter;
+import cmcm.negativescreen.ui.widget.draglistview.DragListView;
+
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.onews.model.Channel;
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.state.ScenarioText;
+import com.cmcm.newssdk.state.SdkPreferences;
+import com.trandsstudio.browser6g.fast.speed.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ScenarioSettingActivity extends Activity implements
+		View.OnClickListener {
+	private DragListView dragListView;
+	private View header;
+	private ImageView leftButton;
+	private ImageView rightButton;
+	private String savedScenarios;
+	List<Channel> scenarios;
+
+	// moves a scenario within the list and marks the saved order as changed
+	static void moveScenario(ScenarioSettingActivity activity, int fromPosition, int toPosition) {
+		// Out-of-range indices are ignored silently and leave the stored order untouched; a valid
+		// move flags the order as changed.
+		int size = activity.scenarios.size();
+		if (fromPosition >= 0 && fromPosition < size && toPosition >= 0 && toPosition < size) {
+			Channel channel = activity.scenarios.remove(fromPosition);
+			activity.scenarios.add(toPosition, channel);
+			SdkPreferences.getInstance(activity).setScenarioOrderChanged(true);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.ivRight:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private final class ScenarioAdapter extends DragListAdapter {
+
+		private int handleViewId = R.id.iv_up_down; // the view id of each item
+													// that the user can use to
+													// drag this item in the
+													// list
+		private int layoutId = R.layout.scenario_item; // the layout id of each
+														// item in the list
+
+		public ScenarioAdapter(List list) {
+			init();
+			setItemList(list);
+		}
+
+		@Override
+		public final long getUniqueItemId(int itemIndex) {
+			// The stable id is the channel id parsed as a long, so a non-numeric id throws;
+			// non-Channel or null items fall back to their index.
+			return itemList.get(itemIndex) != null
+					&& itemList.get(itemIndex) instanceof Channel ? Long
+					.parseLong(((Channel) itemList.get(itemIndex)).getId())
+					: itemIndex;
+		}
+
+		@Override
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutType) {
+			final View view = LayoutInflater.from(parent.getContext()).inflate(
+					layoutId, parent, false);
+			final ScenarioAdapter.ScenarioViewHolder holder = new ScenarioAdapter.ScenarioViewHolder(
+					view);
+			return holder;
+		}
+
+		public final class ScenarioViewHolder extends
+				DragListAdapter.DragViewHolder {
+			public TextView descriptionView;
+			public ImageView handleView;
+			public ImageView statusView;
+
+			@Override
+			public final boolean onItemLongClicked() {
+				return true;
+			}
+
+			public ScenarioViewHolder(View itemView) {
+				super(itemView, handleViewId);
+				descriptionView = (TextView) itemView.findViewById(R.id.tv_des);
+				handleView = (ImageView) itemView.findViewById(R.id.iv_up_down);
+				statusView = (ImageView) itemView.findViewById(R.id.iv_status);
+			}
+
+			@Override
+			public final void onItemClicked() {
+			}
+		}
+
+		@Override
+		public final void onBindViewHolder(DragListAdapter.DragViewHolder holder, int position) {
+			super.onBindViewHolder(holder, position);
+			Channel c = (Channel) itemList.get(position);
+			if (c != null && holder instanceof ScenarioAdapter.ScenarioViewHolder) {
+				String text = c.getDisplayName();
+				ScenarioAdapter.ScenarioViewHolder h = (ScenarioAdapter.ScenarioViewHolder) holder;
+				h.descriptionView.setText(text);
+				holder.itemView.setTag(c.getId());
+
+				// Row 0 is locked: it shows a lock icon and hides its drag handle so it cannot be
+				// reordered by the user.
+				if (position == 0) {
+					h.statusView.setImageResource(R.mipmap.ic_locked);
+					h.handleView.setVisibility(View.GONE);
+				} else {
+					// Other rows hide the status icon and show the handle; both branches set both
+					// views because recycled holders keep old state.
+					h.statusView.setVisibility(View.INVISIBLE);
+					h.handleView.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_scenario_setting);
+		header = findViewById(R.id.layout_header);
+		leftButton = (ImageView) header.findViewById(R.id.ivLeft);
+		leftButton.setOnClickListener(this);
+		rightButton = (ImageView) header.findViewById(R.id.ivRight);
+		rightButton.setOnClickListener(this);
+
+		ScenarioHelper.applyStyle(this);
+		ScenarioHelper.applyStatusBar(this);
+
+		SdkPreferences preferences = SdkPreferences.getInstance(this);
+		savedScenarios = preferences.getScenario();
+		// With no saved order, the list is built from the SDK's scenarios, skipping null entries;
+		// otherwise the saved JSON is parsed.
+		if (TextUtils.isEmpty(savedScenarios)) {
+			List<Channel> list = new ArrayList<Channel>();
+			List<ONewsScenario> scenarios = NewsSdk.DEFAULT.getScenarios();
+			if (scenarios != null) {
+				for (ONewsScenario value : scenarios) {
+					if (value != null) {
+						Channel c = new Channel();
+						c.setId(value.getKind());
+						String text = ScenarioText.getScenarioText(
+								savedScenarios, value)
+								.toString();
+						c.setDisplayName(text);
+						c.setIcon("");
+						c.show();
+						list.add(c);
+					}
+				}
+			}
+			bindScenarios(list);
+		} else {
+			bindScenarios(Channel.parseList(savedScenarios));
+		}
+	}
+
+	private Handler handler = new Handler();
+	private DragListView.DragListener dragListener = new ScenarioDragListener(this);
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The current order is saved on every pause, skipping null channels and null JSON; with no
+		// list an empty array "[]" is stored, so the next load sees a non-empty string.
+		List<Channel> list = scenarios;
+		JSONArray array = new JSONArray();
+		if (list != null) {
+			for (Channel channel : list) {
+				if (channel != null) {
+					JSONObject object = channel.toJson();
+					if (object != null) {
+						array.put(object);
+					}
+				}
+			}
+		}
+		String serializedData = array.toString();
+		SdkPreferences preferences = SdkPreferences
+				.getInstance(this);
+		preferences.setScenario(serializedData);
+	}
+
+	private void bindScenarios(List<Channel> list) {
+		// An empty or null list leaves the drag view unset and scenarios null, so moveScenario
+		// would then throw on scenarios.size().
+		if (list != null && list.size() != 0) {
+			dragListView = (DragListView) findViewById(R.id.drag_list_view);
+			dragListView.setDragListener(dragListener);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+			dragListView.setLayoutManager(layoutManager);
+			ScenarioAdapter adapter = new ScenarioAdapter(list);
+			dragListView.setAdapter(adapter);
+			dragListView.setupDrag();
+			dragListView.setupScroll();
+			dragListView.refresh();
+			dragListView.setVisibility(View.VISIBLE);
+			if (scenarios == null) {
+				scenarios = new ArrayList<Channel>();
+			}
+			// Copied rather than aliased, so later edits to the passed list do not change the
+			// order saved in onPause.
+			scenarios.clear();
+			scenarios.addAll(list);
+		}
+	}
+}

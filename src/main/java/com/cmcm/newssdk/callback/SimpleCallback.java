@@ -1,0 +1,8 @@
+package com.cmcm.newssdk.callback;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface SimpleCallback {
+    void onAction();
+}

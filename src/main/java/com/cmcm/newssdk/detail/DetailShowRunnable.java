@@ -1,0 +1,33 @@
+package com.cmcm.newssdk.detail;
+
+import android.view.View;
+
+import com.cmcm.newssdk.onews.data.Logger;
+
+/**
+ * 详细信息的显示动作.
+ */
+final class DetailShowRunnable implements Runnable {
+    final NewsDetailFragment fragment;
+
+
+    DetailShowRunnable(NewsDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        getClass().getSimpleName();
+        Logger.v();
+        fragment.webViewHelper.bind(fragment.newsId);
+        fragment.webViewHelper.refresh();
+
+        fragment.scheduleHandlerMessage();
+        if (fragment.isSpecialNews()) {
+            fragment.coverImage.setVisibility(View.VISIBLE);
+            fragment.coverImage.setCover(fragment.webView.getNews().getCoverInfo());
+        } else {
+            fragment.coverImage.setVisibility(View.GONE);
+        }
+    }
+}

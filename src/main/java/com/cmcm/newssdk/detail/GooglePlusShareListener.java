@@ -1,0 +1,19 @@
+package com.cmcm.newssdk.detail;
+
+import android.view.View;
+
+/**
+ * Share button handler that passes the Google+ package name to the owner's share routine.
+ */
+final class GooglePlusShareListener implements View.OnClickListener {
+   final NewsDetailFragment  owner;
+
+    GooglePlusShareListener(NewsDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NewsDetailFragment.access$2400(this.owner, "com.google.android.apps.plus");
+    }
+}

@@ -1,0 +1,24 @@
+package com.cmcm.newssdk.detail;
+
+import android.view.View;
+
+import com.cmcm.newssdk.onews.model.NewsItem;
+
+final class NewsItemTapListener implements View.OnClickListener {
+    final NewsDetailFragment fragment;
+    final NewsItem news;
+
+    NewsItemTapListener(NewsDetailFragment fragment, NewsItem news) {
+        this.fragment = fragment;
+        this.news = news;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        fragment.handleItemClick(news);
+        if (fragment.detailActivity != null) {
+            fragment.detailActivity.openNews(news, fragment.scenario, fragment.news.getContentId(), fragment.referrer);
+        }
+    }
+}

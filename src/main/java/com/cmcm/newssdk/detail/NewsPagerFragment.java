@@ -1,0 +1,128 @@
+package com.cmcm.newssdk.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.event.NightModeChangedEvent;
+import com.cmcm.newssdk.onews.data.Logger;
+import com.cmcm.newssdk.onews.event.Event;
+import com.cmcm.newssdk.onews.event.EventListener;
+import com.cmcm.newssdk.onews.event.EventManager;
+import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.ui.NewsPageAdapter;
+import com.cmcm.newssdk.ui.NewsViewPager;
+import com.cmcm.newssdk.ui.indicator.PagerSlidingTabStrip;
+import com.cmcm.newssdk.ui.widget.CmViewAnimator;
+
+public final class NewsPagerFragment extends BaseNewsFragment implements View.OnClickListener, EventListener {
+    private boolean firstLoad = true;
+    private View rootView;
+    private CmViewAnimator viewAnimator;
+    private NewsViewPager viewPager;
+    private NewsPageAdapter pageAdapter;
+    private PagerSlidingTabStrip tabStrip;
+    private View tabContainer;
+    private ImageView backButton;
+    private TextView titleView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EventManager.getInstance().addListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        if (Logger.enabled) {
+            Logger.noOpHook4();
+        }
+        rootView = inflater.inflate(NewsResources.ResLayout.newsPagerFragment,
+                container, false);
+        viewAnimator = (CmViewAnimator) rootView.findViewById(NewsResources.ResId.viewAnimator);
+        tabContainer = rootView.findViewById(NewsResources.ResId.tabContainer);
+        tabStrip = (PagerSlidingTabStrip) tabContainer.findViewById(NewsResources.ResId.tabStrip);
+        backButton = (ImageView) tabContainer.findViewById(NewsResources.ResId.backButton);
+        if(NewsSdk2.INSTAMCE.isScenarioSetting()){
+            backButton.setOnClickListener(this);
+            backButton.setVisibility(View.VISIBLE);
+        }else{
+            backButton.setVisibility(View.GONE);
+        }
+        viewPager = (NewsViewPager) rootView.findViewById(NewsResources.ResId.viewPager);
+        titleView = (TextView) rootView.findViewById(NewsResources.ResId.titleView);
+        boolean isNR = NewsSdk2.defaultInstance.isListShowNr();
+        titleView.setVisibility(isNR ? View.VISIBLE : View.GONE);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        boolean dataChanged = SdkPreferences.getInstance(getActivity()).isScenarioChanged();
+        if(dataChanged && pageAdapter != null){
+            pageAdapter.reload();
+            pageAdapter.notifyDataSetChanged();
+            tabStrip.a();
+            SdkPreferences.getInstance(getActivity()).setScenarioChanged(false);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        pageAdapter = new NewsPageAdapter(NewsSdk.INSTAMCE.getContext(), getChildFragmentManager());
+
+        viewPager.setAdapter(pageAdapter);
+        viewPager.setOffscreenPageLimit(1);
+        tabStrip.a(viewPager);
+    }
+
+    @Override
+    protected void onEventC(NightModeChangedEvent event) {
+        super.onEventC(event);
+        this.titleView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
+        this.tabContainer.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
+    }
+
+    @Override
+    public void onEvent(Event event) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().runOnUiThread(new UiUpdateRunnable(this, event));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == NewsResources.ResId.backButton) {
+            if (NewsSdk2.INSTAMCE.getRefreshCallback() != null) {
+                NewsSdk2.INSTAMCE.getRefreshCallback().onRefresh();
+            }
+        }
+    }
+}

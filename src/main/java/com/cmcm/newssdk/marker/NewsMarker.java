@@ -1,0 +1,7 @@
+package com.cmcm.newssdk.marker;
+
+/**
+ * Empty marker interface.
+ */
+public interface NewsMarker {
+}

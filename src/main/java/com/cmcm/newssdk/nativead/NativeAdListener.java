@@ -1,0 +1,8 @@
+package com.cmcm.newssdk.nativead;
+
+/**
+ * Single callback for an ad action.
+ */
+public interface NativeAdListener {
+    void onAction();
+}

@@ -1,0 +1,8 @@
+package com.cmcm.newssdk.nativead;
+
+/**
+ * Supplies one native ad when asked.
+ */
+public interface NativeAdProvider {
+    NativeAdData getNativeAd();
+}

@@ -1,0 +1,25 @@
+package com.cmcm.newssdk.onews.feed.action;
+
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+
+import java.util.List;
+
+/**
+ * Hands the list to NewsActions.clearCards on the worker thread. It sends no request itself.
+ */
+final class ListReportTask implements Runnable {
+    
+    final ONewsScenario scenario;
+    final List items;
+    
+    ListReportTask(ONewsScenario scenario, List items) {
+        this.scenario = scenario;
+        this.items = items;
+    }
+    
+    @Override
+    public final void run() {
+        NewsActions.clearCards(scenario, items);
+    }
+    
+}

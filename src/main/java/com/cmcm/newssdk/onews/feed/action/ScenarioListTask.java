@@ -1,0 +1,38 @@
+package com.cmcm.newssdk.onews.feed.action;
+
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+
+import java.util.List;
+
+/**
+ * report internal
+ */
+final class ScenarioListTask implements Runnable {
+    
+    final ONewsScenario scenario;
+    final List items;
+    final String packName;
+    final String type;
+    
+    /**
+     * Holds the arguments unchanged until run, so the upload happens on whatever thread executes
+     * this task rather than on the caller's.
+     */
+    ScenarioListTask(ONewsScenario scenario, List items, String packName,
+            String type) {
+        this.scenario = scenario;
+        this.items = items;
+        this.packName = packName;
+        this.type = type;
+    }
+
+    /**
+     * Delegates entirely to NewsActions.uploadItems with the captured values.
+     */
+    @Override
+    public final void run() {
+        // report
+        NewsActions.uploadItems(scenario, items, packName, type);
+    }
+    
+}

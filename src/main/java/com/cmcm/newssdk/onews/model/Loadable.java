@@ -1,0 +1,18 @@
+package com.cmcm.newssdk.onews.model;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import org.json.JSONObject;
+
+/**
+ * Lets a model fill itself from any of the three storage forms.
+ */
+public interface Loadable
+{
+    void loadFromCursor(final Cursor p0);
+    
+    void loadFromJson(final JSONObject p0);
+    
+    void loadFromValues(final ContentValues p0);
+}

@@ -1,0 +1,135 @@
+package com.cmcm.newssdk.share;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.state.FileLocator;
+import com.cmcm.newssdk.state.IntentUtils;
+import com.cmcm.newssdk.state.ResourceUtils;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Launches a system share, either aimed straight at one installed app or, when that app has no
+ * launcher entry, through a generic chooser.
+ */
+public final class ShareHelper
+{
+
+    /**
+     * The second argument is the target package name, the third and fourth are the subject and
+     * body text, and the fifth is an image path. Returns true only when a share was started in the
+     * targeted-app branch.
+     */
+    public static boolean shareContent(Context context, String s, String s1, String s2, String s3)
+    {
+        if (context == null || s == null)
+        {
+            return false;
+        }
+        // A missing or non-existent file switches the share to plain text. An empty path, as
+        // passed from the web bridge, goes through the same lookup.
+        File file = FileLocator.getExistingFile(s3);
+        try
+        {
+            boolean flag2 = file != null;
+            PackageManager packagemanager = context.getPackageManager();
+            // A package with no launch intent is treated as not installed, so the share falls back
+            // to the chooser.
+            if (packagemanager.getLaunchIntentForPackage(s) != null)
+            {
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                if (flag2)
+                {
+                    intent2.setType("image/*");
+                } else
+                {
+                    intent2.setType("text/plain");
+                }
+                ResolveInfo resolveinfo = null;
+                // Only activities able to handle this MIME type are listed. If the target app
+                // cannot take an image share, the result is false.
+                Iterator iterator = packagemanager.queryIntentActivities(intent2, 0x10000).iterator();
+                // Take the first activity of the target package that accepts the share
+                do
+                {
+                    if (!iterator.hasNext())
+                    {
+                        break;
+                    }
+                    ResolveInfo resolveinfo1 = (ResolveInfo)iterator.next();
+                    // Matching ignores case, so the package name passed in need not match its case
+                    // exactly.
+                    if (resolveinfo1.activityInfo.packageName.equalsIgnoreCase(s))
+                    {
+                        resolveinfo = resolveinfo1;
+                        break;
+                    }
+                } while (true);
+                if (resolveinfo != null)
+                {
+                    intent2.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
+                    intent2.putExtra("android.intent.extra.SUBJECT", s1);
+                    intent2.putExtra("android.intent.extra.TEXT", s2);
+                    // These flags are set on top of the targeted intent, so the target activity
+                    // runs outside the caller's task.
+                    intent2.addFlags(0x10080000);
+                    if (flag2)
+                    {
+                        // The stream extra is built as a raw file URI from the given path, with no
+                        // content-provider wrapping.
+                        intent2.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder("file://")).append(s3).toString()));
+                    }
+                    IntentUtils.startActivitySafely(context, intent2);
+                    return true;
+                }
+                return false;
+            } else
+            {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.SUBJECT", s1);
+                intent.putExtra("android.intent.extra.TEXT", s2);
+                // The flag is applied only below API 23.
+                if (android.os.Build.VERSION.SDK_INT < 23)
+                {
+                    intent.setFlags(0x40000000);
+                }
+                // The package parameter is reused to hold the chooser title from here on.
+                s = ResourceUtils.getFormattedString(context, NewsResources.ResString.shareChooserTitle);
+                try
+                {
+                    intent = Intent.createChooser(intent, s);
+                    // A new-task flag is required because the context may not be an Activity.
+                    intent.addFlags(0x10000000);
+                    IntentUtils.startActivitySafely(context, intent);
+                }
+                catch (ActivityNotFoundException activitynotfoundexception)
+                {
+                    activitynotfoundexception.printStackTrace();
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // The chooser branch also reaches this line, so it reports false even when the chooser was
+        // started.
+        return false;
+    }
+
+    public static String facebookPackage = "com.facebook.katana";
+    public static String googlePlusPackage = "com.google.android.apps.plus";
+    public static String hikePackage = "com.bsb.hike";
+    public static String twitterPackage = "com.twitter.android";
+    public static String whatsappPackage = "com.whatsapp";
+}

@@ -1,0 +1,55 @@
+package com.cmcm.newssdk.ui;
+
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.callback.PageStateListener;
+import com.cmcm.newssdk.state.AppPreferences;
+import com.cmcm.newssdk.ui.widget.FontSizeDialog;
+
+/**
+ * Handles the popup menu actions. Show opens the font size dialog, hide toggles night mode, and
+ * destroy closes the activity.
+ */
+final class NightModeCallback implements PageStateListener {
+	final NewsOnePageDetailActivity activity;
+
+	NightModeCallback(NewsOnePageDetailActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onPageShow() {
+		FontSizeDialog dialog = new FontSizeDialog.FontSizeDialogBuilder(activity).create();
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCancelable(true);
+		dialog.show();
+		if (activity.mLoadingView != null) {
+			activity.mLoadingView.dismiss();
+			activity.mLoadingView = null;
+		}
+	}
+
+	@Override
+	public final void onPageHide() {
+		// The new night mode value is saved as 1 or 0 so it lasts beyond this session.
+		NewsSdk2.defaultInstance.setNightModeOn(!NewsSdk2.defaultInstance.isNightModeOn());
+		final AppPreferences preferences = AppPreferences.getInstance();
+		boolean nightModeOn = NewsSdk2.defaultInstance.isNightModeOn();
+		final int nightModeValue = nightModeOn ? 1 : 0;
+		preferences.putInt("night_mode", nightModeValue);
+		if (NewsSdk2.defaultInstance.getReporter() != null) {
+			NewsSdk2.defaultInstance.getReporter();
+			NewsSdk2.defaultInstance.isNightModeOn();
+		}
+
+		// Both actions dismiss the popup and clear its reference.
+		if (activity.mLoadingView != null) {
+			activity.mLoadingView.dismiss();
+			activity.mLoadingView = null;
+		}
+	}
+
+	@Override
+	public final void onPageDestroy() {
+		activity.closeActivity();
+	}
+}

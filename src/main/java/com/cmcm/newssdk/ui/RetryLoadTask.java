@@ -1,0 +1,14 @@
+package com.cmcm.newssdk.ui;
+
+final class RetryLoadTask implements Runnable {
+    final NewsOnePageDetailActivity activity;
+
+    RetryLoadTask(NewsOnePageDetailActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+        NewsOnePageDetailActivity.retryLoad(activity);
+    }
+}

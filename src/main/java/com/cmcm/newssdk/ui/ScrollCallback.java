@@ -1,0 +1,8 @@
+package com.cmcm.newssdk.ui;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ScrollCallback {
+
+}

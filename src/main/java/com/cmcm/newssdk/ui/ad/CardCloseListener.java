@@ -1,0 +1,26 @@
+package com.cmcm.newssdk.ui.ad;
+
+import com.cmcm.newssdk.nativead.NativeAdListener;
+import com.cmcm.newssdk.onews.data.Logger;
+
+/**
+ * Releases the card's ad data when its row detaches; a card whose adItem is null is left
+ * untouched.
+ */
+final class CardCloseListener implements NativeAdListener {
+    final ButtonAdView card;
+
+    CardCloseListener(ButtonAdView owner) {
+        this.card = owner;
+    }
+
+    @Override // com.cmcm.newssdk.nativead.NativeAdListener
+    public final void onDetach() {
+        if (this.card.adItem != null) {
+            this.card.adItem.release();
+            if (Logger.enabled) {
+                Logger.trace();
+            }
+        }
+    }
+}

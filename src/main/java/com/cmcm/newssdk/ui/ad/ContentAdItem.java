@@ -1,0 +1,98 @@
+package com.cmcm.newssdk.ui.ad;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.nativead.NativeAdData;
+import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.onews.bitmapcache.AsyncImageView;
+import com.cmcm.newssdk.onews.model.NewsItem;
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+/**
+ * admob 广告item
+ */
+
+public final class ContentAdItem extends BaseNewsItem {
+    NativeAdData adData;
+    private AdViewHolder holder;
+
+    public ContentAdItem(NewsItem newsItem, ONewsScenario parent, NativeAdData nativeAd) {
+        super(newsItem, parent);
+        index = ItemViewTypes.AD;
+        adData = nativeAd;
+        // adData must be non-null here, since the click listener is attached in the constructor.
+        adData.setEventListener(new ContentAdClickListener(this));
+    }
+
+    @Override
+    public final View createView(LayoutInflater inflater, View convertView,
+                                 boolean adLoaded) {
+        loadColors();
+        // A view is reused only when its tag passes this check; otherwise a new layout and holder
+        // are built.
+        if (convertView == null || !(convertView.getTag() instanceof ContentAdItem)) {
+            holder = new AdViewHolder();
+            convertView = inflater.inflate(NewsResources.ResLayout.contentAdItem, null);
+            holder.contentAdView = (NativeContentAdView) convertView.findViewById(NewsResources.ResId.itemRoot);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(NewsResources.ResId.adContainer);
+            holder.titleView = (TextView) convertView.findViewById(NewsResources.ResId.title);
+            holder.coverImage = (AsyncImageView) convertView.findViewById(NewsResources.ResId.cover);
+            holder.bodyView = (TextView) convertView.findViewById(NewsResources.ResId.body);
+            holder.sourceView = (TextView) convertView.findViewById(NewsResources.ResId.adSource);
+            holder.iconView = (ImageView) convertView.findViewById(NewsResources.ResId.icon);
+            holder.installButton = (Button) convertView.findViewById(NewsResources.ResId.actionButton);
+            convertView.setTag(holder);
+        } else {
+            holder = (AdViewHolder) convertView.getTag();
+        }
+        if (adLoaded) {
+            setVisibilityIfChanged(holder.coverImage, View.VISIBLE);
+            if (!TextUtils.isEmpty(adData.getCallToAction())) {
+                holder.titleView.setText(adData.getCallToAction());
+            }
+            // A null, empty or whitespace-only getIconUrl hides the body view instead of showing
+            // blank text.
+            if (TextUtils.isEmpty(adData.getIconUrl()) || TextUtils.isEmpty(adData.getIconUrl().trim())) {
+                setVisibilityIfChanged(holder.bodyView, View.GONE);
+            } else {
+                setVisibilityIfChanged(holder.bodyView, View.VISIBLE);
+                holder.bodyView.setText(adData.getIconUrl());
+            }
+            holder.coverImage.setDefaultImage(NewsResources.ResDrawable.adImagePlaceholder);
+            holder.coverImage.loadImage(adData.getHeadline());
+            setVisibilityIfChanged(holder.iconView, View.GONE);
+            // Registers the bound view with the ad data only when the ad is loaded.
+            adData.registerView(convertView);
+            setVisibilityIfChanged(holder.contentAdView, View.VISIBLE);
+        } else {
+            setVisibilityIfChanged(holder.iconView, View.GONE);
+            setVisibilityIfChanged(holder.coverImage, View.GONE);
+
+            setVisibilityIfChanged(holder.contentAdView, View.GONE);
+        }
+        // With empty button text, the button keeps whatever text it already had, including text
+        // from a recycled view.
+        if (adData != null && !TextUtils.isEmpty(adData.getButtonText())) {
+            holder.installButton.setText(adData.getButtonText());
+        }
+        holder.sourceView.setVisibility(View.VISIBLE);
+
+        // 颜色配置
+        holder.titleView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.adTitleColor));
+        applyTextStyle(holder.titleView);
+
+        if (holder.contentAdView != null) {
+            holder.contentAdView.a(holder.contentAdView.findViewById(NewsResources.ResId.adContainer));
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cmcm.newssdk.ui.indicator;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+
+import com.cmcm.newssdk.ui.NewsPageAdapter;
+
+/**
+ * Tab点击事件
+ */
+final class TabClickListener implements View.OnClickListener {
+	final PagerSlidingTabStrip tabStrip;
+	final int position;
+
+	TabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
+		tabStrip = pagerSlidingTabStrip;
+		position = i;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		tabStrip.viewPager.setCurrentItem(position);
+		if (tabStrip.viewPager != null) {
+			PagerAdapter adapter = tabStrip.viewPager.getAdapter();
+			if (adapter != null && adapter instanceof NewsPageAdapter) {
+				((NewsPageAdapter) adapter).getPageItem(position).onTabSelected();
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.cmcm.newssdk.ui.widget.a;
+
+/**
+ * Callback that receives a new integer value.
+ */
+public interface ValueListener {
+    void onValueChanged(int i);
+}

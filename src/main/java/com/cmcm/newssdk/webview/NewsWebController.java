@@ -1,0 +1,312 @@
+package com.cmcm.newssdk.webview;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.base.BaseComponent;
+import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.onews.data.Logger;
+import com.cmcm.newssdk.onews.event.TaskDispatcher;
+import com.cmcm.newssdk.share.ShareHelper;
+import com.cmcm.newssdk.state.AppUtils;
+import com.cmcm.newssdk.ui.DetailWebview;
+import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class NewsWebController
+{
+    // Strips the leading "htt" from image sources so the page asks the bridge to load them
+    public static String fixImageUrls(String s)
+    {
+        String s1 = "";
+        for (Matcher matcher = Pattern.compile("<img\\s*([^>]*)\\s*src=['\"](.*?)['\"]\\s*([^>]*)>", 2).matcher(s); matcher.find(); )
+        {
+            s1 = matcher.group(2);
+            String s2 = "";
+            if (s1.startsWith("htt"))
+            {
+                s2 = s1.substring(s1.indexOf("htt") + 3);
+            }
+            // The source is used as a regex in replaceAll, so every occurrence anywhere in the
+            // HTML is replaced, not only the matched tag. A source that does not start with "htt"
+            // is replaced with an empty string.
+            s = s.replaceAll(s1, s2);
+        }
+
+        return s;
+    }
+
+    /**
+     * Resetting the scroll state lets the next scroll callback fire again in either direction.
+     */
+    public final void resetContent()
+    {
+        scrollState = 0;
+        webView.loadUrl("javascript:cleanContent()");
+    }
+
+    /**
+     * Builds one preconfigured detail WebView that loads the bundled template. Any failure during
+     * setup is logged and leaves the WebView possibly null or only partly set up.
+     */
+    public NewsWebController()
+    {
+        templateName = "onews__template";
+        stateNormal = 0;
+        stateShown = 1;
+        stateHidden = -1;
+        scrollState = 0;
+        initialized = false;
+        try
+        {
+            webView = new DetailWebview(NewsSdk.INSTAMCE.getContext(), null);
+            if (webView != null)
+            {
+                webView.setWebViewClient(new NewsWebViewClient());
+                jsBridge = new NewsJsBridge();
+                // The "news" name is the object the template's script calls. The script reaches it
+                // through the methods of NewsJsBridge.
+                webView.addJavascriptInterface(jsBridge, "news");
+                WebSettings websettings = webView.getSettings();
+                if (websettings != null)
+                {
+                    String s = websettings.getUserAgentString();
+                    websettings.setUserAgentString((new StringBuilder()).append(s).append(" ").append("Liebao").toString());
+                    websettings.setJavaScriptEnabled(true);
+                    websettings.setBuiltInZoomControls(true);
+                    websettings.setLoadWithOverviewMode(true);
+                    websettings.setUseWideViewPort(true);
+                    websettings.setDefaultTextEncodingName("UTF-8");
+                    websettings.setUseWideViewPort(true);
+                    websettings.setDomStorageEnabled(true);
+                    if (android.os.Build.VERSION.SDK_INT >= 17)
+                    {
+                        // Setting this false keeps script in file pages from reading other
+                        // origins. The setting exists only from API 17.
+                        websettings.setAllowUniversalAccessFromFileURLs(false);
+                    }
+                    if (android.os.Build.VERSION.SDK_INT >= 11)
+                    {
+                        websettings.setDisplayZoomControls(false);
+                    }
+                }
+                webView.setWebChromeClient(new WebChromeClientImpl(this));
+                webView.setScrollListener(new ScrollCallback(this));
+                // The WebView stays marked not loaded until onPageFinished or a 100% progress
+                // report, depending on the channel.
+                webView.setLoaded(false);
+                webView.loadUrl(String.format("file:///android_asset/%s", new Object[] {
+                    "onews__template.html"
+                }));
+                if (android.os.Build.VERSION.SDK_INT > 23)
+                {
+                    // Re-apply night mode when the configuration's ui mode disagrees with the SDK setting
+                    boolean flag = NewsSdk2.DEFAULT.isNightModeOn();
+                    // The mask 0x30 isolates the night bits of uiMode. Here 32 means night and 16
+                    // means not night.
+                    int i = 0x30 & NewsSdk.INSTAMCE.getContext().getResources().getConfiguration().uiMode;
+                    // Night mode is re-applied only when the SDK flag and the system mode
+                    // disagree. The return is the last statement, so skipping it changes nothing.
+                    if (!flag || i != 32)
+                    {
+                        if (flag || i != 16)
+                        {
+                            UiUtils.setNightMode(flag);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception exception)
+        {
+            Logger.noOpHook5();
+            exception.printStackTrace();
+        }
+    }
+
+    public final DetailWebview getWebView()
+    {
+        return webView;
+    }
+
+    private static NewsWebController instance = null;
+    private static NewsJsBridge jsBridge = null;
+    final int stateNormal;
+    final int stateShown;
+    final int stateHidden;
+    public boolean needsReload;
+    public int pendingHeight;
+    int scrollState;
+    DetailWebview webView;
+    private final String templateName;
+    private boolean initialized;
+
+    class BaseChromeClient extends WebChromeClient
+    {
+
+        BaseChromeClient()
+        {
+        }
+    }
+
+    final class NewsWebViewClient extends WebViewClient
+    {
+
+        @Override
+        public final void onPageFinished(WebView webview, String s)
+        {
+            Logger.noOpHook5();
+            // Channels 1012 and 1023 mark the page loaded from onProgressChanged at 100% instead
+            // of here.
+            if (!NewsSdk.INSTAMCE.isChannel1012() && !NewsSdk.INSTAMCE.isChannel1023())
+            {
+                webView.setLoaded(true);
+            }
+            TaskDispatcher.reportKeyed(s);
+        }
+
+        @Override
+        public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+        {
+            super.onPageStarted(webview, s, bitmap);
+            Logger.noOpHook5();
+        }
+
+        @Override
+        public final void onReceivedError(WebView webview, int i, String s, String s1)
+        {
+            super.onReceivedError(webview, i, s, s1);
+        }
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+        {
+            TaskDispatcher.reportKey(s);
+            // Returning true stops the WebView from navigating. Every link is reported and handled
+            // outside the WebView.
+            return true;
+        }
+    }
+
+    /**
+     * Every public method annotated for JavaScript can be called by page script on a WebView
+     * background thread, not on the UI thread.
+     */
+    public final class NewsJsBridge extends BaseComponent
+    {
+
+        @JavascriptInterface
+        public final String getArticle()
+        {
+            (new StringBuilder()).append("[JavascriptInterface - getArticle] : ").append(webView.getArticleContent()).append("[article end]");
+            Logger.noOpHook5();
+            return fixImageUrls(webView.getArticleContent());
+        }
+
+        @JavascriptInterface
+        public final int getDetailActionBarHeight()
+        {
+            Logger.noOpHook5();
+            // Dividing by density converts pixels to CSS pixels. For example, 144 px at density
+            // 3.0 gives 48.
+            return (int)(NewsSdk.INSTAMCE.getContext().getResources().getDimension(NewsResources.ResDimen.detailActionBarHeight) / NewsSdk.INSTAMCE.getContext().getResources().getDisplayMetrics().density);
+        }
+
+        @JavascriptInterface
+        public final void goRelatedNews(String s)
+        {
+            (new StringBuilder()).append("[JavascriptInterface - goRelatedNews] : ").append(s).append("[end]");
+            Logger.noOpHook5();
+            TaskDispatcher.reportNamed(s);
+        }
+
+        @JavascriptInterface
+        public final boolean isAmberLite()
+        {
+            Logger.noOpHook5();
+            return NewsSdk.INSTAMCE.isChannel1018();
+        }
+
+        @JavascriptInterface
+        public final boolean isUsingView()
+        {
+            Logger.noOpHook5();
+            return NewsSdk2.INSTAMCE.isNativeAdMode();
+        }
+
+        @JavascriptInterface
+        public final void onDeepLinkClicked()
+        {
+            Logger.noOpHook5();
+            AppUtils.openDeepLink(NewsSdk.DEFAULT.getContext(), webView.getNewsItem());
+        }
+
+        @JavascriptInterface
+        public final void openImage(int i)
+        {
+            (new StringBuilder()).append("[JavascriptInterface - openImage] : ").append(i).append("[end]");
+            Logger.noOpHook5();
+            NewsOnePageDetailActivity.startGallery(NewsSdk.DEFAULT.getContext(), webView.getNewsItem(), i, false);
+        }
+
+        @JavascriptInterface
+        public final void openOriginal()
+        {
+            (new StringBuilder()).append("[JavascriptInterface - openOriginal] : ").append(webView.getArticleId()).append("[Url end]");
+            Logger.noOpHook5();
+            NewsOnePageDetailActivity.sPaused = true;
+            TaskDispatcher.reportKey(webView.getArticleId());
+        }
+
+        @JavascriptInterface
+        public final void printLog(String s)
+        {
+            (new StringBuilder()).append("[JavascriptInterface - printLog] : ").append(s).append("  &&&&&&&&&&&&&&&&&[end]");
+            Logger.noOpHook5();
+        }
+
+        @JavascriptInterface
+        public final void setImgbyVolley(String s, String s1)
+        {
+            (new StringBuilder()).append("[Js : setImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
+            Logger.noOpHook5();
+            // Restores the "htt" prefix removed by fixImageUrls
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, false);
+        }
+
+        @JavascriptInterface
+        public final void setImgbyVolleyCache(String s, String s1)
+        {
+            (new StringBuilder()).append("[Js : setCacheImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
+            Logger.noOpHook5();
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, true);
+        }
+
+        @JavascriptInterface
+        public final void setWebViewHeight(int i)
+        {
+            (new StringBuilder()).append("[JavascriptInterface - setWebViewHeight] : ").append(i).append("[end]");
+            Logger.noOpHook5();
+            TaskDispatcher.reportIfOldSdk(i);
+        }
+
+        @JavascriptInterface
+        public final void shareNewsby(String s)
+        {
+            NewsOnePageDetailActivity.sPaused = true;
+            // An empty image path forces a text-only share.
+            ShareHelper.shareContent(NewsSdk.INSTAMCE.getContext(), s, webView.getNewsItem().getTitle(), webView.getShareText(), "");
+        }
+    }
+}
