@@ -5,6 +5,73 @@ import com.trandsstudio.browser6g.fast.speed.R;
 /** The SDK's resource table: each field is the id of a resource under res/. */
 public final class NewsResources {
 
+    public static final class ConfigKeys {
+        public static final int adTitleColor = R.color.adTitleColor;
+        public static final int ad_title_text = R.color.ad_title_text;
+        public static final int detailHeaderBackground = R.color.detailHeaderBackground;
+        public static final int detail_error_bg = R.color.detail_error_bg;
+        public static final int detail_error_text = R.color.detail_error_text;
+        public static final int font_dialog_bg = R.color.font_dialog_bg;
+        public static final int font_dialog_confirm_text = R.color.font_dialog_confirm_text;
+        public static final int font_dialog_text = R.color.font_dialog_text;
+        public static final int item_source = R.color.item_source;
+        public static final int item_summary_text = R.color.item_summary_text;
+        public static final int item_title = R.color.item_title;
+        public static final int item_title_read = R.color.item_title_read;
+        public static final int item_title_text = R.color.item_title_text;
+        public static final int popupBackground = R.color.popupBackground;
+        public static final int primaryTextColor = R.color.primaryTextColor;
+        public static final int readTextColor = R.color.readTextColor;
+        public static final int retry_bg = R.color.retry_bg;
+        public static final int rippleColor = R.color.rippleColor;
+        public static final int secondaryTextColor = R.color.secondaryTextColor;
+        public static final int tab_background_color = R.color.tab_background_color;
+        public static final int tab_selected_text_color = R.color.tab_selected_text_color;
+        public static final int tab_text_color = R.color.tab_text_color;
+        public static final int tab_underline_color = R.color.tab_underline_color;
+        public static final int titleTextColor = R.color.titleTextColor;
+    }
+
+    public static final class ResAnim {
+        public static final int message_hide = R.anim.message_hide;
+    }
+
+    public static final class ResColor {
+        public static final int list_logo_bg = R.color.list_logo_bg;
+    }
+
+    public static final class ResDimen {
+        public static final int ad_padding = R.dimen.ad_padding;
+        public static final int ad_padding_top = R.dimen.ad_padding_top;
+        public static final int arrow_padding = R.dimen.arrow_padding;
+        public static final int detailHeaderHeight = R.dimen.detailHeaderHeight;
+        public static final int headerBackWidth = R.dimen.headerBackWidth;
+    }
+
+    public static final class ResDrawable {
+        public static final int adImagePlaceholder = R.drawable.ad_image_placeholder;
+        public static final int detail_error_image = R.drawable.detail_error_image;
+        public static final int emptyContentImage = R.drawable.empty_content_image;
+        public static final int font_option_selected = R.drawable.font_option_selected;
+        public static final int font_option_unselected = R.drawable.font_option_unselected;
+        public static final int headerActionIconDay = R.drawable.header_action_icon_day;
+        public static final int headerActionIconNight = R.drawable.header_action_icon_night;
+        public static final int headerBackIconDay = R.drawable.header_back_icon_day;
+        public static final int headerBackIconNight = R.drawable.header_back_icon_night;
+        public static final int headerMenuIconDay = R.drawable.header_menu_icon_day;
+        public static final int headerMenuIconNight = R.drawable.header_menu_icon_night;
+        public static final int imagePlaceholder = R.drawable.image_placeholder;
+        public static final int image_placeholder = R.drawable.image_placeholder;
+        public static final int image_placeholder_small = R.drawable.image_placeholder_small;
+        public static final int itemBackground = R.drawable.item_background;
+        public static final int item_background = R.drawable.item_background;
+        public static final int noNetworkImage = R.drawable.no_network_image;
+        public static final int pull_arrow = R.drawable.pull_arrow;
+        public static final int retry_loading_bg = R.drawable.retry_loading_bg;
+        public static final int tab_background = R.drawable.tab_background;
+        public static final int thumbnail_placeholder = R.drawable.thumbnail_placeholder;
+    }
+
     public static final class ResId {
         public static final int actionButton = R.id.actionButton;
         public static final int action_button = R.id.action_button;
@@ -29,7 +96,7 @@ public final class NewsResources {
         public static final int body = R.id.body;
         public static final int bottom_bar = R.id.bottom_bar;
         public static final int contentButton = R.id.contentButton;
-        public static final int contentContainer = R.id.contentContainer;
+        public static final int contentContainer = R.id.detailContent;
         public static final int content_layout = R.id.content_layout;
         public static final int cover = R.id.cover;
         public static final int coverImage = R.id.coverImage;
@@ -84,12 +151,12 @@ public final class NewsResources {
         public static final int image3 = R.id.image3;
         public static final int imageContainer = R.id.imageContainer;
         public static final int image_view = R.id.image_view;
-        public static final int itemClickArea = R.id.itemClickArea;
+        public static final int itemClickArea = R.id.item_root;
         public static final int itemIcon = R.id.itemIcon;
         public static final int itemImage1 = R.id.itemImage1;
         public static final int itemImage2 = R.id.itemImage2;
         public static final int itemImage3 = R.id.itemImage3;
-        public static final int itemRoot = R.id.itemRoot;
+        public static final int itemRoot = R.id.item_root;
         public static final int itemSource = R.id.itemSource;
         public static final int itemTime = R.id.itemTime;
         public static final int itemTitle = R.id.itemTitle;
@@ -161,6 +228,101 @@ public final class NewsResources {
         public static final int webview_container = R.id.webview_container;
     }
 
+    public static final class ResLayout {
+        public static final int adCardItem = R.layout.ad_card_item;
+        public static final int appInstallAdItem = R.layout.app_install_ad_item;
+        public static final int contentAdButtonItem = R.layout.content_ad_button_item;
+        public static final int contentAdItem = R.layout.content_ad_item;
+        public static final int detail_webview_layout = R.layout.detail_webview_layout;
+        public static final int font_size_dialog = R.layout.font_size_dialog;
+        public static final int fresh_top_view = R.layout.fresh_top_view;
+        public static final int galleryActivity = R.layout.gallery_activity;
+        public static final int image_page = R.layout.image_page;
+        public static final int newsDetailLayout = R.layout.news_detail_layout;
+        public static final int news_detail_error_view = R.layout.news_detail_error_view;
+        public static final int news_item_ad_container = R.layout.news_item_ad_container;
+        public static final int news_item_ad_empty = R.layout.news_item_ad_empty;
+        public static final int news_item_article_card = R.layout.news_item_article_card;
+        public static final int news_item_button_ad = R.layout.news_item_button_ad;
+        public static final int news_item_card = R.layout.news_item_card;
+        public static final int news_item_compact_article = R.layout.news_item_compact_article;
+        public static final int news_item_image_ad = R.layout.news_item_image_ad;
+        public static final int news_item_install_ad = R.layout.news_item_install_ad;
+        public static final int news_item_promo_card = R.layout.news_item_promo_card;
+        public static final int news_tab_view = R.layout.news_tab_view;
+        public static final int popupLayout = R.layout.popup_layout;
+        public static final int threeImageItem = R.layout.three_image_item;
+    }
+
+    public static final class ResString {
+        public static final int emptyContentText = R.string.emptyContentText;
+        public static final int flaggedLabel = R.string.flaggedLabel;
+        public static final int hoursAgo = R.string.hoursAgo;
+        public static final int justNow = R.string.justNow;
+        public static final int minutesAgo = R.string.minutesAgo;
+        public static final int newLabel = R.string.newLabel;
+        public static final int newsCountTip = R.string.newsCountTip;
+        public static final int noNetworkText = R.string.noNetworkText;
+        public static final int oneHourAgo = R.string.oneHourAgo;
+        public static final int pull_hint = R.string.pull_hint;
+        public static final int stickyLabel = R.string.stickyLabel;
+    }
+
+    public static final class ResStyle {
+        public static final int font_dialog_theme = R.style.font_dialog_theme;
+        public static final int popupAnimation = R.style.popupAnimation;
+    }
+
+    public static final class ResStyleable {
+        public static final int[] MareriaProgressBar = R.styleable.MareriaProgressBar;
+        public static final int MareriaProgressBar_forange_arrow_height = R.styleable.MareriaProgressBar_forange_arrow_height;
+        public static final int MareriaProgressBar_forange_arrow_width = R.styleable.MareriaProgressBar_forange_arrow_width;
+        public static final int MareriaProgressBar_forange_color = R.styleable.MareriaProgressBar_forange_color;
+        public static final int MareriaProgressBar_forange_inner_radius = R.styleable.MareriaProgressBar_forange_inner_radius;
+        public static final int MareriaProgressBar_forange_stroke_width = R.styleable.MareriaProgressBar_forange_stroke_width;
+    }
+
+    public static final class Styleable {
+        public static final int[] PagerSlidingTabStrip = R.styleable.PagerSlidingTabStrip;
+        public static final int PagerSlidingTabStrip_dividerColor = R.styleable.PagerSlidingTabStrip_dividerColor;
+        public static final int PagerSlidingTabStrip_dividerMargin = R.styleable.PagerSlidingTabStrip_dividerMargin;
+        public static final int PagerSlidingTabStrip_dividerPadding = R.styleable.PagerSlidingTabStrip_dividerPadding;
+        public static final int PagerSlidingTabStrip_indicatorColor = R.styleable.PagerSlidingTabStrip_indicatorColor;
+        public static final int PagerSlidingTabStrip_indicatorInset = R.styleable.PagerSlidingTabStrip_indicatorInset;
+        public static final int PagerSlidingTabStrip_indicatorStyle = R.styleable.PagerSlidingTabStrip_indicatorStyle;
+        public static final int PagerSlidingTabStrip_scrollOffset = R.styleable.PagerSlidingTabStrip_scrollOffset;
+        public static final int PagerSlidingTabStrip_selectedColorEnabled = R.styleable.PagerSlidingTabStrip_selectedColorEnabled;
+        public static final int PagerSlidingTabStrip_selectedSizeEnabled = R.styleable.PagerSlidingTabStrip_selectedSizeEnabled;
+        public static final int PagerSlidingTabStrip_selectedTextColor = R.styleable.PagerSlidingTabStrip_selectedTextColor;
+        public static final int PagerSlidingTabStrip_selectedTextSize = R.styleable.PagerSlidingTabStrip_selectedTextSize;
+        public static final int PagerSlidingTabStrip_startPadding = R.styleable.PagerSlidingTabStrip_startPadding;
+        public static final int PagerSlidingTabStrip_tabPaddingHorizontal = R.styleable.PagerSlidingTabStrip_tabPaddingHorizontal;
+        public static final int PagerSlidingTabStrip_tabsExpand = R.styleable.PagerSlidingTabStrip_tabsExpand;
+        public static final int PagerSlidingTabStrip_textAllCaps = R.styleable.PagerSlidingTabStrip_textAllCaps;
+        public static final int PagerSlidingTabStrip_underlineColor = R.styleable.PagerSlidingTabStrip_underlineColor;
+        public static final int PagerSlidingTabStrip_underlineHeight = R.styleable.PagerSlidingTabStrip_underlineHeight;
+    }
+
+    public static final class color {
+        public static final int detail_background = R.color.detail_background;
+        public static final int header_text = R.color.header_text;
+        public static final int root_background = R.color.root_background;
+        public static final int root_background_head_image = R.color.root_background_head_image;
+    }
+
+    public static final class drawable {
+        public static final int head_image_default = R.drawable.head_image_default;
+        public static final int promo_banner_1 = R.drawable.promo_banner_1;
+        public static final int promo_banner_2 = R.drawable.promo_banner_2;
+        public static final int promo_banner_3 = R.drawable.promo_banner_3;
+        public static final int title_icon_end_dark = R.drawable.title_icon_end_dark;
+        public static final int title_icon_end_light = R.drawable.title_icon_end_light;
+        public static final int title_icon_middle_dark = R.drawable.title_icon_middle_dark;
+        public static final int title_icon_middle_light = R.drawable.title_icon_middle_light;
+        public static final int title_icon_start_dark = R.drawable.title_icon_start_dark;
+        public static final int title_icon_start_light = R.drawable.title_icon_start_light;
+    }
+
     public static final class id {
         public static final int ad_container = R.id.ad_container;
         public static final int ad_image = R.id.ad_image;
@@ -185,5 +347,18 @@ public final class NewsResources {
         public static final int title_shadow = R.id.title_shadow;
         public static final int web_view = R.id.web_view;
         public static final int webview_container = R.id.webview_container;
+    }
+
+    public static final class layout {
+        public static final int detail_native_view = R.layout.detail_native_view;
+        public static final int promo_ad = R.layout.promo_ad;
+        public static final int related_divider = R.layout.related_divider;
+    }
+
+    public static final class styleable {
+        public static final int[] RippleView = R.styleable.RippleView;
+        public static final int RippleView_rippleAlpha = R.styleable.RippleView_rippleAlpha;
+        public static final int RippleView_rippleColor = R.styleable.RippleView_rippleColor;
+        public static final int RippleView_rippleEnabled = R.styleable.RippleView_rippleEnabled;
     }
 }
