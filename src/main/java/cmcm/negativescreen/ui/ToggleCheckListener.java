@@ -5,8 +5,7 @@ import android.widget.CompoundButton;
 import com.cmcm.newssdk.NewsSdk2;
 
 /**
- * Runs the same SDK call whether the switch is turned on or off, because the checked state is not
- * passed on.
+ * Stores the switch's checked state as the SDK's show-images setting.
  */
 final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     final NewsNewSettingsActivity activity;
@@ -17,6 +16,6 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        NewsSdk2.defaultInstance.enableNewsItemShowImg();
+        NewsSdk2.defaultInstance.setNewsItemShowImg(z);
     }
 }

@@ -13,9 +13,7 @@ final class LanguageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Writes the locale on the enum instance, not through sdk. The scenario-changed flag is
-        // then set so the scenarios are rebuilt.
-        NewsSdk.INSTAMCE.locale = this.language;
+        // The scenario-changed flag is set so the scenarios are rebuilt.
         SdkPreferences.getInstance(this.sdk.context).setScenarioChanged(true);
     }
 }

@@ -9,11 +9,16 @@ public final class NewsResources {
         public static final int adTitleColor = R.color.adTitleColor;
         public static final int ad_title_text = R.color.ad_title_text;
         public static final int detailHeaderBackground = R.color.detailHeaderBackground;
+        public static final int detail_background = R.color.detail_background;
         public static final int detail_error_bg = R.color.detail_error_bg;
         public static final int detail_error_text = R.color.detail_error_text;
         public static final int font_dialog_bg = R.color.font_dialog_bg;
         public static final int font_dialog_confirm_text = R.color.font_dialog_confirm_text;
         public static final int font_dialog_text = R.color.font_dialog_text;
+        public static final int headerBackground = R.color.header_background;
+        public static final int header_background = R.color.header_background;
+        public static final int header_divider = R.color.header_divider;
+        public static final int header_text = R.color.header_text;
         public static final int item_source = R.color.item_source;
         public static final int item_summary_text = R.color.item_summary_text;
         public static final int item_title = R.color.item_title;
@@ -30,6 +35,8 @@ public final class NewsResources {
         public static final int tab_text_color = R.color.tab_text_color;
         public static final int tab_underline_color = R.color.tab_underline_color;
         public static final int titleTextColor = R.color.titleTextColor;
+        public static final int toolbar_default = R.color.toolbar_default;
+        public static final int toolbar_with_image = R.color.toolbar_with_image;
     }
 
     public static final class ResAnim {
@@ -265,6 +272,36 @@ public final class NewsResources {
         public static final int noNetworkText = R.string.noNetworkText;
         public static final int oneHourAgo = R.string.oneHourAgo;
         public static final int pull_hint = R.string.pull_hint;
+        public static final int scenario_name_0 = R.string.scenario_name_0;
+        public static final int scenario_name_1 = R.string.scenario_name_1;
+        public static final int scenario_name_10 = R.string.scenario_name_10;
+        public static final int scenario_name_11 = R.string.scenario_name_11;
+        public static final int scenario_name_12 = R.string.scenario_name_12;
+        public static final int scenario_name_13 = R.string.scenario_name_13;
+        public static final int scenario_name_14 = R.string.scenario_name_14;
+        public static final int scenario_name_15 = R.string.scenario_name_15;
+        public static final int scenario_name_16 = R.string.scenario_name_16;
+        public static final int scenario_name_18 = R.string.scenario_name_18;
+        public static final int scenario_name_2 = R.string.scenario_name_2;
+        public static final int scenario_name_22 = R.string.scenario_name_22;
+        public static final int scenario_name_24 = R.string.scenario_name_24;
+        public static final int scenario_name_25 = R.string.scenario_name_25;
+        public static final int scenario_name_26 = R.string.scenario_name_26;
+        public static final int scenario_name_28 = R.string.scenario_name_28;
+        public static final int scenario_name_29 = R.string.scenario_name_29;
+        public static final int scenario_name_3 = R.string.scenario_name_3;
+        public static final int scenario_name_31 = R.string.scenario_name_31;
+        public static final int scenario_name_32 = R.string.scenario_name_32;
+        public static final int scenario_name_33 = R.string.scenario_name_33;
+        public static final int scenario_name_4 = R.string.scenario_name_4;
+        public static final int scenario_name_42 = R.string.scenario_name_42;
+        public static final int scenario_name_43 = R.string.scenario_name_43;
+        public static final int scenario_name_5 = R.string.scenario_name_5;
+        public static final int scenario_name_50 = R.string.scenario_name_50;
+        public static final int scenario_name_6 = R.string.scenario_name_6;
+        public static final int scenario_name_8 = R.string.scenario_name_8;
+        public static final int scenario_name_9 = R.string.scenario_name_9;
+        public static final int shareChooserTitle = R.string.share_chooser_title;
         public static final int stickyLabel = R.string.stickyLabel;
     }
 
@@ -280,6 +317,10 @@ public final class NewsResources {
         public static final int MareriaProgressBar_forange_color = R.styleable.MareriaProgressBar_forange_color;
         public static final int MareriaProgressBar_forange_inner_radius = R.styleable.MareriaProgressBar_forange_inner_radius;
         public static final int MareriaProgressBar_forange_stroke_width = R.styleable.MareriaProgressBar_forange_stroke_width;
+    }
+
+    public static final class Style {
+        public static final int detailWindowAnimation = R.style.detail_window_animation;
     }
 
     public static final class Styleable {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.cmcm.newssdk.ad.AdLoader;
@@ -107,13 +108,13 @@ public enum NewsSdk {
         // Integer.parseInt throws NumberFormatException if any of the three ids is not a decimal
         // integer. Sources are added in primary, secondary, tertiary order.
         NewsSource firstSource = new NewsSource(Integer.parseInt(primary),
-                SourceConfig.SourceType.NEWS, SourceConfig.SourceCategory.PRIMARY, 2);
+                SourceConfig.SourceType.NATIVE, SourceConfig.SourceCategory.LIST, 2);
 
         NewsSource secondSource = new NewsSource(Integer.parseInt(secondary),
-                SourceConfig.SourceType.NEWS, SourceConfig.SourceCategory.SECONDARY, 1);
+                SourceConfig.SourceType.NATIVE, SourceConfig.SourceCategory.MIXED, 1);
 
         NewsSource thirdSource = new NewsSource(Integer.parseInt(tertiary),
-                SourceConfig.SourceType.NEWS, SourceConfig.SourceCategory.TERTIARY, 1);
+                SourceConfig.SourceType.NATIVE, SourceConfig.SourceCategory.DETAIL, 1);
         List<NewsSource> sourceList = new ArrayList<NewsSource>();
         sourceList.add(firstSource);
         sourceList.add(secondSource);
@@ -324,8 +325,8 @@ public enum NewsSdk {
         final String locale1 = AppPreferences.getInstance().getString(
                 "declear_lan", "en_US");
         if (!TextUtils.isEmpty(locale1)) {
-            // The locale is applied on an AsyncTask thread, so it may not yet be set when
-            // initialize() returns.
+            // The locale is applied at once; an AsyncTask thread then flags the scenarios.
+            locale = locale1;
             AsyncTask.execute(new LanguageUpdater(this, locale1));
         }
         ImageManager.setContext(context);
@@ -333,7 +334,11 @@ public enum NewsSdk {
         IntentFilter filter = new IntentFilter("com.cmplay.activesdk.cloud_cfg.update");
         CloudConfigReceiver receiver = new CloudConfigReceiver();
         // The receiver is registered on the context passed to initialize().
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         NewsSdkManager.getInstance(context);
         WebViewPoolManager.getInstance();
     }

@@ -35,7 +35,7 @@ public enum NewsSdk2 {
     /**
      * Alias for INSTAMCE; both names refer to the same object.
      */
-    public final static NewsSdk2 defaultInstance = NewsSdk2.INSTAMCE;
+    public final static NewsSdk2 defaultInstance = NewsSdk2.INSTAMCE, DEFAULT = NewsSdk2.INSTAMCE;
 
     NewsDetailContainer currentView;
     public ViewProvider viewProvider;
@@ -132,13 +132,9 @@ public enum NewsSdk2 {
                 pushMode = Math.abs(new Random().nextInt());
             }
 
-            // Even values store 1 and odd values store 2. The value returned on this first call is
-            // the raw derived number, not the stored 1 or 2.
-            if (pushMode % 2 == 0) {
-                setPushMode(1);
-            } else {
-                setPushMode(2);
-            }
+            // Even values store 1 and odd values store 2; that stored value is returned.
+            pushMode = (pushMode % 2 == 0) ? 1 : 2;
+            setPushMode(pushMode);
         }
         return pushMode;
     }
@@ -228,7 +224,7 @@ public enum NewsSdk2 {
                 .getInt(DETAIL_ACTION_BAR_TYPE, 3);
     }
 
-    public static void enableNewsItemShowImg() {
+    public static void setNewsItemShowImg(boolean show) {
         final String PREF_NEWS_ITEM_SHOWIMG = "news_item_showimg";
 
         // Reads the context from NewsSdk.INSTAMCE, while isNewsItemShowImg reads it from
@@ -236,7 +232,7 @@ public enum NewsSdk2 {
         Context context = NewsSdk.INSTAMCE.context;
 
         SdkPreferences s = SdkPreferences.getInstance(context);
-        s.setBoolean(PREF_NEWS_ITEM_SHOWIMG, true);
+        s.setBoolean(PREF_NEWS_ITEM_SHOWIMG, show);
     }
 
     public static boolean isNewsItemShowImg() {
@@ -253,6 +249,10 @@ public enum NewsSdk2 {
     public final boolean isVisibilityChecked() {
         // With no checker registered this returns false.
         return visibilityChecker != null ? visibilityChecker.check() : false;
+    }
+
+    public final Interceptor getExitInterceptor() {
+        return interceptor;
     }
 
     public final BackChecker getBackChecker() {
@@ -375,13 +375,13 @@ public enum NewsSdk2 {
                     if(!this.nativeAdMode) {
                         NewsWebViewDetailActivity.startDetailActivity(context, item, scenario, this.flags);
                     }else{
-                        // Clears and detaches any earlier overlay before pushing the new
+                        // Clears and detaches any earlier overlay before attaching the new
                         // container, so only one detail view is shown at a time.
                         OverlayViewManager.getInstance(context).clearViews();
                         OverlayViewManager.getInstance(context).detach();
                         currentView = null;
                         currentView = NewsDetailContainer.getInstance(context, item,scenario);
-                        OverlayViewManager.getInstance(context).pushView(currentView);
+                        OverlayViewManager.getInstance(context).attach(currentView);
                         currentView.loadDetailView(item);
                     }
                     break;
@@ -397,7 +397,7 @@ public enum NewsSdk2 {
                         OverlayViewManager.getInstance(context).detach();
                         currentView = null;
                         currentView = NewsDetailContainer.getInstance(context, item,scenario);
-                        OverlayViewManager.getInstance(context).pushView(currentView);
+                        OverlayViewManager.getInstance(context).attach(currentView);
                         currentView.loadDetailView(item);
                     }
                     break;
@@ -413,7 +413,7 @@ public enum NewsSdk2 {
                         OverlayViewManager.getInstance(context).detach();
                         currentView = null;
                         currentView = NewsDetailContainer.getInstance(context, item,scenario);
-                        OverlayViewManager.getInstance(context).pushView(currentView);
+                        OverlayViewManager.getInstance(context).attach(currentView);
                         currentView.loadDetailView(item);
                     }
                     break;
@@ -425,12 +425,9 @@ public enum NewsSdk2 {
                     Uri uri = Uri.parse(item.getOriginalUrl());
                     Intent openUrlIntent = new Intent(android.content.Intent.ACTION_VIEW,
                             uri);
-                    IntentUtils.startActivitySafely(context, openUrlIntent);
-
-                    // These flags are added after the intent has already been passed to
-                    // startActivitySafely.
                     openUrlIntent.addFlags(flags);
                     openUrlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    IntentUtils.startActivitySafely(context, openUrlIntent);
 
                     break;
                 default:

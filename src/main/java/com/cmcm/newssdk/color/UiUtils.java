@@ -30,16 +30,15 @@ public final class UiUtils {
 	}
 
 	/**
-	 * Overwrites the whole uiMode of the shared configuration, not just its night bits, so any
-	 * type bits it held are cleared.
+	 * Sets the night bits of the shared configuration's uiMode, keeping its type bits.
 	 */
 	public static void setNightMode(boolean isNight) {
 		Resources resources = NewsSdk.INSTAMCE.getContext().getResources();
 		Configuration configuration = resources.getConfiguration();
 		if (isNight) {
-			configuration.uiMode = Configuration.UI_MODE_NIGHT_YES;
+			configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_YES;
 		} else {
-			configuration.uiMode = Configuration.UI_MODE_NIGHT_NO;
+			configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
 		}
 		resources.updateConfiguration(configuration,
 				resources.getDisplayMetrics());

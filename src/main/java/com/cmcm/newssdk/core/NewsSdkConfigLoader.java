@@ -102,14 +102,14 @@ public final class NewsSdkConfigLoader {
                 // Any host_type other than 2 or 3, including 1, selects the default hosts.
                 switch (host_type) {
                     case 2:
-                        NewsSdk.DEFAULT.useSecondaryHosts(context);
+                        NewsSdk.DEFAULT.useGlobalHosts(context);
                         break;
                     case 3:
-                        NewsSdk.DEFAULT.useTertiaryHosts(context);
+                        NewsSdk.DEFAULT.useGlobalCrHosts(context);
                         break;
                     case 1:
                     default:
-                        NewsSdk.DEFAULT.useDefaultHosts(context);
+                        NewsSdk.DEFAULT.useChinaHosts(context);
                         break;
                 }
 

@@ -63,8 +63,9 @@ public class OverlayViewManager {
                     | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-            // The configured detail show type is used as the window type.
-            int flag = NewsSdk2.getDetailViewShowType();
+            // The configured detail show type is used as the window type; API 26+ allows only the
+            // application overlay type.
+            int flag = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : NewsSdk2.getDetailViewShowType();
 
             this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = new WindowManager.LayoutParams(

@@ -149,4 +149,13 @@ public final class Logger {
 
     public static void noOpHook13() {
     }
+
+    public static void trace() {
+    }
+
+    public static void logConfig() {
+    }
+
+    public static void logTrace() {
+    }
 }
