@@ -161,6 +161,14 @@ public enum NewsSdk2 {
         AppPreferences.getInstance().putBoolean(APP_LIST_AD_LOAD, value);
     }
 
+    public static boolean isNativeAdLoad() {
+        return AppPreferences.getInstance().getBoolean("app_native_ad_load", true);
+    }
+
+    public static boolean isListAdLoad() {
+        return AppPreferences.getInstance().getBoolean("app_list_ad_load", true);
+    }
+
     public static boolean isScenarioSetting() {
         final String APP_PUSH_SCENARIO = "app_scenario_setting";
         return AppPreferences.getInstance()
