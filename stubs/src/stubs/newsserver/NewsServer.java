@@ -1,8 +1,12 @@
 /*
  * Stand-in for the news API server and the report hosts the app reaches through the JVM proxy
- * setting (http.proxyHost/http.proxyPort): news/fresh, news/detail, news/recommend, placeholder
- * images, article pages, and every report or config request (printed to stdout). All answers are
- * computed from the request and the article data file articles.txt beside this source.
+ * setting (http.proxyHost/http.proxyPort), whatever the Host: news/fresh (and album/eurocup_home),
+ * news/detail (and album/eurocup_detail), news/recommend, placeholder PNGs for any image path,
+ * article pages (/article/ID.html), and every POST or other GET (reports, ad and stats config),
+ * each printed to stdout. All answers are computed from the request and the article data file
+ * articles.txt beside this source (DATA_FILE, relative to the repository root).
+ * Command line: java -cp target/classes stubs.newsserver.NewsServer PORT [DATA_FILE]
+ * In process: int port = NewsServer.start(0); ... NewsServer.stop();
  */
 package stubs.newsserver;
 
@@ -46,7 +50,8 @@ public final class NewsServer {
 
     private static final int CTYPE_NEWS = 0x01;
     private static final int CTYPE_AD = 0x40;
-    private static final Pattern IMAGE = Pattern.compile("/img/([A-Za-z0-9_.-]+)_(\\d{1,4})x(\\d{1,4})\\.png");
+    private static final Pattern IMAGE = Pattern.compile(".*\\.(png|jpe?g|gif|webp)");
+    private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})[^/]*$");
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -103,16 +108,18 @@ public final class NewsServer {
             if ("POST".equals(ex.getRequestMethod())) {
                 printPost(ex, host, path, body);
                 reply(ex, 200, "application/json; charset=utf-8", "{\"ret\":0,\"msg\":\"ok\",\"stime\":\"" + now() + "\"}");
-            } else if (path.endsWith("/news/fresh")) {
+            } else if (path.endsWith("/news/fresh") || path.endsWith("/news/album/eurocup_home")) {
                 replyJson(ex, host, path, q, fresh(host, q));
-            } else if (path.endsWith("/news/detail")) {
+            } else if (path.endsWith("/news/detail") || path.endsWith("/news/album/eurocup_detail")) {
                 replyJson(ex, host, path, q, detail(host, q));
             } else if (path.endsWith("/news/recommend")) {
                 replyJson(ex, host, path, q, recommend(host, q));
             } else if (IMAGE.matcher(path).matches()) {
-                Matcher m = IMAGE.matcher(path);
-                m.matches();
-                reply(ex, 200, "image/png", png(m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
+                // Any image path (its own /img/ URLs and the sample images the code names): a PNG of
+                // the size the name carries (WxH), else 320x180.
+                Matcher m = SIZE.matcher(path);
+                boolean sized = m.find();
+                reply(ex, 200, "image/png", png(path, sized ? Integer.parseInt(m.group(1)) : 320, sized ? Integer.parseInt(m.group(2)) : 180));
             } else if (path.startsWith("/article/") && data.byId(path.substring(9).replace(".html", "")) != null) {
                 reply(ex, 200, "text/html; charset=utf-8", page(host, data.byId(path.substring(9).replace(".html", ""))));
             } else {
