@@ -16,7 +16,7 @@ final class AutoOpenRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (fragment.readPercent2 < NewsSdk.INSTAMCE.getUserProfile().getSetting("default").getProgressThreshold()) {
+            if (fragment.readPercent2 < NewsSdk.INSTAMCE.getUserProfile().findItem("default").getLoad()) {
                 fragment.enabled = false;
                 fragment.leftDetail = true;
                 // The action is changed before the activity starts, so the new page receives the

@@ -22,18 +22,18 @@ final class DetailLoadCallback extends NewsDetailLoader {
             if (result.isFailed()) {
                 fragment.handler.post(new DetailLoadSuccessRunnable(this));
             } else {
-                new StringBuilder("[loadDetail onLoadResultInBackground] : ").append(result.newsResponse.getNewsList().toString());
+                new StringBuilder("[loadDetail onLoadResultInBackground] : ").append(result.newsResponse.getItems().toString());
                 Logger.d();
 
                 // Only the first item of the response is used. An empty list throws and ends up in
                 // the catch below.
-                NewsItem news = result.newsResponse.getNewsList().get(0);
-                fragment.handleNewsDetailResult(news, result);
+                NewsItem news = result.newsResponse.getItems().get(0);
+                fragment.onDetailLoaded(news, result);
             }
         } catch (Exception e) {
             // Any exception clears all dispatcher tasks and shows the load-failed message on the
             // handler thread.
-            TaskDispatcher.clearAll();
+            TaskDispatcher.displayRenderTime();
             fragment.handler.post(new DetailLoadErrorRunnable(this));
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ final class DetailOpenClickListener implements View.OnClickListener {
         // Only the cover image reacts; it opens the gallery at index 0 with the page data of the
         // current web view.
         int id = view.getId();
-        if (NewsResources.ResId.coverImage == id) {
-            NewsOnePageDetailActivity.startGallery(NewsSdk.DEFAULT.getContext(), this.owner.webView.getPageData(), 0, true);
+        if (NewsResources.ResId.cover_image == id) {
+            NewsOnePageDetailActivity.startGallery(NewsSdk.DEFAULT.getContext(), this.owner.mWebView.getNewsItem(), 0, true);
         }
     }
 }

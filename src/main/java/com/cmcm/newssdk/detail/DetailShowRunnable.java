@@ -19,13 +19,13 @@ final class DetailShowRunnable implements Runnable {
     public final void run() {
         getClass().getSimpleName();
         Logger.v();
-        fragment.webViewHelper.bind(fragment.newsId);
-        fragment.webViewHelper.refresh();
+        fragment.webViewHelper.setArticleHtml(fragment.newsId);
+        fragment.webViewHelper.addImageClickListener2();
 
         fragment.scheduleHandlerMessage();
         if (fragment.isSpecialNews()) {
             fragment.coverImage.setVisibility(View.VISIBLE);
-            fragment.coverImage.setCover(fragment.webView.getNews().getCoverInfo());
+            fragment.coverImage.loadImage(fragment.mWebView.getNewsItem().getHeadImage());
         } else {
             fragment.coverImage.setVisibility(View.GONE);
         }

@@ -14,6 +14,6 @@ final class GooglePlusShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsDetailFragment.access$2400(this.owner, "com.google.android.apps.plus");
+        this.owner.shareDetail("com.google.android.apps.plus");
     }
 }

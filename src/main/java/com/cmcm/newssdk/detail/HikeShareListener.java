@@ -14,6 +14,6 @@ final class HikeShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsDetailFragment.access$2400(this.owner, "com.bsb.hike");
+        this.owner.shareDetail("com.bsb.hike");
     }
 }

@@ -15,7 +15,7 @@ final class InflateRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.getActivity() != null) {
-            fragment.inflateViews(LayoutInflater.from(fragment.getActivity()));
+            fragment.renderBottomAd(LayoutInflater.from(fragment.getActivity()));
         }
     }
 }

@@ -13,7 +13,7 @@ final class InitViewRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.owner.setupViews();
+        this.owner.attachWebView();
         this.owner.webViewHelper = new WebViewHelper(this.owner.getActivity(), this.owner.getWebView(), this.owner.handler);
         this.owner.coverImage.setOnClickListener(this.owner.clickListener);
     }

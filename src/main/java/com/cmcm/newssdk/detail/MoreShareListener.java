@@ -14,6 +14,6 @@ final class MoreShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsDetailFragment.access$2400(this.owner, "more");
+        this.owner.shareDetail("more");
     }
 }

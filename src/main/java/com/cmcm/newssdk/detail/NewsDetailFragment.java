@@ -40,13 +40,14 @@ import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.onews.loader.ActionRequest;
 import com.cmcm.newssdk.onews.loader.DetailRequest;
-import com.cmcm.newssdk.onews.loader.DetailResponse;
 import com.cmcm.newssdk.onews.loader.LoadRequest;
+import com.cmcm.newssdk.onews.loader.LoadResult;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.NetworkUtils;
 import com.cmcm.newssdk.onews.report.impression.ContentReporter;
 import com.cmcm.newssdk.service.LocalServiceSdk;
+import com.cmcm.newssdk.share.ShareHelper;
 import com.cmcm.newssdk.state.AppUtils;
 import com.cmcm.newssdk.state.DeviceUtils;
 import com.cmcm.newssdk.state.LayoutUtils;
@@ -146,7 +147,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 	boolean isFromList;
 
 	void renderBottomAd(final LayoutInflater inflater) {
-		boolean connected = NetworkUtils.isConnected(getActivity());
+		boolean connected = NetworkUtils.isNetworkAvailable(getActivity());
 		if (isFromList && connected) {
 			Map<String, String> map = new HashMap<String, String>();
 			new StringBuilder("cpid").append(news.getCpId());
@@ -162,15 +163,15 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 					View banner = inflater.inflate(NewsResources.ResLayout.ad_banner, adContainer, true);
 					AsyncImageView bannerImage = (AsyncImageView) banner.findViewById(NewsResources.ResId.ad_banner_image);
 					// 推广图只在前三张中随机选择
-					int index = Math.abs((int) System.currentTimeMillis() % AppConstants.BANNER_IMAGES.length);
+					int index = Math.abs((int) System.currentTimeMillis() % AppConstants.sampleImageUrls.length);
 					int imageIndex = 2 < index ? 0 : index;
-					bannerImage.setImage(AppConstants.BANNER_IMAGES[imageIndex]);
+					bannerImage.loadImage(AppConstants.sampleImageUrls[imageIndex]);
 					banner.setOnClickListener(relatedClickListener);
 				} else {
-					NativeAdViewFactory.getInstance().renderListAd(adContainer, map);
+					NativeAdViewFactory.getInstance().renderBannerAd(adContainer, map);
 				}
 			} else {
-				NativeAdViewFactory.getInstance().renderListAd(adContainer, map);
+				NativeAdViewFactory.getInstance().renderBannerAd(adContainer, map);
 			}
 
 			// hasRelatedAd reflects whether anything was actually rendered into the container.
@@ -196,7 +197,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		}
 	}
 
-	void onDetailLoaded(final NewsItem loaded, final DetailResponse response) {
+	void onDetailLoaded(final NewsItem loaded, final LoadResult response) {
 		String contentId = loaded.getContentId();
 		// The load result is applied only if the WebView still shows the same content id. A stale
 		// result instead clears pending tasks.
@@ -212,7 +213,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			news.setPubTime(loaded.getPubTime());
 			news.setDisplay(loaded.getDisplay());
 			news.setType(loaded.getType());
-			news.setCtype(loaded.getCtype());
+			news.setContentType(loaded.getContentType());
 			news.setCpack(loaded.getCpack());
 			news.setCategories(loaded.getCategories());
 			news.setKeywords(loaded.getKeywords());
@@ -227,18 +228,18 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			// For from == 4 the response upack is kept for the read report and also passed to the
 			// activity. Every other source clears it.
 			if (from == 4) {
-				pendingRelatedId = response.result.getHeader().getUpack();
+				pendingRelatedId = response.newsResponse.getHeader().getUpack();
 				if (detailActivity != null) {
-					detailActivity.setUpack(response.result.getHeader().getUpack());
-					detailActivity.setAction(news.getAction());
+					detailActivity.setPushId(response.newsResponse.getHeader().getUpack());
+					detailActivity.setNewsContent(news.getAction());
 				}
-				NewsActions.saveUpack(pendingRelatedId, news);
+				NewsActions.reportCardUpack(pendingRelatedId, news);
 			} else {
 				pendingRelatedId = "";
 			}
-			handler.post(new DetailLoadedRunnable(this));
+			handler.post(new DetailShowRunnable(this));
 		} else {
-			TaskDispatcher.clearAll();
+			TaskDispatcher.displayRenderTime();
 			Logger.debug();
 		}
 	}
@@ -247,12 +248,12 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		if (!isActivityGone()) {
 			FragmentActivity activity = getActivity();
 			if (activity instanceof NewsOnePageDetailActivity) {
-				((NewsOnePageDetailActivity) activity).handleAction(value);
+				((NewsOnePageDetailActivity) activity).setNewsContent(value);
 			}
 		}
 	}
 
-	private synchronized void showRelatedNews(final List<NewsItem> newsList) {
+	synchronized void showRelatedNews(final List<NewsItem> newsList) {
 		// Related news is shown only once per view (relatedShowing) and only while the WebView
 		// pool has no free slot. Otherwise the section is hidden and the flag cleared, which lets
 		// a later list show it.
@@ -298,10 +299,20 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		}
 	}
 
+	void shareDetail(final String pkg) {
+		ShareHelper.shareContent(NewsSdk.INSTAMCE.getContext(), pkg, news.getTitle(), getWebView().getShareText(), "");
+	}
+
+	void showNormalMessage(final String message) {
+		if (detailActivity != null) {
+			detailActivity.showMessage(message);
+		}
+	}
+
 	void openInBrowser(final String url) {
-		NewsOnePageDetailActivity.openedExternally = true;
-		BrowserHelper.openUrl(NewsSdk.INSTAMCE.getContext(), url, news.getTitle(), getWebView().getPageInfo(), "");
-		TaskDispatcher.markOpened();
+		NewsOnePageDetailActivity.sPaused = true;
+		BrowserHelper.openUrl(NewsSdk.INSTAMCE.getContext(), url, news.getTitle(), getWebView().getNewsUrl(), "");
+		TaskDispatcher.reportShare();
 	}
 
 	final void initNewsState() {
@@ -429,7 +440,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 					}
 				}
 				if (!visibleEnough && !readReported) {
-					TaskDispatcher.reportCode();
+					TaskDispatcher.flush();
 					readReported = true;
 				}
 			}
@@ -567,7 +578,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 	private synchronized void setupShareButtons() {
 		// relatedLoaded makes the share bar build at most once. OutOfMemoryError while inflating
 		// is swallowed and leaves the bar unbuilt.
-		if (NewsSdk2.instance.isShareEnabled() && !relatedLoaded) {
+		if (NewsSdk2.defaultInstance.isEnabled() && !relatedLoaded) {
 			try {
 				relatedAdLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(news.getOriginalUrl())) {
@@ -583,33 +594,33 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 				ImageView moreView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_more);
 
 				// 仅显示已安装应用的分享按钮
-				if (DeviceUtils.isPackageInstalled(NewsSdk.INSTAMCE.getContext(), "com.facebook.katana")) {
+				if (DeviceUtils.isPackageEnabled(NewsSdk.INSTAMCE.getContext(), "com.facebook.katana")) {
 					ImageView shareView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_facebook);
 					shareView.setVisibility(View.VISIBLE);
 					shareView.setOnClickListener(new FacebookShareClickListener(this));
 				}
-				if (DeviceUtils.isPackageInstalled(NewsSdk.INSTAMCE.getContext(), "com.twitter.android")) {
+				if (DeviceUtils.isPackageEnabled(NewsSdk.INSTAMCE.getContext(), "com.twitter.android")) {
 					ImageView shareView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_twitter);
 					shareView.setVisibility(View.VISIBLE);
 					shareView.setOnClickListener(new TwitterShareClickListener(this));
 				}
-				if (DeviceUtils.isPackageInstalled(NewsSdk.INSTAMCE.getContext(), "com.whatsapp")) {
+				if (DeviceUtils.isPackageEnabled(NewsSdk.INSTAMCE.getContext(), "com.whatsapp")) {
 					ImageView shareView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_whatsapp);
 					shareView.setVisibility(View.VISIBLE);
-					shareView.setOnClickListener(new WhatsAppShareClickListener(this));
+					shareView.setOnClickListener(new WhatsAppShareListener(this));
 				}
-				if (DeviceUtils.isPackageInstalled(NewsSdk.INSTAMCE.getContext(), "com.bsb.hike")) {
+				if (DeviceUtils.isPackageEnabled(NewsSdk.INSTAMCE.getContext(), "com.bsb.hike")) {
 					ImageView shareView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_hike);
 					shareView.setVisibility(View.VISIBLE);
-					shareView.setOnClickListener(new HikeShareClickListener(this));
+					shareView.setOnClickListener(new HikeShareListener(this));
 				}
-				if (DeviceUtils.isPackageInstalled(NewsSdk.INSTAMCE.getContext(), "com.google.android.apps.plus")) {
+				if (DeviceUtils.isPackageEnabled(NewsSdk.INSTAMCE.getContext(), "com.google.android.apps.plus")) {
 					ImageView shareView = (ImageView) shareBar.findViewById(NewsResources.ResId.share_google_plus);
 					shareView.setVisibility(View.VISIBLE);
-					shareView.setOnClickListener(new GooglePlusShareClickListener(this));
+					shareView.setOnClickListener(new GooglePlusShareListener(this));
 				}
 				VisibilityHelper.setVisibility(shareBar, View.VISIBLE);
-				moreView.setOnClickListener(new MoreShareClickListener(this));
+				moreView.setOnClickListener(new MoreShareListener(this));
 				relatedAdLayout.addView(shareBar);
 				relatedAdLayout.setVisibility(View.VISIBLE);
 			} catch (OutOfMemoryError e) {
@@ -710,9 +721,9 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		}
 		if (headerView != null) {
 			headerView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.detail_background));
+			TextView sourceView = (TextView) headerView.findViewById(NewsResources.ResId.header_source);
+			sourceView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_text));
 		}
-		TextView sourceView = (TextView) headerView.findViewById(NewsResources.ResId.header_source);
-		sourceView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_text));
 
 		if (relatedContainer != null) {
 			int count = relatedContainer.getChildCount();
@@ -801,7 +812,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 				bottomBar.setVisibility(View.GONE);
 
-				TaskDispatcher.setFlag(false);
+				TaskDispatcher.displayPv(false);
 
 				getClass().getSimpleName();
 				Logger.trace();
@@ -850,7 +861,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 				}
 			} else {
 				// When the WebView is not loaded yet, the item is handed to TaskDispatcher.
-				TaskDispatcher.reportItem(changedItem);
+				TaskDispatcher.displayAdStream(changedItem);
 			}
 		}
 	}
@@ -944,7 +955,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		headerView = root.findViewById(NewsResources.ResId.detail_header);
 
 		coverImage = (AsyncImageView) root.findViewById(NewsResources.ResId.cover_image);
-		coverImage.setImage(NewsResources.ResDrawable.cover_placeholder);
+		coverImage.setDefaultImageResId(NewsResources.ResDrawable.cover_placeholder);
 
 		webContainer = (LinearLayout) root.findViewById(NewsResources.ResId.webview_container);
 		adContainer = (RelativeLayout) root.findViewById(NewsResources.ResId.ad_container);
@@ -977,7 +988,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 		// Without a pooled WebView the fragment gets no view, and pending tasks are cleared.
 		if (webViewPool == null || webViewPool.getWebView() == null) {
-			TaskDispatcher.clearAll();
+			TaskDispatcher.displayRenderTime();
 			return null;
 		}
 		getClass().getSimpleName();

@@ -16,9 +16,9 @@ final class NewsItemTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        fragment.handleItemClick(news);
+        fragment.recordRelatedClick(news);
         if (fragment.detailActivity != null) {
-            fragment.detailActivity.openNews(news, fragment.scenario, fragment.news.getContentId(), fragment.referrer);
+            fragment.detailActivity.openRelatedNews(news, fragment.scenario, fragment.news.getContentId(), fragment.referrer);
         }
     }
 }

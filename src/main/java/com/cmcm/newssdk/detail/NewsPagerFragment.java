@@ -17,7 +17,7 @@ import com.cmcm.newssdk.onews.event.Event;
 import com.cmcm.newssdk.onews.event.EventListener;
 import com.cmcm.newssdk.onews.event.EventManager;
 import com.cmcm.newssdk.state.SdkPreferences;
-import com.cmcm.newssdk.ui.NewsPageAdapter;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
 import com.cmcm.newssdk.ui.NewsViewPager;
 import com.cmcm.newssdk.ui.indicator.PagerSlidingTabStrip;
 import com.cmcm.newssdk.ui.widget.CmViewAnimator;
@@ -27,7 +27,7 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     private View rootView;
     private CmViewAnimator viewAnimator;
     private NewsViewPager viewPager;
-    private NewsPageAdapter pageAdapter;
+    private NewsListViewAdapter pageAdapter;
     private PagerSlidingTabStrip tabStrip;
     private View tabContainer;
     private ImageView backButton;
@@ -66,6 +66,12 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().removeListener(this);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
@@ -85,9 +91,9 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
         super.onResume();
         boolean dataChanged = SdkPreferences.getInstance(getActivity()).isScenarioChanged();
         if(dataChanged && pageAdapter != null){
-            pageAdapter.reload();
+            pageAdapter.reloadScenarios();
             pageAdapter.notifyDataSetChanged();
-            tabStrip.a();
+            tabStrip.populateTabs();
             SdkPreferences.getInstance(getActivity()).setScenarioChanged(false);
         }
     }
@@ -96,16 +102,16 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pageAdapter = new NewsPageAdapter(NewsSdk.INSTAMCE.getContext(), getChildFragmentManager());
+        pageAdapter = new NewsListViewAdapter(NewsSdk.INSTAMCE.getContext(), true, 180);
 
         viewPager.setAdapter(pageAdapter);
         viewPager.setOffscreenPageLimit(1);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
     }
 
     @Override
-    protected void onEventC(NightModeChangedEvent event) {
-        super.onEventC(event);
+    protected void onNightModeChanged(NightModeChangedEvent event) {
+        super.onNightModeChanged(event);
         this.titleView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
         this.tabContainer.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
     }

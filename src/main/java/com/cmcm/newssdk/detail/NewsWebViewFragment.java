@@ -110,7 +110,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
     @Override
     protected final void displayNews(NewsItem newsItem) {
         bottomBar.setVisibility(View.GONE);
-        TaskDispatcher.setFlag(true);
+        TaskDispatcher.displayPv(true);
         String finalUrl = "";
         // With no original URL, nothing is loaded and currentUrl stays unset.
         if (news.getOriginalUrl() != null) {
@@ -126,15 +126,15 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
             currentUrl = finalUrl;
         }
 
-        if (NewsSdk.INSTAMCE.isUseLiebaoHost() && NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (NewsSdk.INSTAMCE.getUserProfile() != null && NewsSdk.INSTAMCE.getUserProfile().getSetting("default") != null) {
+        if (NewsSdk.INSTAMCE.isChinaHost() && NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NewsSdk.INSTAMCE.getUserProfile() != null && NewsSdk.INSTAMCE.getUserProfile().findItem("default") != null) {
                 // The delay follows the connection type and is passed to postDelayed, so it is in
                 // milliseconds.
                 readSeconds = 0;
                 if (NetworkUtils.isWifiConnected(getActivity())) {
-                    readSeconds = NewsSdk.INSTAMCE.getUserProfile().getSetting("default").getWifiDelay();
+                    readSeconds = NewsSdk.INSTAMCE.getUserProfile().findItem("default").getWifi();
                 } else {
-                    readSeconds = NewsSdk.INSTAMCE.getUserProfile().getSetting("default").getMobileDelay();
+                    readSeconds = NewsSdk.INSTAMCE.getUserProfile().findItem("default").getMobile();
                 }
                 autoOpenTask = new AutoOpenRunnable(this);
                 handler.postDelayed(autoOpenTask, readSeconds);
@@ -244,7 +244,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
             getWebView().setLoaded(true);
             // Page-finished reports stop once the user has left the detail page.
             if (!leftDetail) {
-                TaskDispatcher.reportKeyed(url);
+                TaskDispatcher.reportFailure(url);
             }
 
 
@@ -266,7 +266,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
                     if (webView2.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                         return false;
                     } else {
-                        TaskDispatcher.reportKey(url);
+                        TaskDispatcher.displayNewsStream(url);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,6 +10,6 @@ final class PagerEnableRunnable implements Runnable {
     @Override
     public final void run() {
         // Marks the web view helper as ready once this task runs on the handler.
-        fragment.webViewHelper.setReady(true);
+        fragment.webViewHelper.showNewDiv(true);
     }
 }

@@ -8,12 +8,12 @@ final class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Resets the news state first so that onEventC then sees the reinitialised state for
+     * Resets the news state first so that displayNews then sees the reinitialised state for
      * owner.news.
      */
     @Override
     public final void run() {
        owner.initNewsState();
-       owner.onEventC(owner.news);
+       owner.displayNews(owner.news);
     }
 }

@@ -16,7 +16,7 @@ final class TitleShowRunnable implements Runnable {
             fragment.clearRelatedViews();
 
             // 填充相关新闻列表
-            fragment.showRelatedList(fragment.relatedNewsList);
+            fragment.showRelatedNews(fragment.relatedNewsList);
 
             fragment.relatedContainer.setVisibility(View.VISIBLE);
         }

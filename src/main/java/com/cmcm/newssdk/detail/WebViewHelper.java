@@ -265,8 +265,8 @@ public final class WebViewHelper {
     public final void updateReadSource() {
         if (webView != null) {
             boolean isAvailable = NetworkUtils.isNetworkAvailable(context);
-            if (webView.getSourceUrl() != null
-                    && !"".equals(webView.getSourceUrl()) && isAvailable) {
+            if (webView.getArticleId() != null
+                    && !"".equals(webView.getArticleId()) && isAvailable) {
                 Logger.noOpHook6();
                 try {
                     webView.loadUrl("javascript:showReadSource()");
@@ -339,7 +339,7 @@ public final class WebViewHelper {
                     NewsResources.ResString.clickOnRetry);
             Logger.noOpHook6();
 
-            webView.loadUrl("javascript:setLanguage('" + downloadTips+"', '"+downloadTipsSuccess+"', '"+downloadTipsMsg+"', '"+clickOnRetry+"')");
+            webView.loadUrl("javascript:setLanguage('" + jsString(downloadTips)+"', '"+jsString(downloadTipsSuccess)+"', '"+jsString(downloadTipsMsg)+"', '"+jsString(clickOnRetry)+"')");
         }catch (Exception e){
             e.printStackTrace();
         }

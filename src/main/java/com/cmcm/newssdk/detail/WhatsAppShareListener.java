@@ -14,6 +14,6 @@ final class WhatsAppShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsDetailFragment.access$2400(this.owner, "com.whatsapp");
+        this.owner.shareDetail("com.whatsapp");
     }
 }

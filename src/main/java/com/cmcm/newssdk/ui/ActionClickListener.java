@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.cmcm.newssdk.R;
+import com.trandsstudio.browser6g.fast.speed.R;
 
 final class ActionClickListener implements View.OnClickListener {
     final NewsOnePageDetailActivity activity;
@@ -16,10 +16,10 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsOnePageDetailActivity.hideControls(activity);
+        activity.mDisplayMode = 1;
         if (!NewsOnePageDetailActivity.sPaused && activity.mNews != null) {
             NewsOnePageDetailActivity.sPaused = true;
-            final String shareUrl = activity.mNews.getShareUrl();
+            final String shareUrl = activity.mNews.getUrl();
             final String title = activity.getResources().getString(R.string.news_share_string);
             final NewsOnePageDetailActivity mActivity = activity;
 

@@ -11,7 +11,7 @@ final class AdapterRefreshTask extends AnimationFrameCallback {
     }
 
     @Override
-    protected final void onAnimationFrame() {
+    protected final void onTrigger() {
         adapter.notifyDataSetChanged();
     }
 }

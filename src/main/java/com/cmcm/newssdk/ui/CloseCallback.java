@@ -11,6 +11,6 @@ final class CloseCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsOnePageDetailActivity.dismissHeader(activity);
+        activity.refreshContent(true);
     }
 }

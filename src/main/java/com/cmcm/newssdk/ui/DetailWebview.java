@@ -1,6 +1,7 @@
 package com.cmcm.newssdk.ui;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -154,6 +155,10 @@ public class DetailWebview extends WebView {
 
     public final String getNewsUrl() {
         return newsItem.getUrl();
+    }
+
+    public final String getShareText() {
+        return newsItem.getTitle() + " " + (TextUtils.isEmpty(newsItem.getOriginalUrl()) ? newsItem.getUrl() : newsItem.getOriginalUrl());
     }
 
     public final String getArticleId() {

@@ -24,13 +24,13 @@ final class ItemClickHandler implements View.OnClickListener {
         // The list's item click runs first, then the card refresh and the adapter callbacks.
         adapter.listView.performItemClick(view, position, adapter.getItemId(position));
         clickedItem.refresh();
-        NewsListAdapter.access$1200(this.adapter, this.clickedItem);
-        NewsListAdapter.access$1300(this.adapter, this.clickedItem);
+        this.adapter.cacheUnreadItem(this.clickedItem);
+        NewsListAdapter.reportItemClick(this.adapter, this.clickedItem);
         // The news click listener is only fetched for article and image card types.
-        if (NewsSdk2.defaultInstance.getNewsClickListener() != null
+        if (NewsSdk2.defaultInstance.getDismissListener() != null
                 && (this.clickedItem instanceof CompactArticleView || (this.clickedItem instanceof ThreeImageItem)
                 || (this.clickedItem instanceof ArticleCardView))) {
-            NewsSdk2.defaultInstance.getNewsClickListener();
+            NewsSdk2.defaultInstance.getDismissListener();
         }
     }
 }

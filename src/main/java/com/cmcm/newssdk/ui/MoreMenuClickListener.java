@@ -14,10 +14,10 @@ final class MoreMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.mLoadingView = null;
+		activity.actionPopup = null;
 		// A new popup the size of the screen is made on each click and shown below the bottom bar.
-		activity.mLoadingView = new ActionPopup(activity.mAppContext, LayoutUtils.getScreenWidth(), LayoutUtils.getScreenHeight());
-		activity.mLoadingView.setListener(activity.mCallback);
-		activity.mLoadingView.showBelow(activity.mBottomBar);
+		activity.actionPopup = new ActionPopup(activity.mAppContext, LayoutUtils.getScreenWidth(), LayoutUtils.getScreenHeight());
+		activity.actionPopup.setListener(activity.mCallback);
+		activity.actionPopup.showBelow(activity.mBottomBar);
 	}
 }

@@ -93,7 +93,7 @@ public final class NewsListAdapter extends BaseAdapter {
     /**
      * Queues a clicked item for click reporting if its click has not been reported yet.
      */
-    private void cacheUnreadItem(BaseCard card) {
+    void cacheUnreadItem(BaseCard card) {
         if (card == null || card instanceof AdLayoutSelector) {
             return;
         }
@@ -203,7 +203,7 @@ public final class NewsListAdapter extends BaseAdapter {
         insertAdSlots();
         updateHighlightFlags();
 
-        notifier.notifyChanged(true);
+        notifier.trigger(true);
     }
 
     private boolean updateMatchingItem(NewsItem update) {
@@ -372,7 +372,7 @@ public final class NewsListAdapter extends BaseAdapter {
 
     public void reloadSettings() {
         compactLayout = SdkPreferences.getInstance(context).isShowImage();
-        notifier.notifyChanged(true);
+        notifier.trigger(true);
     }
 
     public void reportScenarioExposure(int position) {
@@ -503,8 +503,8 @@ public final class NewsListAdapter extends BaseAdapter {
             BaseNewsItem newsItem = (BaseNewsItem) item;
             cacheUnreadItem(newsItem);
 
-            // Read marking is skipped for items whose action equals HexFormat.format(64).
-            if (!newsItem.getNews().isRead() && !HexFormat.format(64).equals(newsItem.getNews().getAction())) {
+            // Read marking is skipped for items whose action equals HexFormat.formatHex(64).
+            if (!newsItem.getNews().isRead() && !HexFormat.formatHex(64).equals(newsItem.getNews().getAction())) {
                 newsItem.getNews().markRead();
                 final ListView lv = this.listView;
                 final int first = lv.getFirstVisiblePosition();
@@ -548,7 +548,7 @@ public final class NewsListAdapter extends BaseAdapter {
             if (Logger.enabled) {
                 Logger.logDebug(event.getNewsId());
             }
-            notifier.notifyChanged(false);
+            notifier.trigger(false);
         }
     }
 
@@ -600,7 +600,7 @@ public final class NewsListAdapter extends BaseAdapter {
         insertAdSlots();
         updateHighlightFlags();
 
-        notifier.notifyChanged(true);
+        notifier.trigger(true);
     }
 
     public void setFragmentVisible(boolean fragmentVisible) {
@@ -617,7 +617,7 @@ public final class NewsListAdapter extends BaseAdapter {
                 ((BaseNewsItem) i).getNews().resetBookmark();
             }
         }
-        notifier.notifyChanged(true);
+        notifier.trigger(true);
     }
 
     public void markItemHandled(ONewsScenario entry, String source) {
@@ -629,7 +629,7 @@ public final class NewsListAdapter extends BaseAdapter {
             if (i instanceof BaseNewsItem
                 && (((BaseNewsItem) i).getUrl().equals(source) && entry.getHexId().equals(((BaseNewsItem) i).getScenario().getHexId()))) {
                 ((BaseNewsItem) i).getNews().markRead();
-                notifier.notifyChanged(true);
+                notifier.trigger(true);
                 break;
             }
         }
@@ -653,7 +653,7 @@ public final class NewsListAdapter extends BaseAdapter {
         }
 
         items.clear();
-        notifier.notifyChanged(true);
+        notifier.trigger(true);
     }
 
     public void prependItems(List<BaseCard> news) {
@@ -680,7 +680,7 @@ public final class NewsListAdapter extends BaseAdapter {
             }
         }
         if (modified) {
-            notifier.notifyChanged(false);
+            notifier.trigger(false);
         }
     }
 

@@ -47,7 +47,7 @@ public final class NewsListViewAdapter extends PagerAdapter {
 		if (viewCache.size()>0) {
 			SparseArray<NewsPulltoRefreshListView> newViewcache = new SparseArray<NewsPulltoRefreshListView>();
             for (int i = 0; i < viewCache.size(); i++) {
-				NewsPulltoRefreshListView v = viewCache.get(i);
+				NewsPulltoRefreshListView v = viewCache.valueAt(i);
                 if (v!=null) {
                 	ONewsScenario sc = v.getScenario();
                     for(int csi=0; csi<scenarios.size(); csi++) {

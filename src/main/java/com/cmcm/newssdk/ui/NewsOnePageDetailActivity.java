@@ -25,13 +25,14 @@ import android.widget.Toast;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsUiConfig;
+import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.callback.PageStateListener;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.detail.NewsDetailFragment;
 import com.cmcm.newssdk.detail.NewsWebViewFragment;
 import com.cmcm.newssdk.event.NightModeChangedEvent;
 import com.cmcm.newssdk.onews.data.Logger;
+import com.cmcm.newssdk.onews.data.RequestFactory;
 import com.cmcm.newssdk.onews.event.Event;
 import com.cmcm.newssdk.onews.event.GenericEvent;
 import com.cmcm.newssdk.onews.event.OpenBrowserEvent;
@@ -93,7 +94,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      * null.
      */
     public static void startGallery(Context context, NewsItem news, int defaultSelection, boolean headImageOnly) {
-        if (context == null || news == null || (!headImageOnly && (news.getImageList() == null || news.getImageList().size() == 0))) {
+        if (context == null || news == null || (!headImageOnly && (news.getBodyImagesList() == null || news.getBodyImagesList().size() == 0))) {
             return;
         }
         Intent intent = new Intent(context, GalleryActivity.class);
@@ -102,7 +103,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             imageUrls = new ArrayList<>();
             imageUrls.add(0, news.getHeadImage());
         } else {
-            imageUrls = news.getImageList();
+            imageUrls = news.getBodyImagesList();
         }
         intent.putExtra("paths", imageUrls);
         intent.putExtra("default_selection", defaultSelection);
@@ -136,7 +137,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(NewsResources.ResAnim.detail_enter, NewsResources.ResAnim.detail_exit);
         }
-        NewsUiConfig.INSTAMCE.onDetailPageChanged();
+        NewsSdk2.INSTAMCE.getState();
     }
 
     /**
@@ -144,15 +145,15 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      * and has a body to show. Otherwise retry shows a spinner and tries again after 500 ms, and
      * the first attempt shows the error view.
      */
-    private void refreshContent(boolean retry) {
+    void refreshContent(boolean retry) {
         if (NetworkUtils.isWifiOrMobileConnected(this) ||
                 (!"0x08".equals(mNews.getAction()) && !TextUtils.isEmpty(mNews.getBody()))) {
             mContentContainer.setVisibility(View.VISIBLE);
             mErrorView.setVisibility(View.GONE);
-            mErrorView.setContentVisible(false);
+            mErrorView.showContent(false);
             FragmentTransaction ft = mFragmentManager.beginTransaction();
             if ("0x08".equals(mNews.getAction())) {
-                mDetailFragment = NewsWebViewFragment.newWebInstance(mNews, mScenario, mFrom, mRelatedContentId, mRelatedUpack);
+                mDetailFragment = NewsWebViewFragment.newInstance2(mNews, mScenario, mFrom, mRelatedContentId, mRelatedUpack);
             } else {
                 mDetailFragment = NewsDetailFragment.newInstance(mNews, mScenario, mFrom, mRelatedContentId, mRelatedUpack);
             }
@@ -169,7 +170,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             new Handler().postDelayed(new RetryLoadTask(this), 500);
         } else {
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.setContentVisible(true);
+            mErrorView.showContent(true);
             mContentContainer.setVisibility(View.GONE);
         }
     }
@@ -199,8 +200,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      */
     private void refreshTheme() {
         if (mHeaderLayout != null) {
-            mHeaderLayout.setBackgroundColor(UiUtils.getThemeColor(NewsResources.ConfigKeys.header_background));
-            if (NewsUiConfig.INSTAMCE.isNightMode()) {
+            mHeaderLayout.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_background));
+            if (NewsSdk2.INSTAMCE.isNightModeOn()) {
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.back_icon)).setImageResource(NewsResources.ResDrawable.ic_back_night);
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.share_icon)).setImageResource(NewsResources.ResDrawable.ic_share_night);
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.more_icon)).setImageResource(NewsResources.ResDrawable.ic_more_night);
@@ -211,7 +212,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             }
         }
         if (mErrorView != null) {
-            mErrorView.applyTheme();
+            mErrorView.applyColors();
         }
     }
 
@@ -227,9 +228,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         }
         if (event instanceof WebViewScrollEvent) {
             if (mDetailFragment != null) {
-                // This reads the first fragment in the manager, not mDetailFragment, and casts it.
-                // A different fragment added first would throw ClassCastException.
-                ObservableScrollView scrollView = ((NewsDetailFragment) mFragmentManager.getFragments().get(0)).getScrollView();
+                ObservableScrollView scrollView = mDetailFragment.getScrollView();
                 byte direction = (byte) ((WebViewScrollEvent) event).getPosition();
                 if (scrollView == null || mHeaderLayout == null) {
                     return;
@@ -289,7 +288,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                     showMessage(getString(NewsResources.ResString.invalid_url));
                     return;
                 }
-                if (!NewsUiConfig.INSTAMCE.isBrowserDisabled()) {
+                if (!NewsSdk2.INSTAMCE.isVisibilityChecked()) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -309,9 +308,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             if (mState == 2) {
                 mErrorView.setVisibility(View.VISIBLE);
                 if (NetworkUtils.isWifiOrMobileConnected(this)) {
-                    mErrorView.showErrorImage();
+                    mErrorView.showErrorPanel();
                 } else {
-                    mErrorView.setContentVisible(true);
+                    mErrorView.showContent(true);
                 }
                 mContentContainer.setVisibility(View.GONE);
                 Logger.w();
@@ -320,16 +319,19 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             boolean read = ((ReadStateEvent) event).isRead();
             // Bit 2 of the action flags enables the more menu. It stays hidden for read items even
             // when enabled.
-            int actions = NewsUiConfig.DEFAULT.getActionFlags();
+            int actions = NewsSdk2.getDetailActionBarType();
             if (!read && (actions & 2) != 0) {
                 mBottomBar.setVisibility(View.VISIBLE);
             } else {
                 mBottomBar.setVisibility(View.GONE);
             }
-        } else if (event instanceof NightModeChangedEvent && mErrorView.getVisibility() == View.VISIBLE) {
-            refreshTheme();
-        } else if (mDetailFragment != null) {
-            mDetailFragment.dispatchEvent(event);
+        } else {
+            if (event instanceof NightModeChangedEvent) {
+                refreshTheme();
+            }
+            if (mDetailFragment != null) {
+                mDetailFragment.dispatchEvent(event);
+            }
         }
     }
 
@@ -342,12 +344,6 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         if (news == null || scenario == null || TextUtils.isEmpty(relatedContentId)) {
             return;
         }
-        // Negative animation ids mean none is configured, and the override is skipped.
-        if (NewsUiConfig.INSTAMCE.getThemeConfig() != null && NewsUiConfig.INSTAMCE.getThemeConfig().getEnterAnimation() >= 0
-                && NewsUiConfig.INSTAMCE.getThemeConfig().getExitAnimation() >= 0) {
-            overridePendingTransition(NewsUiConfig.INSTAMCE.getThemeConfig().getEnterAnimation(),
-                    NewsUiConfig.INSTAMCE.getThemeConfig().getExitAnimation());
-        }
         try {
             Intent intent = new Intent(NewsSdk.INSTAMCE.getContext(), NewsOnePageDetailActivity.class);
             intent.putExtra(":news", news);
@@ -356,9 +352,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             intent.putExtra(":related_upack", relatedUpack);
             intent.putExtra(":from", 55);
             // The current intent's flags are copied only when extra config flags exist.
-            if (NewsUiConfig.INSTAMCE.getIntentFlags() != 0) {
+            if (NewsSdk2.INSTAMCE.getFlags() != 0) {
                 intent.addFlags(getIntent().getFlags());
-                intent.addFlags(NewsUiConfig.INSTAMCE.getIntentFlags());
+                intent.addFlags(NewsSdk2.INSTAMCE.getFlags());
             }
             if (mRelatedFrom != 0) {
                 intent.putExtra(":related_from", mRelatedFrom);
@@ -366,6 +362,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                 intent.putExtra(":related_from", mFrom);
             }
             startActivity(intent);
+            // Negative animation ids mean none is configured, and the override is skipped.
+            if (NewsSdk2.INSTAMCE.getAdLoader() != null && NewsSdk2.INSTAMCE.getAdLoader().getEnterAnimation() >= 0
+                    && NewsSdk2.INSTAMCE.getAdLoader().getExitAnimation() >= 0) {
+                overridePendingTransition(NewsSdk2.INSTAMCE.getAdLoader().getEnterAnimation(),
+                        NewsSdk2.INSTAMCE.getAdLoader().getExitAnimation());
+            }
             Logger.d();
         } catch (Exception e) {
             Logger.d();
@@ -378,24 +380,24 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      * from 50, 99 or 56, directly or as a related source.
      */
     @Override
-    public final void finishPage() {
-        if ((NewsUiConfig.INSTAMCE.getExitInterceptor() == null || !NewsUiConfig.INSTAMCE.getExitInterceptor().intercept())
+    public final void closeActivity() {
+        if ((NewsSdk2.INSTAMCE.getExitInterceptor() == null || !NewsSdk2.INSTAMCE.getExitInterceptor().intercept())
                 && 50 != mFrom && 99 != mFrom && 56 != mFrom && 56 != mRelatedFrom
-                && NewsSdk.INSTAMCE.getReturnIntent() != null) {
+                && NewsSdk.INSTAMCE.getIntent() != null) {
             try {
-                startActivity(NewsSdk.INSTAMCE.getReturnIntent());
+                startActivity(NewsSdk.INSTAMCE.getIntent());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        super.finishPage();
+        super.closeActivity();
         if (mFrom == 50) {
-            NewsUiConfig.INSTAMCE.onDetailPageChanged();
+            NewsSdk2.INSTAMCE.getState();
         }
     }
 
     public final void showMessage(String message) {
-        runOnUiThread(new ShowMessageTask(this, message));
+        runOnUiThread(new OnePageTitleRunnable(this, message));
     }
 
     public final int getReadTime() {
@@ -408,7 +410,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
     public final void setNewsContent(String content) {
         if (mNews != null) {
-            mNews.setContent(content);
+            mNews.setAction(content);
         }
     }
 
@@ -421,7 +423,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (NewsUiConfig.INSTAMCE.isFullScreen()) {
+        if (NewsSdk2.isStatusBarHidden()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(NewsResources.ResLayout.activity_news_one_page_detail);
@@ -456,7 +458,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             mRelatedFrom = intent.getIntExtra(":related_from", 0);
 
             if (mFrom == 4) {
-                intent.getStringExtra(":pushid");
+                pushId = intent.getStringExtra(":pushid");
                 try {
                     NewsSdk sdk = NewsSdk.INSTAMCE;
                 } catch (Exception e) {
@@ -478,8 +480,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         mContentContainer = (FrameLayout) findViewById(NewsResources.ResId.detail_content);
         mErrorView = (NewsDetailActivityErrView) findViewById(NewsResources.ResId.detail_error_view);
         mHeaderLayout = (RelativeLayout) findViewById(NewsResources.ResId.detail_header);
-        if (NewsUiConfig.INSTAMCE.getThemeConfig() != null) {
-            ThemeConfig theme = NewsUiConfig.INSTAMCE.getThemeConfig();
+        if (NewsSdk2.INSTAMCE.getAdLoader() != null) {
+            ThemeConfig theme = NewsSdk2.INSTAMCE.getAdLoader();
             if (theme.getHeaderBackgroundResource() > 0) {
                 mHeaderLayout.setBackgroundResource(theme.getHeaderBackgroundResource());
             } else {
@@ -500,7 +502,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         // In full-screen mode the header and its buttons get explicit sizes. API 17+ uses
         // START/END rules so RTL layouts mirror. Older versions choose left or right from
         // LayoutUtils.
-        if (NewsUiConfig.INSTAMCE.isFullScreen()) {
+        if (NewsSdk2.isStatusBarHidden()) {
             boolean isRtlLayout = LayoutUtils.isRtlLayout();
 
             FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mAppContext.getResources().getDimensionPixelSize(NewsResources.ResDimen.header_height));
@@ -518,7 +520,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
             RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(mAppContext.getResources().getDimensionPixelSize(NewsResources.ResDimen.action_button_width), ViewGroup.LayoutParams.MATCH_PARENT);
             rlp3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            int actions = NewsUiConfig.DEFAULT.getActionFlags();
+            int actions = NewsSdk2.getDetailActionBarType();
             // With the more button shown, share sits beside it. Otherwise share takes the end
             // position itself.
             if ((actions & 2) != 0) {
@@ -535,7 +537,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         }
         findViewById(NewsResources.ResId.back_button).setOnClickListener(new OnePageBackClickListener(this));
 
-        int actions = NewsUiConfig.DEFAULT.getActionFlags();
+        int actions = NewsSdk2.getDetailActionBarType();
         if ((actions & 2) != 0) {
             mBottomBar.setVisibility(View.VISIBLE);
             mBottomBar.setOnClickListener(new MoreMenuClickListener(this));
@@ -553,8 +555,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
         // The secondary listener gets RetryCallback and the retry listener gets CloseCallback.
         // These names are crossed, so check them before swapping.
-        mErrorView.setSecondaryListener(new RetryCallback(this));
-        mErrorView.setRetryListener(new CloseCallback(this));
+        mErrorView.setSecondaryClickListener(new RetryCallback(this));
+        mErrorView.setRetryClickListener(new CloseCallback(this));
 
         //判断网络连接是否已联通,刷新界面
         refreshContent(false);
@@ -563,7 +565,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         tipAnimator = ObjectAnimator.ofFloat(tipLayout, "alpha", 1.0f, 1.0f, 1.0f, 1.0f, 0.0f);
         refreshTheme();
         findViewById(NewsResources.ResId.header_divider)
-                .setBackgroundColor(UiUtils.getThemeColor(NewsResources.ConfigKeys.header_divider));
+                .setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_divider));
     }
 
     @Override
@@ -581,24 +583,24 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         if (mFrom != 99 && mDetailFragment != null && mDetailFragment.isEnabled()
                 && visibilityTracker != null && mNews != null && mScenario != null) {
             if (NewsSdk.DEFAULT.getDataSource() != null) {
-                String source = NewsSdk.DEFAULT.getDataSource();
-                String sence = mScenario.getType();
-                int delay = visibilityTracker.getDuration();
+                RequestFactory source = NewsSdk.DEFAULT.getDataSource();
+                byte sence = mScenario.getType();
+                int delay = visibilityTracker.getElapsedSeconds();
                 int netWorkTypeCode = NetworkUtils.getNetworkTypeCode(NewsSdk.INSTAMCE
                         .getContext());
             }
-            mReadTime += visibilityTracker.getDuration();
+            mReadTime += visibilityTracker.getElapsedSeconds();
             if (mFrom == 4) {
-                NewsActions.reportCardByIndex(mNews, visibilityTracker.getDuration(), pushId);
+                NewsActions.reportCardByIndex(mNews, visibilityTracker.getElapsedSeconds(), pushId);
             } else if (!TextUtils.isEmpty(mRelatedContentId) &&
                     !TextUtils.isEmpty(mRelatedUpack)) {
                 NewsActions.reportCardSourceForScenario(mNews, mScenario,
-                        visibilityTracker.getDuration(), mRelatedContentId, mRelatedUpack);
+                        visibilityTracker.getElapsedSeconds(), mRelatedContentId, mRelatedUpack);
             } else if (mFrom == 56) {
                 NewsActions.reportCardActionForScenario(mNews, mScenario,
-                        visibilityTracker.getDuration(), mRelatedContentId);
+                        visibilityTracker.getElapsedSeconds(), mRelatedContentId);
             } else {
-                NewsActions.reportCardPosition(mNews, mScenario, visibilityTracker.getDuration());
+                NewsActions.reportCardPosition(mNews, mScenario, visibilityTracker.getElapsedSeconds());
             }
             visibilityTracker.reset();
         }
@@ -626,7 +628,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         Logger.d();
         mState = 2;
         sPaused = false;
-        NewsUiConfig.INSTAMCE.onDetailPageChanged();
+        NewsSdk2.INSTAMCE.getState();
 
         getClass().getSimpleName();
         Logger.v();

@@ -41,7 +41,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
      * Opens the detail screen for one news item. A null context, item or scenario logs an error
      * and starts nothing. The caller's flag is added on top of any flag set here.
      */
-    public static void start(Context context, NewsItem newsItem, ONewsScenario scenario, int flag) {
+    public static void startDetailActivity(Context context, NewsItem newsItem, ONewsScenario scenario, int flag) {
         if (context == null || newsItem == null || scenario == null) {
             Logger.logError();
             return;
@@ -69,7 +69,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     NewsDetailActivityErrView errView;
     WebViewConfig webViewConfig = NewsSdk2.INSTAMCE.getAdCache();
 
-    Handler handler = new WebDetailHandler(this, Looper.getMainLooper());
+    Handler handler = new WebViewDetailHandler(this, Looper.getMainLooper());
     ProgressState progressState = new ProgressState();
     private String source;
     private String tabId;
@@ -251,7 +251,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     @Override
     public void onBackPressed() {
         // A back checker that handles the event stops both the close and the external link.
-        if (NewsSdk2.INSTAMCE.getBackChecker() == null || !NewsSdk2.INSTAMCE.getBackChecker().handleBack()) {
+        if (NewsSdk2.INSTAMCE.getBackChecker() == null || !NewsSdk2.INSTAMCE.getBackChecker().check()) {
             super.onBackPressed();
             openExternalLink();
         }
@@ -304,14 +304,14 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
                 settings.setDisplayZoomControls(false);
             }
         }
-        this.webView.setWebViewClient(new DetailWebViewClient(this));
+        this.webView.setWebViewClient(new WebViewDetailClient(this));
 
-        this.webView.setWebChromeClient(new DetailWebChromeClient(this));
-        findViewById(NewsResources.id.share_button).setOnClickListener(new ShareClickListener(this));
+        this.webView.setWebChromeClient(new WebViewDetailChromeClient(this));
+        findViewById(NewsResources.id.share_button).setOnClickListener(new WebViewDetailShareListener(this));
 
-        findViewById(NewsResources.id.back_button).setOnClickListener(new BackClickListener(this));
-        this.webView.getViewTreeObserver().addOnScrollChangedListener(new WebScrollChangedListener(this));
-        this.errView.setSecondaryListener(new ErrorViewListener(this));
+        findViewById(NewsResources.id.back_button).setOnClickListener(new WebViewDetailBackClickListener(this));
+        this.webView.getViewTreeObserver().addOnScrollChangedListener(new WebViewDetailScrollListener(this));
+        this.errView.setSecondaryClickListener(new WebViewDetailClickListener(this));
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -389,16 +389,17 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         if (this.sourceType != 99) {
             if (this.visibilityTracker != null && this.newsItem != null && this.scenario != null) {
                 if (this.sourceType == 4) {
-                    NewsActions.reportCardByIndex(this.newsItem, this.visibilityTracker.getVisibleDuration(), this.extraInfo);
+                    NewsActions.reportCardByIndex(this.newsItem, this.visibilityTracker.getElapsedSeconds(), this.extraInfo);
                 } else if (TextUtils.isEmpty(tabId) || TextUtils.isEmpty(source)) {
                     if (this.sourceType == 56)
-                        NewsActions.reportCardActionForScenario(this.newsItem, this.scenario, this.visibilityTracker.getVisibleDuration(), this.tabId);
+                        NewsActions.reportCardActionForScenario(this.newsItem, this.scenario, this.visibilityTracker.getElapsedSeconds(), this.tabId);
                     else
-                        NewsActions.reportCardPosition(this.newsItem, this.scenario, this.visibilityTracker.getVisibleDuration());
+                        NewsActions.reportCardPosition(this.newsItem, this.scenario, this.visibilityTracker.getElapsedSeconds());
                 } else {
-                    NewsActions.reportCardSourceForScenario(this.newsItem, this.scenario, this.visibilityTracker.getVisibleDuration(), this.tabId, this.source);
+                    NewsActions.reportCardSourceForScenario(this.newsItem, this.scenario, this.visibilityTracker.getElapsedSeconds(), this.tabId, this.source);
                 }
 
+                this.extraFlag += this.visibilityTracker.getElapsedSeconds();
                 // Reset after reporting so the next pause does not count the same visible time
                 // again.
                 this.visibilityTracker.reset();

@@ -22,9 +22,9 @@ final class NightModeCallback implements PageStateListener {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
 		dialog.show();
-		if (activity.mLoadingView != null) {
-			activity.mLoadingView.dismiss();
-			activity.mLoadingView = null;
+		if (activity.actionPopup != null) {
+			activity.actionPopup.dismiss();
+			activity.actionPopup = null;
 		}
 	}
 
@@ -42,9 +42,9 @@ final class NightModeCallback implements PageStateListener {
 		}
 
 		// Both actions dismiss the popup and clear its reference.
-		if (activity.mLoadingView != null) {
-			activity.mLoadingView.dismiss();
-			activity.mLoadingView = null;
+		if (activity.actionPopup != null) {
+			activity.actionPopup.dismiss();
+			activity.actionPopup = null;
 		}
 	}
 

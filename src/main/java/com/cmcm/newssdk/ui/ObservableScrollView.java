@@ -209,7 +209,7 @@ public class ObservableScrollView extends ScrollView {
 			super(state);
 		}
 
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			this.previousScrollY = in.readInt();
 			this.currentScrollY = in.readInt();
@@ -222,16 +222,6 @@ public class ObservableScrollView extends ScrollView {
 			out.writeInt(this.currentScrollY);
 		}
 
-		public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
-			@Override
-			public ObservableScrollView.SavedState createFromParcel(Parcel source) {
-				return new ObservableScrollView.SavedState(source);
-			}
-
-			@Override
-			public ObservableScrollView.SavedState[] newArray(int size) {
-				return new ObservableScrollView.SavedState[size];
-			}
-		};
+		public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 	}
 }

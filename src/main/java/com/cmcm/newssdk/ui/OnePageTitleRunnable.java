@@ -14,6 +14,6 @@ final class OnePageTitleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.updateNewsTitle(title);
+        activity.showTip(title);
     }
 }

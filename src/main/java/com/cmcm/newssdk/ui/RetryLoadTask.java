@@ -9,6 +9,6 @@ final class RetryLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        NewsOnePageDetailActivity.retryLoad(activity);
+        activity.refreshContent(false);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new ObservableScrollView.SavedState(parcel, (byte) 0);
+        return new ObservableScrollView.SavedState(parcel);
     }
 
     @Override

@@ -14,12 +14,12 @@ final class SlideInListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
         activity.mCoverImage.setVisibility(View.VISIBLE);
-        NewsOnePageDetailActivity.onAnimationFinished(activity);
+        activity.mAnimating = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        NewsOnePageDetailActivity.onAnimationFinished(activity);
+        activity.mAnimating = false;
         activity.mCoverImage.setVisibility(View.VISIBLE);
     }
 

@@ -11,12 +11,12 @@ final class SlideOutListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        NewsOnePageDetailActivity.onAnimationFinished(activity);
+        activity.mAnimating = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        NewsOnePageDetailActivity.onAnimationFinished(activity);
+        activity.mAnimating = false;
     }
 
     @Override

@@ -60,7 +60,7 @@ final class SwipeBackGestureListener implements GestureDetector.OnGestureListene
 		boolean gonext = (e1.getX() - e2.getX() > (float) activity.swipeVelocityThreshold)
 				&& (Math.abs(velocityX) > (float) activity.swipeDistanceThreshold);
 
-		Logger.logDebug();
+		Logger.logDebug(sb.toString());
 		boolean goback = (e2.getX() - e1.getX()) > activity.swipeVelocityThreshold
 				&& (Math.abs(velocityX) > activity.swipeDistanceThreshold);
 
@@ -81,7 +81,7 @@ final class SwipeBackGestureListener implements GestureDetector.OnGestureListene
 			sb1.append(velocityX);
 			sb1.append(", velocityY = ");
 			sb1.append(velocityY);
-			Logger.logDebug();
+			Logger.logDebug(sb1.toString());
 
 			activity.closeActivity();
 		}

@@ -41,7 +41,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
         if (newProgress >= 60) {//加载大于60%，清空超时信息
             activity.handler.removeMessages(1);
         }
-        NewsWebViewDetailActivity.updateProgress(activity, newProgress);
+        NewsWebViewDetailActivity.access$1300(activity, newProgress);
         if (activity.webViewConfig == null || !activity.webViewConfig.interceptProgress())
             ;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.cmcm.newssdk.R;
+import com.trandsstudio.browser6g.fast.speed.R;
 import com.cmcm.newssdk.onews.data.Logger;
 
 final class WebViewDetailShareListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ final class WebViewDetailShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsWebViewDetailActivity.hideToolbar(activity);
-        if (!NewsWebViewDetailActivity.sShared && activity.newsItem != null) {
-            NewsWebViewDetailActivity.sShared = true;
+        NewsWebViewDetailActivity.access$1700(activity);
+        if (!NewsWebViewDetailActivity.reloadPending && activity.newsItem != null) {
+            NewsWebViewDetailActivity.reloadPending = true;
             final String title = activity.getResources().getString(R.string.news_share_string);
 
             final String shareUrl = activity.newsTitle;

@@ -37,10 +37,9 @@ public final class NewsWebController
             {
                 s2 = s1.substring(s1.indexOf("htt") + 3);
             }
-            // The source is used as a regex in replaceAll, so every occurrence anywhere in the
-            // HTML is replaced, not only the matched tag. A source that does not start with "htt"
-            // is replaced with an empty string.
-            s = s.replaceAll(s1, s2);
+            // Every occurrence of the source anywhere in the HTML is replaced, not only the matched
+            // tag. A source that does not start with "htt" is replaced with an empty string.
+            s = s.replace(s1, s2);
         }
 
         return s;
@@ -111,7 +110,7 @@ public final class NewsWebController
                 if (android.os.Build.VERSION.SDK_INT > 23)
                 {
                     // Re-apply night mode when the configuration's ui mode disagrees with the SDK setting
-                    boolean flag = NewsSdk2.DEFAULT.isNightModeOn();
+                    boolean flag = NewsSdk2.defaultInstance.isNightModeOn();
                     // The mask 0x30 isolates the night bits of uiMode. Here 32 means night and 16
                     // means not night.
                     int i = 0x30 & NewsSdk.INSTAMCE.getContext().getResources().getConfiguration().uiMode;
@@ -173,7 +172,7 @@ public final class NewsWebController
             {
                 webView.setLoaded(true);
             }
-            TaskDispatcher.reportKeyed(s);
+            TaskDispatcher.reportFailure(s);
         }
 
         @Override
@@ -192,7 +191,7 @@ public final class NewsWebController
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webview, String s)
         {
-            TaskDispatcher.reportKey(s);
+            TaskDispatcher.displayNewsStream(s);
             // Returning true stops the WebView from navigating. Every link is reported and handled
             // outside the WebView.
             return true;
@@ -209,9 +208,9 @@ public final class NewsWebController
         @JavascriptInterface
         public final String getArticle()
         {
-            (new StringBuilder()).append("[JavascriptInterface - getArticle] : ").append(webView.getArticleContent()).append("[article end]");
+            (new StringBuilder()).append("[JavascriptInterface - getArticle] : ").append(webView.getBody()).append("[article end]");
             Logger.noOpHook5();
-            return fixImageUrls(webView.getArticleContent());
+            return fixImageUrls(webView.getBody());
         }
 
         @JavascriptInterface
@@ -228,7 +227,7 @@ public final class NewsWebController
         {
             (new StringBuilder()).append("[JavascriptInterface - goRelatedNews] : ").append(s).append("[end]");
             Logger.noOpHook5();
-            TaskDispatcher.reportNamed(s);
+            TaskDispatcher.displayShowResault(s);
         }
 
         @JavascriptInterface
@@ -266,7 +265,7 @@ public final class NewsWebController
             (new StringBuilder()).append("[JavascriptInterface - openOriginal] : ").append(webView.getArticleId()).append("[Url end]");
             Logger.noOpHook5();
             NewsOnePageDetailActivity.sPaused = true;
-            TaskDispatcher.reportKey(webView.getArticleId());
+            TaskDispatcher.displayNewsStream(webView.getArticleId());
         }
 
         @JavascriptInterface
@@ -282,7 +281,7 @@ public final class NewsWebController
             (new StringBuilder()).append("[Js : setImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
             Logger.noOpHook5();
             // Restores the "htt" prefix removed by fixImageUrls
-            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, false);
+            TaskDispatcher.displayPostion((new StringBuilder("htt")).append(s).toString(), s1, false);
         }
 
         @JavascriptInterface
@@ -290,7 +289,7 @@ public final class NewsWebController
         {
             (new StringBuilder()).append("[Js : setCacheImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
             Logger.noOpHook5();
-            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, true);
+            TaskDispatcher.displayPostion((new StringBuilder("htt")).append(s).toString(), s1, true);
         }
 
         @JavascriptInterface

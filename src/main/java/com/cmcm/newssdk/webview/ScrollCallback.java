@@ -16,7 +16,7 @@ final class ScrollCallback
     {
         if (1 != owner.scrollState)
         {
-            TaskDispatcher.setIndex(1);
+            TaskDispatcher.displayRpt(1);
             owner.scrollState = 1;
         }
     }
@@ -26,7 +26,7 @@ final class ScrollCallback
     {
         if (-1 != owner.scrollState)
         {
-            TaskDispatcher.setIndex(2);
+            TaskDispatcher.displayRpt(2);
             owner.scrollState = -1;
         }
     }
