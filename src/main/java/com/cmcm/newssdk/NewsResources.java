@@ -40,6 +40,10 @@ public final class NewsResources {
     }
 
     public static final class ResAnim {
+        public static final int closeEnter = R.anim.close_enter;
+        public static final int closeExit = R.anim.close_exit;
+        public static final int detail_enter = R.anim.detail_enter;
+        public static final int detail_exit = R.anim.detail_exit;
         public static final int message_hide = R.anim.message_hide;
     }
 
@@ -48,15 +52,20 @@ public final class NewsResources {
     }
 
     public static final class ResDimen {
+        public static final int action_button_width = R.dimen.action_button_width;
         public static final int ad_padding = R.dimen.ad_padding;
         public static final int ad_padding_top = R.dimen.ad_padding_top;
         public static final int arrow_padding = R.dimen.arrow_padding;
+        public static final int back_button_width = R.dimen.back_button_width;
+        public static final int detailActionBarHeight = R.dimen.detailActionBarHeight;
         public static final int detailHeaderHeight = R.dimen.detailHeaderHeight;
         public static final int headerBackWidth = R.dimen.headerBackWidth;
+        public static final int header_height = R.dimen.header_height;
     }
 
     public static final class ResDrawable {
         public static final int adImagePlaceholder = R.drawable.ad_image_placeholder;
+        public static final int cover_placeholder = R.drawable.cover_placeholder;
         public static final int detail_error_image = R.drawable.detail_error_image;
         public static final int emptyContentImage = R.drawable.empty_content_image;
         public static final int font_option_selected = R.drawable.font_option_selected;
@@ -67,6 +76,17 @@ public final class NewsResources {
         public static final int headerBackIconNight = R.drawable.header_back_icon_night;
         public static final int headerMenuIconDay = R.drawable.header_menu_icon_day;
         public static final int headerMenuIconNight = R.drawable.header_menu_icon_night;
+        public static final int ic_back = R.drawable.ic_back;
+        public static final int ic_back_night = R.drawable.ic_back_night;
+        public static final int ic_font_day = R.drawable.ic_font_day;
+        public static final int ic_font_night = R.drawable.ic_font_night;
+        public static final int ic_more = R.drawable.ic_more;
+        public static final int ic_more_night = R.drawable.ic_more_night;
+        public static final int ic_setting_day = R.drawable.ic_setting_day;
+        public static final int ic_setting_night = R.drawable.ic_setting_night;
+        public static final int ic_share = R.drawable.ic_share;
+        public static final int ic_share_day = R.drawable.ic_share_day;
+        public static final int ic_share_night = R.drawable.ic_share_night;
         public static final int imagePlaceholder = R.drawable.image_placeholder;
         public static final int image_placeholder = R.drawable.image_placeholder;
         public static final int image_placeholder_small = R.drawable.image_placeholder_small;
@@ -236,16 +256,21 @@ public final class NewsResources {
     }
 
     public static final class ResLayout {
+        public static final int activity_news_one_page_detail = R.layout.activity_news_one_page_detail;
         public static final int adCardItem = R.layout.ad_card_item;
+        public static final int ad_banner = R.layout.ad_banner;
         public static final int appInstallAdItem = R.layout.app_install_ad_item;
         public static final int contentAdButtonItem = R.layout.content_ad_button_item;
         public static final int contentAdItem = R.layout.content_ad_item;
         public static final int detail_webview_layout = R.layout.detail_webview_layout;
+        public static final int divider_line = R.layout.divider_line;
         public static final int font_size_dialog = R.layout.font_size_dialog;
+        public static final int fragment_news_detail = R.layout.fragment_news_detail;
         public static final int fresh_top_view = R.layout.fresh_top_view;
         public static final int galleryActivity = R.layout.gallery_activity;
         public static final int image_page = R.layout.image_page;
         public static final int newsDetailLayout = R.layout.news_detail_layout;
+        public static final int newsPagerFragment = R.layout.news_pager_fragment;
         public static final int news_detail_error_view = R.layout.news_detail_error_view;
         public static final int news_item_ad_container = R.layout.news_item_ad_container;
         public static final int news_item_ad_empty = R.layout.news_item_ad_empty;
@@ -258,17 +283,25 @@ public final class NewsResources {
         public static final int news_item_promo_card = R.layout.news_item_promo_card;
         public static final int news_tab_view = R.layout.news_tab_view;
         public static final int popupLayout = R.layout.popup_layout;
+        public static final int share_bar = R.layout.share_bar;
         public static final int threeImageItem = R.layout.three_image_item;
     }
 
     public static final class ResString {
+        public static final int clickOnRetry = R.string.clickOnRetry;
+        public static final int downloadTips = R.string.downloadTips;
+        public static final int downloadTipsMsg = R.string.downloadTipsMsg;
+        public static final int downloadTipsSuccess = R.string.downloadTipsSuccess;
         public static final int emptyContentText = R.string.emptyContentText;
         public static final int flaggedLabel = R.string.flaggedLabel;
         public static final int hoursAgo = R.string.hoursAgo;
+        public static final int invalid_url = R.string.invalid_url;
         public static final int justNow = R.string.justNow;
+        public static final int loadFailed = R.string.loadFailed;
         public static final int minutesAgo = R.string.minutesAgo;
         public static final int newLabel = R.string.newLabel;
         public static final int newsCountTip = R.string.newsCountTip;
+        public static final int news_share_string = R.string.news_share_string;
         public static final int noNetworkText = R.string.noNetworkText;
         public static final int oneHourAgo = R.string.oneHourAgo;
         public static final int pull_hint = R.string.pull_hint;
@@ -303,6 +336,7 @@ public final class NewsResources {
         public static final int scenario_name_9 = R.string.scenario_name_9;
         public static final int shareChooserTitle = R.string.share_chooser_title;
         public static final int stickyLabel = R.string.stickyLabel;
+        public static final int titleDivLabel = R.string.titleDivLabel;
     }
 
     public static final class ResStyle {
@@ -391,6 +425,7 @@ public final class NewsResources {
     }
 
     public static final class layout {
+        public static final int activity_news_webview_detail = R.layout.activity_news_webview_detail;
         public static final int detail_native_view = R.layout.detail_native_view;
         public static final int promo_ad = R.layout.promo_ad;
         public static final int related_divider = R.layout.related_divider;

@@ -21,7 +21,7 @@ import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.config.ThemeConfig;
-import com.cmcm.newssdk.config.WebViewConfig;
+import com.cmcm.newssdk.config.AdCache;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.data.WebErrorReport;
 import com.cmcm.newssdk.onews.env.EnvironmentInfo;
@@ -67,7 +67,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     ProgressBar progressBar;
     String newsTitle;
     NewsDetailActivityErrView errView;
-    WebViewConfig webViewConfig = NewsSdk2.INSTAMCE.getAdCache();
+    AdCache webViewConfig = NewsSdk2.INSTAMCE.getAdCache();
 
     Handler handler = new WebViewDetailHandler(this, Looper.getMainLooper());
     ProgressState progressState = new ProgressState();

@@ -12,7 +12,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(final WebView view, final String url, final String message, final android.webkit.JsResult result) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptJsAlert())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleJsAlert())
             return super.onJsAlert(view, url, message, result);
         else
             return true;
@@ -20,7 +20,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(final WebView view, final String url, final String message, final android.webkit.JsResult result) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptJsConfirm())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleJsConfirm())
             return super.onJsConfirm(view, url, message, result);
         else
             return true;
@@ -28,7 +28,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsPrompt(final WebView view, final String url, final String message, final String defaultValue, final android.webkit.JsPromptResult result) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptJsPrompt())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleJsPrompt())
             return super.onJsPrompt(view, url, message, defaultValue, result);
         else
             return true;
@@ -42,7 +42,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
             activity.handler.removeMessages(1);
         }
         NewsWebViewDetailActivity.access$1300(activity, newProgress);
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptProgress())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleProgressChanged())
             ;
     }
 }

@@ -22,7 +22,7 @@ final class WebViewDetailClient extends WebViewClient {
         activity.handler.removeMessages(1);
         Message msg = activity.handler.obtainMessage(1);
         activity.handler.sendMessageDelayed(msg, NewsSdk2.INSTAMCE.getDetailTimeout());
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptUrlLoading()) {
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleUrlLoading()) {
             view.loadUrl(url);
         }
         return true;
@@ -30,7 +30,7 @@ final class WebViewDetailClient extends WebViewClient {
 
     @Override
     public final void onFormResubmission(final WebView view, final Message dontResend, final Message resend) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptFormResubmission())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleFormResubmission())
             super.onFormResubmission(view, dontResend, resend);
     }
 
@@ -45,7 +45,7 @@ final class WebViewDetailClient extends WebViewClient {
     @Override
     public final void onReceivedClientCertRequest(WebView view,
                                                   android.webkit.ClientCertRequest request) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptClientCertRequest())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleClientCertRequest())
             super.onReceivedClientCertRequest(view, request);
     }
 
@@ -63,7 +63,7 @@ final class WebViewDetailClient extends WebViewClient {
         msg.obj = objs;
         activity.handler.sendMessage(msg);
 
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptError())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleReceivedError())
             super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
@@ -71,19 +71,19 @@ final class WebViewDetailClient extends WebViewClient {
     public final void onReceivedHttpAuthRequest(final WebView view,
                                                 final android.webkit.HttpAuthHandler handler, final String host,
                                                 final String realm) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptHttpAuth())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleHttpAuthRequest())
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
     public final void onReceivedLoginRequest(final WebView view, final String realm, final String account, final String args) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptLoginRequest())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleLoginRequest())
             super.onReceivedLoginRequest(view, realm, account, args);
     }
 
     @Override
     public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
-        if (activity.webViewConfig == null || !activity.webViewConfig.interceptSslError())
+        if (activity.webViewConfig == null || !activity.webViewConfig.handleSslError())
             super.onReceivedSslError(view, handler, error);
     }
 }
