@@ -66,6 +66,7 @@ public final class NewsResources {
     public static final class ResDrawable {
         public static final int adImagePlaceholder = R.drawable.ad_image_placeholder;
         public static final int cover_placeholder = R.drawable.cover_placeholder;
+        public static final int defaultImage = R.drawable.image_placeholder;
         public static final int detail_error_image = R.drawable.detail_error_image;
         public static final int emptyContentImage = R.drawable.empty_content_image;
         public static final int font_option_selected = R.drawable.font_option_selected;

@@ -31,6 +31,6 @@ public class AsyncImageView extends NetworkImageView
 	 */
 	public final void loadImage( String url )
 	{
-        a(url, ImageManager.getInstance().getImageLoader());
+        setImageUrl(url, ImageManager.getInstance().getImageLoader());
 	}
 }

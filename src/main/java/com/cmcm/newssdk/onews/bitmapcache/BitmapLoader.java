@@ -38,7 +38,8 @@ public final class BitmapLoader {
 	}
 	
 	public static BitmapLoader getInstance() {
-		return (instance == null) ? new BitmapLoader() : instance;
+		if (instance == null) instance = new BitmapLoader();
+		return instance;
 	}
 	
 	public static interface Callback {

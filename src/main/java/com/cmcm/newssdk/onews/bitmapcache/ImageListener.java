@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Binds a loaded bitmap to one view; the progress bar may be null.
  */
-final class ImageListener implements com.android.volley.toolbox.i.d {
+final class ImageListener implements ImageLoader.ImageListener {
     final ImageManager manager;    
 	final ImageView imageView;
 	final ProgressBar progressBar;
@@ -22,8 +23,8 @@ final class ImageListener implements com.android.volley.toolbox.i.d {
     }
     
     @Override
-	public void a(com.android.volley.toolbox.i.c_2 response, boolean isImmediate) {
-		Bitmap bitmap = response.b();
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		Bitmap bitmap = response.getBitmap();
 		// A null bitmap leaves the progress bar visible, waiting for a later response.
 		if (bitmap != null) {
 			this.imageView.setImageBitmap(bitmap);
@@ -33,7 +34,7 @@ final class ImageListener implements com.android.volley.toolbox.i.d {
     }
     
     @Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		// On error the view keeps whatever it already showed.
 		if (this.progressBar != null)
 			this.progressBar.setVisibility(View.GONE);

@@ -13,7 +13,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.android.volley.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 import com.cmcm.newssdk.onews.data.Logger;
 
 import java.io.File;
@@ -25,13 +31,14 @@ import java.util.HashSet;
  */
 public class ImageManager {
 
-    private p                               		requestQueue;
+    private RequestQueue                    		requestQueue;
     private static ImageManager             		instance = null;
     private Handler                         		mainHandler;
     private static Context                  		appContext;
     private static int                      		cacheSizeBytes = 0;
-    private com.android.volley.toolbox.i    		imageLoader;
-    private com.android.volley.toolbox.i.d  		responseListener;
+    private ImageLoader                     		imageLoader;
+    private ImageLoader.ImageListener       		responseListener;
+    private TrackingCache                   		memCache;
 
     
     private ImageManager() {
@@ -57,7 +64,7 @@ public class ImageManager {
         ImageManager.appContext = context;
     }
     
-    private synchronized void initVolley( Context context, com.android.volley.toolbox.i.b_2 cache )
+    private synchronized void initVolley( Context context, ImageLoader.ImageCache cache )
     {
         // Names the external fallback folder after the package with a "_volley" suffix.
         if (!ImageCacheDir.initialized) {
@@ -95,20 +102,20 @@ public class ImageManager {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
-		com.android.volley.toolbox.g stack = null;
+		HttpStack stack = null;
 
 		if (Build.VERSION.SDK_INT >= 9) {
-			stack = new com.android.volley.toolbox.h();
+			stack = new HurlStack();
 		} else {
-			stack = new com.android.volley.toolbox.e(AndroidHttpClient.newInstance(userAgent));
+			stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
 		}
-        com.android.volley.toolbox.a_2 network = new SafeNetwork(this, stack);
+        BasicNetwork network = new SafeNetwork(this, stack);
 
 		// Disk cache capped at 100 * 1024 * 1024 = 104857600 bytes.
-		this.requestQueue = new p(new com.android.volley.toolbox.d(cacheDir, 100 * 1024 * 1024), network, (byte) 0);
+		this.requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, 100 * 1024 * 1024), network);
 
-		this.requestQueue.a();
-		this.imageLoader = new com.android.volley.toolbox.i(this.requestQueue, cache);
+		this.requestQueue.start();
+		this.imageLoader = new ImageLoader(this.requestQueue, cache);
 
     }
     
@@ -116,12 +123,12 @@ public class ImageManager {
      * Volley's image loader must be called on the main thread, so calls from other threads are
      * reposted there.
      */
-    private synchronized void loadOnMain( String url, final com.android.volley.toolbox.i.d listener )
+    private synchronized void loadOnMain( String url, final ImageLoader.ImageListener listener )
     {
         if( url != null ) {
             boolean isMainLooper = Looper.myLooper() == Looper.getMainLooper();
             if ( isMainLooper ) {
-                this.getImageLoader().a( url, listener );
+                this.getImageLoader().get( url, listener );
             }
             else {
                 if( this.mainHandler == null )
@@ -144,7 +151,8 @@ public class ImageManager {
 		if( Logger.enabled ) {
 			Logger.logVerbose( " * CACHE SIZE : " + cacheSizeBytes );
 		}
-        this.initVolley( context, new TrackingCache(cacheSizeBytes) );
+        this.memCache = new TrackingCache(cacheSizeBytes);
+        this.initVolley( context, memCache );
     }
     
     private synchronized boolean isCached( String url )
@@ -152,7 +160,7 @@ public class ImageManager {
         boolean result = false;
         
         if ( !TextUtils.isEmpty(url) && this.getDiskCache() != null) {
-            File entry = this.getDiskCache().b( url );
+            File entry = this.getDiskCache().getFileForKey( url );
             // Checks only that the disk cache file exists; the bitmap can still be absent from
             // memory.
             result = entry.exists();
@@ -161,9 +169,9 @@ public class ImageManager {
         return result;
     }
     
-    private synchronized com.android.volley.toolbox.d getDiskCache()
+    private synchronized DiskBasedCache getDiskCache()
     {
-        return ( com.android.volley.toolbox.d ) this.requestQueue.b();
+        return ( DiskBasedCache ) this.requestQueue.getCache();
     }
     
     public final synchronized Bitmap getCachedBitmap(String url) {
@@ -175,7 +183,7 @@ public class ImageManager {
             // or this lookup always misses.
             String key = new StringBuilder( url.length() + 12 ).append( "#W0#H0#S" ).append( scaleType.ordinal() )
                     .append( url ).toString();
-            bitmap = this.imageLoader.a().a( key );
+            bitmap = this.memCache.getBitmap( key );
         }
         return bitmap;
     }
@@ -183,11 +191,11 @@ public class ImageManager {
     public final synchronized void displayImage(ImageView imageView, String url, ProgressBar progressBar) {
         // Must not be null!
         if( url != null && imageView != null ) {
-            this.getImageLoader().a( url, new ImageListener( this, imageView, progressBar) );
+            this.getImageLoader().get( url, new ImageListener( this, imageView, progressBar) );
         }
     }
 
-	public final synchronized com.android.volley.toolbox.i getImageLoader()
+	public final synchronized ImageLoader getImageLoader()
 	{
 		if( imageLoader == null )
 			throw new IllegalStateException( "ImageLoader not initialized" );
@@ -200,7 +208,7 @@ public class ImageManager {
 		this.loadOnMain( url, responseListener );
 	}
     
-    public final p getRequestQueue() {
+    public final RequestQueue getRequestQueue() {
         return requestQueue;
     }
         
@@ -217,13 +225,13 @@ public class ImageManager {
 		}
 
         /* (non-Javadoc)
-         * @see LruBitmapCache#a(java.lang.String, android.graphics.Bitmap)
+         * @see LruBitmapCache#putBitmap(java.lang.String, android.graphics.Bitmap)
          */
         @Override
-        public final void a( String url, Bitmap bitmap )
+        public final void putBitmap( String url, Bitmap bitmap )
         {
             if( !skipKeys.remove( url ) ) {
-            	super.a( url, bitmap );
+            	super.putBitmap( url, bitmap );
             }
         }
     }

@@ -6,9 +6,9 @@ package com.cmcm.newssdk.onews.bitmapcache;
 final class LoadRunnable implements Runnable {
     final ImageManager manager;
     final String url;
-    final com.android.volley.toolbox.i.d listener;
+    final com.android.volley.toolbox.ImageLoader.ImageListener listener;
     
-    LoadRunnable(ImageManager manager, String url, com.android.volley.toolbox.i.d listener)
+    LoadRunnable(ImageManager manager, String url, com.android.volley.toolbox.ImageLoader.ImageListener listener)
     {
         this.manager = manager;
         this.url = url;
@@ -17,6 +17,6 @@ final class LoadRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.manager.getImageLoader().a(this.url, this.listener);
+        this.manager.getImageLoader().get(this.url, this.listener);
     }
 }

@@ -3,11 +3,13 @@ package com.cmcm.newssdk.onews.bitmapcache;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * In-memory bitmap cache handed to the Volley image loader; maxSize is counted in bytes because of
  * sizeOf.
  */
-public class LruBitmapCache extends LruCache<String, Bitmap>implements com.android.volley.toolbox.i.b_2
+public class LruBitmapCache extends LruCache<String, Bitmap>implements ImageLoader.ImageCache
 {
     public LruBitmapCache(int maxSize) {
     	super( maxSize );
@@ -21,13 +23,13 @@ public class LruBitmapCache extends LruCache<String, Bitmap>implements com.andro
     }
     
     @Override
-    public final Bitmap a( String url )
+    public final Bitmap getBitmap( String url )
     {
 	    return super.get( url );
     }
 
     @Override
-	public void a( String url, Bitmap bitmap )
+	public void putBitmap( String url, Bitmap bitmap )
 	{
       super.put( url, bitmap );
 	}

@@ -1,12 +1,13 @@
 package com.cmcm.newssdk.onews.bitmapcache;
 
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.cmcm.newssdk.onews.data.Logger;
 
 /**
  * Listener for preload that only logs; the duration is always printed as 0.
  */
-final class ResponseLogger implements com.android.volley.toolbox.i.d {
+final class ResponseLogger implements ImageLoader.ImageListener {
     final ImageManager manager;
     
     ResponseLogger(ImageManager manager) {
@@ -14,17 +15,17 @@ final class ResponseLogger implements com.android.volley.toolbox.i.d {
     }
     
     @Override
-    public void a(com.android.volley.toolbox.i.c_2 response, boolean isImmediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 		if (Logger.enabled) {
 			// %4d pads the number to four places, so 0 shows as "   0ms".
-			Logger.logVerbose(String.format("ON RESPONSE( %4dms ) : %s", (int) 0, response.c()));
+			Logger.logVerbose(String.format("ON RESPONSE( %4dms ) : %s", (int) 0, response.getRequestUrl()));
 		}
     }
     
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
 		if (Logger.enabled) {
-			Logger.logVerbose(String.format("ON ERROR   ( %4dms ) : %s", (int) 0, error.a()));
+			Logger.logVerbose(String.format("ON ERROR   ( %4dms ) : %s", (int) 0, error.getMessage()));
 		}
     }
 }

@@ -1,27 +1,29 @@
 package com.cmcm.newssdk.onews.bitmapcache;
 
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpStack;
 
-final class SafeNetwork extends com.android.volley.toolbox.a_2 {
+final class SafeNetwork extends BasicNetwork {
     final ImageManager manager;
     
-    SafeNetwork(ImageManager manager, com.android.volley.toolbox.g stack) {
+    SafeNetwork(ImageManager manager, HttpStack stack) {
         super(stack);
         this.manager = manager;
     }
     
     @Override
-    public final k a(n<?> request) throws v {
+    public final NetworkResponse performRequest(Request<?> request) throws VolleyError {
         // Starts from a one-byte placeholder that is returned when a non-Volley exception is
         // caught.
-        k response = new k(new byte[1]);
+        NetworkResponse response = new NetworkResponse(new byte[1]);
         try {
-            response = super.a(request);
-        } catch (v error) {
+            response = super.performRequest(request);
+        } catch (VolleyError error) {
             // Uses the response carried by the Volley error, which may be null.
-            response = error.a;
+            response = error.networkResponse;
         } catch (Exception error) {
         	error.printStackTrace();
         } finally {

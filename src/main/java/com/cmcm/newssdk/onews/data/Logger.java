@@ -11,6 +11,8 @@ public final class Logger {
 
     public static boolean enabled = true;
 
+    public static boolean DEBUG = false;
+
     public static HashMap<String, String> indentCache = new HashMap<>();
 
     /**
@@ -158,4 +160,25 @@ public final class Logger {
 
     public static void logTrace() {
     }
+
+    // The stripped log calls of the callers.
+    public static void d() {}
+    public static void debug() {}
+    public static void debugHook() {}
+    public static void enter() {}
+    public static void errorHook() {}
+    public static void i() {}
+    public static void info() {}
+    public static void log() {}
+    public static void logAd() {}
+    public static void logDebug() {}
+    public static void logError() {}
+    public static void logLine() {}
+    public static void logState() {}
+    public static void logTiming() {}
+    public static void refreshHook() {}
+    public static void traceHook() {}
+    public static void v() {}
+    public static void verbose() {}
+    public static void w() {}
 }

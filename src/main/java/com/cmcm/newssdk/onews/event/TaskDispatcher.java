@@ -20,58 +20,58 @@ public final class TaskDispatcher {
     private static long shortDelay = 200;
     private static long longDelay  = 500;
 
-    public static void reportShare() {
+    public static void markOpened() {
         EventManager.getInstance().post(new ReportShareEvent());
     }
 
-    public static void displayAdClick(int paramInt) {
+    public static void setLevel(int paramInt) {
         EventManager.getInstance().post(new LoadMoreEvent(paramInt));
     }
 
-    public static void displayAdInteract(int paramInt1, int paramInt2) {
+    public static void reportCount(int paramInt1, int paramInt2) {
         EventManager.getInstance().post(new LoadRefreshEvent(paramInt1, paramInt2));
     }
 
-    public static void displayAdStream(ONewsScenario paramONewsScenario, List<NewsItem> paramList) {
+    public static void reportScenario(ONewsScenario paramONewsScenario, List<NewsItem> paramList) {
         EventManager.getInstance().post(new NewsBodyEvent(paramONewsScenario, paramList));
     }
 
     /**
      * Unlike the other posts, this one is delayed by shortDelay rather than delivered at once.
      */
-    public static void displayAdStream(NewsItem paramNewsItem) {
+    public static void reportItem(NewsItem paramNewsItem) {
         EventManager.getInstance().postDelayed(new DisplayNewsEvent(paramNewsItem), shortDelay);
     }
 
-    public static void displayANR(NewsItem paramNewsItem, ONewsScenario paramONewsScenario) {
+    public static void reportItemScenario(NewsItem paramNewsItem, ONewsScenario paramONewsScenario) {
         EventManager.getInstance().post(new AdClickEvent(paramNewsItem, paramONewsScenario));
     }
 
-    public static void displayNewsStream(String paramString) {
+    public static void reportKey(String paramString) {
         EventManager.getInstance().post(new OpenBrowserEvent(paramString));
     }
 
-    public static void displayOpenTime(String paramString, int paramInt) {
+    public static void reportCount(String paramString, int paramInt) {
         EventManager.getInstance().post(new WebViewLoadProgressEvent(paramString, paramInt));
     }
 
-    public static void displayPostion(String paramString1, String paramString2, boolean paramBoolean) {
+    public static void reportPair(String paramString1, String paramString2, boolean paramBoolean) {
         EventManager.getInstance().post(new SetImageEvent(paramString1, paramString2, paramBoolean));
     }
 
-    public static void displayPv(boolean paramBoolean) {
+    public static void setFlag(boolean paramBoolean) {
         EventManager.getInstance().post(new ReadStateEvent(paramBoolean));
     }
 
-    public static void displayRenderTime() {
+    public static void clearAll() {
         EventManager.getInstance().post(new GenericEvent());
     }
 
-    public static void displayRpt(int paramInt) {
+    public static void setIndex(int paramInt) {
         EventManager.getInstance().post(new WebViewScrollEvent(paramInt));
     }
 
-    public static void displayShowResault(String paramString) {
+    public static void reportNamed(String paramString) {
         EventManager.getInstance().post(new StartRelatedNewsEvent(paramString));
     }
 
@@ -82,11 +82,11 @@ public final class TaskDispatcher {
         EventManager.getInstance().postDelayed(new DisplayAdEvent(), longDelay);
     }
 
-    public static void reportElapsedTime(int paramInt) {
+    public static void reportCode(int paramInt) {
         EventManager.getInstance().post(new SetFontStyleEvent(paramInt));
     }
 
-    public static void reportFailure(String paramString) {
+    public static void reportKeyed(String paramString) {
         EventManager.getInstance().post(new WebViewLoadFinishEvent(paramString));
     }
 
@@ -95,6 +95,14 @@ public final class TaskDispatcher {
      */
     public static void reportIfOldSdk(int paramInt) {
         if (Build.VERSION.SDK_INT <= 18) EventManager.getInstance().post(new SetWebViewHeightEvent(paramInt));
+    }
+
+    public static void onDetailMismatch() {
+        clearAll();
+    }
+
+    public static void reportCode() {
+        flush();
     }
 
 }

@@ -3,7 +3,7 @@ package com.cmcm.newssdk.onews.http;
 import android.text.TextUtils;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.onews.data.DataSource;
+import com.cmcm.newssdk.onews.data.RequestFactory;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.loader.DetailRequest;
 import com.cmcm.newssdk.onews.model.ONewsResponse;
@@ -26,7 +26,7 @@ public class NewsRequester
      * callback.
      */
     private NewsRequester() {
-        final DataSource dataSource = NewsSdk.INSTAMCE.getDataSource();
+        final RequestFactory dataSource = NewsSdk.INSTAMCE.getDataSource();
         if (dataSource != null) {
             this.callback = dataSource.createUrlBuilder();
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.Process;
 
 import com.cmcm.newssdk.onews.data.Logger;
+import com.cmcm.utils.async.ThreadFactories;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -26,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class AsyncLoadTask<Params, Progress, Result> {
 
-    private static final ThreadFactory threadFactory = new LoaderThreadFactory();
+    private static final ThreadFactory threadFactory = ThreadFactories.newThreadFactory("NewsLoader");
 
     /**
      * All four executors share this queue of capacity 10. A task goes to the queue only when a

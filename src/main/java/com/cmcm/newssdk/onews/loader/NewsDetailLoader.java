@@ -120,7 +120,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     if (list == null || list.isEmpty()) {
                         newsResponse = null;
                     } else {
-                        newsResponse = NewsRequester.getInstance().requestDetailByIds(TextUtils.join(",", list), request.getScenario());
+                        newsResponse = NewsRequester.getInstance().requestDetail(TextUtils.join(",", list), request.getScenario());
                     }
                     if (Logger.enabled)
                         Logger.logRaw(newsResponse != null ? newsResponse.toString() : "");
@@ -152,7 +152,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     if (list == null || list.isEmpty()) {
                         newsResponse = null;
                     } else {
-                        newsResponse = NewsRequester.getInstance().requestDetailByIds(TextUtils.join(",", list), request.getScenario());
+                        newsResponse = NewsRequester.getInstance().requestDetail(TextUtils.join(",", list), request.getScenario());
                         // The response is stored, reported and preloaded only when hasMore is
                         // false. A null response here would throw at getItems.
                         if (!request.getHasMore()) {
@@ -249,7 +249,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     .append(System.currentTimeMillis() - t).append("ms");
         // The elapsed time covers every request in params, including storage and image preload
         // calls.
-        accumulatedResult.setElapsedTime(System.currentTimeMillis() - t);
+        accumulatedResult.setTimestamp(System.currentTimeMillis() - t);
         return null;
     }
 

@@ -204,7 +204,7 @@ public class NewsLoadTask extends AsyncLoadTask {
         if (Logger.enabled) time = System.currentTimeMillis();
         // 从数据库中获取新闻
         List<NewsItem> cached = NewsStorage.getInstance().queryNewsAfter(
-                query.getScenario(), query.cacheStart, query.cacheLimit
+                query.getScenario(), query.start, query.count
         );
         // 从数据库中获取置顶新闻
         List<NewsItem> topNews = NewsStorage.getInstance().queryStickyNews(

@@ -80,6 +80,10 @@ public class ONewsScenario implements Parcelable
         return oNewsScenario;
     }
     
+    public static ONewsScenario fromString(final byte b) {
+        return create(b);
+    }
+    
     /**
      * Accepts decimal, 0x or # hex, or leading-0 octal; bad input throws NumberFormatException.
      * Calling it twice on one instance overflows the buffer.
@@ -93,7 +97,7 @@ public class ONewsScenario implements Parcelable
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
         builder.path("news/after");
-        builder.authority(ONewsProvider.authority);
+        builder.authority(ONewsProvider.AUTHORITY);
         builder.appendQueryParameter("table", this.getHexId());
         return builder.build();
     }
@@ -101,7 +105,7 @@ public class ONewsScenario implements Parcelable
     public final Uri buildAlbumUri() {
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
-        builder.authority(ONewsProvider.authority);
+        builder.authority(ONewsProvider.AUTHORITY);
         builder.path("news/album");
         builder.appendQueryParameter("table", this.getHexId());
         return builder.build();
@@ -111,7 +115,7 @@ public class ONewsScenario implements Parcelable
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
         builder.path("news/before");
-        builder.authority(ONewsProvider.authority);
+        builder.authority(ONewsProvider.AUTHORITY);
         builder.appendQueryParameter("table", this.getHexId());
         return builder.build();
     }
@@ -120,7 +124,7 @@ public class ONewsScenario implements Parcelable
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
         builder.path("news/scenario");
-        builder.authority(ONewsProvider.authority);
+        builder.authority(ONewsProvider.AUTHORITY);
         builder.appendQueryParameter("table", this.getHexId());
         return builder.build();
     }
@@ -129,7 +133,7 @@ public class ONewsScenario implements Parcelable
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
         builder.path("news/scenario");
-        builder.authority(ONewsProvider.authority);
+        builder.authority(ONewsProvider.AUTHORITY);
         builder.appendQueryParameter("table", this.getHexId());
         // Null values are passed for group and having, so the provider must tolerate them.
         builder.appendQueryParameter("group", null);

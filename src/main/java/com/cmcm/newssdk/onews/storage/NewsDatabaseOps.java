@@ -41,7 +41,7 @@ public final class NewsDatabaseOps {
 
     public static void resetTable(SQLiteDatabase db, ONewsScenario scenario) {
         if (db != null) {
-            NewsItem.dropTables(db, scenario);
+            NewsItem.createTable(db, scenario);
         }
     }
 

@@ -27,7 +27,7 @@ public class NewsStorage {
      * The provider authority and URIs are resolved lazily, once, when the first instance is built.
      */
     private NewsStorage() {
-        if (TextUtils.isEmpty(ONewsProvider.authority)) {
+        if (TextUtils.isEmpty(ONewsProvider.AUTHORITY)) {
             ONewsProvider.initUris(NewsSdk.INSTAMCE.getContext());
         }
     }
@@ -370,7 +370,7 @@ public class NewsStorage {
             Logger.logStackTrace(e.getStackTrace());
         }
         try {
-            NewsSdk.INSTAMCE.getContext().getContentResolver().delete(scenario.getType().buildScenarioUri(), null, null);
+            NewsSdk.INSTAMCE.getContext().getContentResolver().delete(scenario.createSubtype().buildScenarioUri(), null, null);
         } catch (Exception e2) {
             Logger.logStackTrace(e2.getStackTrace());
         }

@@ -3,11 +3,10 @@ package com.cmcm.newssdk.onews.feed.action;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.report.ReportData;
-import com.cmcm.newssdk.onews.report.ReportEnv;
-import com.cmcm.newssdk.onews.report.ReportRequest;
-import com.cmcm.newssdk.onews.report.data.ContentRef;
-import com.cmcm.newssdk.onews.report.data.ItemReports;
+import com.cmcm.newssdk.onews.report.event.ReportEvent;
+import com.cmcm.newssdk.onews.request.JsonReportable;
+import com.cmcm.newssdk.onews.request.RequestBuilder;
+import com.cmcm.newssdk.onews.report.event.ContentReference;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,23 +42,23 @@ final class BatchReportTask implements Runnable {
         final String packName = this.packName;
         final String type = this.type;
         if (items != null && !items.isEmpty()) {
-            final ReportRequest request = new ReportRequest(ReportEnv.getContext());
+            final RequestBuilder request = new RequestBuilder();
             // upack
             request.addParam("upack", packName);
             // data
-            final ContentRef contentRef = ContentRef.of(type);
+            final ContentReference contentRef = ContentReference.ofContentId(type);
             // Every element must be a NewsItem or the cast throws, aborting both requests.
             for (final Iterator i = items.iterator(); i.hasNext();) {
                 final NewsItem value = (NewsItem) i.next();
-                final ReportData report = ItemReports.create(contentRef, value,
-                        ONewsScenario.categoryValue(scenario.getCategory()));
-                // addData is called once per item under the same "data" key, each time with a
+                final ReportEvent report = ReportEvent.newExposureEvent(contentRef, value,
+                        ONewsScenario.create(scenario.getType()));
+                // addArrayParam is called once per item under the same "data" key, each time with a
                 // one-element array.
-                request.addData("data", new ReportData[]{
+                request.addArrayParam("data", new JsonReportable[]{
                         report
                 });
             }
-            request.send(NewsSdk.INSTAMCE.getReportConfig());
+            request.send(NewsSdk.INSTAMCE.getContext());
         }
         {
             // The second pass reuses the same scenario, packName and type. Only the item list and
@@ -69,20 +68,20 @@ final class BatchReportTask implements Runnable {
             final String secondPackName = this.packName;
             final String secondType = this.type;
             if (secondItems != null && !secondItems.isEmpty()) {
-                final ReportRequest implicitRequest = new ReportRequest(ReportEnv.getContext());
+                final RequestBuilder implicitRequest = new RequestBuilder();
                 // upack
                 implicitRequest.addParam("upack", secondPackName);
                 // data
-                final ContentRef contentRef = ContentRef.of(secondType);
+                final ContentReference contentRef = ContentReference.ofContentId(secondType);
                 for (final Iterator i = secondItems.iterator(); i.hasNext();) {
                     final NewsItem value = (NewsItem) i.next();
-                    final ReportData report = ItemReports.createImplicit(contentRef,
-                            value, ONewsScenario.categoryValue(secondScenario.getCategory()));
-                    implicitRequest.addData("data", new ReportData[]{
+                    final ReportEvent report = ReportEvent.newClickEvent(contentRef,
+                            value, ONewsScenario.create(secondScenario.getType()));
+                    implicitRequest.addArrayParam("data", new JsonReportable[]{
                             report
                     });
                 }
-                implicitRequest.send(NewsSdk.INSTAMCE.getReportConfig());
+                implicitRequest.send(NewsSdk.INSTAMCE.getContext());
             }
         }
     }

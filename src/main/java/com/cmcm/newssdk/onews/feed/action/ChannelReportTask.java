@@ -3,11 +3,11 @@ package com.cmcm.newssdk.onews.feed.action;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.report.ReportData;
-import com.cmcm.newssdk.onews.report.ReportEnv;
-import com.cmcm.newssdk.onews.report.ReportRequest;
-import com.cmcm.newssdk.onews.report.data.ChannelReportData;
-import com.cmcm.newssdk.onews.storage.ScenarioStatusStore;
+import com.cmcm.newssdk.onews.report.event.ReportEvent;
+import com.cmcm.newssdk.onews.request.JsonReportable;
+import com.cmcm.newssdk.onews.request.RequestBuilder;
+import com.cmcm.newssdk.onews.report.event.ScenarioDwellEvent;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 
 /**
  * 上报
@@ -29,15 +29,15 @@ final class ChannelReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ReportRequest request = new ReportRequest(ReportEnv.getContext());
+        final RequestBuilder request = new RequestBuilder();
         // data
-        final ReportData report = new ChannelReportData(scenario, String.valueOf(channelId));
-        final String upack = ScenarioStatusStore.getInstance().getStatus(scenario).getUpack();
+        final ReportEvent report = new ScenarioDwellEvent(scenario, String.valueOf(channelId));
+        final String upack = NewsStorage.queryHeader(scenario).getUpack();
         request.addParam("upack", upack);
-        request.addData("data", new ReportData[]{
+        request.addArrayParam("data", new JsonReportable[]{
                 report
         });
-        request.send(NewsSdk.INSTAMCE.getReportConfig());
+        request.send(NewsSdk.INSTAMCE.getContext());
     }
     
 }

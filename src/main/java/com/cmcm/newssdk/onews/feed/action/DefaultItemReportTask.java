@@ -24,7 +24,7 @@ final class DefaultItemReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        NewsActions.sendCardRemoval(scenarioId, action, null, item, ONewsScenario.getDefault());
+        NewsActions.sendCardRemoval(scenarioId, action, null, item, ONewsScenario.createDefault());
     }
     
 }

@@ -2,8 +2,8 @@ package com.cmcm.newssdk.onews.feed.action;
 
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.report.data.ContentRef;
-import com.cmcm.newssdk.onews.storage.ScenarioStatusStore;
+import com.cmcm.newssdk.onews.report.event.ContentReference;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 
 /**
  * 上报
@@ -29,10 +29,9 @@ final class ItemDislikeReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ScenarioStatusStore status = ScenarioStatusStore.getInstance();
-        final ONewsScenario main = ONewsScenario.ofCategory(scenario.getCategory());
-        final String upack = status.getStatus(main).getUpack();
-        final ContentRef contentRef = ContentRef.of(type);
+        final ONewsScenario main = ONewsScenario.create(scenario.getType());
+        final String upack = NewsStorage.queryHeader(main).getUpack();
+        final ContentReference contentRef = ContentReference.ofContentId(type);
         NewsActions.sendCardReport(action, upack, contentRef, item, scenario);
     }
     

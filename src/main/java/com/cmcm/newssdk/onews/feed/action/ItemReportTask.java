@@ -2,7 +2,7 @@ package com.cmcm.newssdk.onews.feed.action;
 
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.storage.ScenarioStatusStore;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 
 /**
  * 上报
@@ -24,8 +24,7 @@ final class ItemReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ScenarioStatusStore status = ScenarioStatusStore.getInstance();
-        final String upack = status.getStatus(scenario).getUpack();
+        final String upack = NewsStorage.queryHeader(scenario).getUpack();
         NewsActions.sendCardRemoval(upack, action, null, item, scenario);
     }
     

@@ -1,11 +1,12 @@
 package com.cmcm.newssdk.onews.feed.action;
 
 import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 
 import java.util.List;
 
 /**
- * Hands the list to NewsActions.clearCards on the worker thread. It sends no request itself.
+ * Hands the list to NewsActions.removeCards on the worker thread. It sends no request itself.
  */
 final class ListReportTask implements Runnable {
     
@@ -19,7 +20,7 @@ final class ListReportTask implements Runnable {
     
     @Override
     public final void run() {
-        NewsActions.clearCards(scenario, items);
+        NewsActions.removeCards(scenario, items, null, NewsStorage.getInstance().queryHeader(scenario).getUpack());
     }
     
 }

@@ -40,7 +40,7 @@ public final class NewsActions {
 	public static final void reportCardSource(final ONewsScenario scenario, final NewsItem info, int index, String contentId, String upack) {
 		// Runs synchronously and rebuilds the scenario from its type string, so any subtype
 		// details of the passed scenario are not reused.
-		sendCardReport(index, upack, ContentReference.ofContentId(contentId), info, ONewsScenario.parseValue(scenario.getType()));
+		sendCardReport(index, upack, ContentReference.ofContentId(contentId), info, ONewsScenario.create(scenario.getType()));
 	}
 	
 	public static void reportScenarioEvent(final ONewsScenario scenario, final String eventA, final String eventB, final String dislikeId) {
@@ -136,7 +136,7 @@ public final class NewsActions {
 	public static final void reportCardSourceForScenario(final NewsItem info, final ONewsScenario scenario,  int pos, String contentId, String upack) {
 		// Unlike reportCardSource, this sends a dwell event rather than a read-completion event,
 		// with the position used as the provider id.
-		sendCardRemoval(upack, pos, ContentReference.ofContentId(contentId), info, ONewsScenario.parseValue(scenario.getType()));
+		sendCardRemoval(upack, pos, ContentReference.ofContentId(contentId), info, ONewsScenario.create(scenario.getType()));
 	}
 	
 	public static void reportCardWithKey(final NewsItem info, final ONewsScenario scenario, String uPack) {

@@ -3,11 +3,11 @@ package com.cmcm.newssdk.onews.feed.action;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.report.ReportData;
-import com.cmcm.newssdk.onews.report.ReportEnv;
-import com.cmcm.newssdk.onews.report.ReportRequest;
-import com.cmcm.newssdk.onews.report.data.ScenarioReportData;
-import com.cmcm.newssdk.onews.storage.ScenarioStatusStore;
+import com.cmcm.newssdk.onews.report.event.ReportEvent;
+import com.cmcm.newssdk.onews.request.JsonReportable;
+import com.cmcm.newssdk.onews.request.RequestBuilder;
+import com.cmcm.newssdk.onews.report.event.ScenarioExposureEvent;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 
 /**
  * 直接进行上报
@@ -27,18 +27,18 @@ final class ScenarioInfoReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ReportRequest request = new ReportRequest(ReportEnv.getContext());
+        final RequestBuilder request = new RequestBuilder();
         // data
-        final ReportData report = new ScenarioReportData(scenario);
+        final ReportEvent report = new ScenarioExposureEvent(scenario);
         // The upack sent is the stored status for this exact scenario, read at run time, not when
         // the task was built.
-        final String upack = ScenarioStatusStore.getInstance().getStatus(scenario).getUpack();
+        final String upack = NewsStorage.queryHeader(scenario).getUpack();
         request.addParam("upack", upack);
         // The data array always holds exactly one report.
-        request.addData("data", new ReportData[]{
+        request.addArrayParam("data", new JsonReportable[]{
                 report
         });
-        request.send(NewsSdk.INSTAMCE.getReportConfig());
+        request.send(NewsSdk.INSTAMCE.getContext());
     }
     
 }

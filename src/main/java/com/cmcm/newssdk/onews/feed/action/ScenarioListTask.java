@@ -1,6 +1,7 @@
 package com.cmcm.newssdk.onews.feed.action;
 
 import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.report.event.ContentReference;
 
 import java.util.List;
 
@@ -27,12 +28,12 @@ final class ScenarioListTask implements Runnable {
     }
 
     /**
-     * Delegates entirely to NewsActions.uploadItems with the captured values.
+     * Delegates entirely to NewsActions.removeCards with the captured values.
      */
     @Override
     public final void run() {
         // report
-        NewsActions.uploadItems(scenario, items, packName, type);
+        NewsActions.removeCards(scenario, items, ContentReference.ofContentId(packName), type);
     }
     
 }

@@ -3,10 +3,9 @@ package com.cmcm.newssdk.onews.feed.action;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.report.ReportData;
-import com.cmcm.newssdk.onews.report.ReportEnv;
-import com.cmcm.newssdk.onews.report.ReportRequest;
-import com.cmcm.newssdk.onews.report.data.ItemReports;
+import com.cmcm.newssdk.onews.report.event.ReportEvent;
+import com.cmcm.newssdk.onews.request.JsonReportable;
+import com.cmcm.newssdk.onews.request.RequestBuilder;
 
 final class SimpleItemReportTask implements Runnable {
     
@@ -28,16 +27,16 @@ final class SimpleItemReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ReportRequest request = new ReportRequest(ReportEnv.getContext());
+        final RequestBuilder request = new RequestBuilder();
         // upack
         request.addParam("upack", packName);
         // data
-        final ReportData content = ItemReports.createSimple(item,
-                ONewsScenario.getDefault(), unused, null);
-        request.addData("data", new ReportData[]{
+        final ReportEvent content = ReportEvent.newShareEvent(item,
+                ONewsScenario.createDefault(), unused, null);
+        request.addArrayParam("data", new JsonReportable[]{
                 content
         });
-        request.send(NewsSdk.INSTAMCE.getReportConfig());
+        request.send(NewsSdk.INSTAMCE.getContext());
     }
     
 }

@@ -89,9 +89,9 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     @Override
-    public final String d() {
+    public final String getCacheKey() {
         StringBuilder sb = new StringBuilder();
-        sb.append(super.d()).append(a());
+        sb.append(super.getCacheKey()).append(getMethod());
         try {
             sb.append(getParams().hashCode());
         } catch (Exception e) {

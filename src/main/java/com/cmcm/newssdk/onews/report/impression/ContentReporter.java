@@ -30,11 +30,11 @@ public class ContentReporter {
         }
         new StringBuilder("reportContentImpression, model = ").append(model.toJson().toString());
         Logger.debugHook();
-        // The manager instance is obtained for this context before the static logEvent call, and
+        // The manager instance is obtained for this context before the static reportEvent call, and
         // that order is kept.
         NewsSdkManager.getInstance(context);
         // Builds the JSON again rather than reusing the earlier string.
-        NewsSdkManager.logEvent("contents_sdk", model.toJson().toString());
+        NewsSdkManager.reportEvent("contents_sdk", model.toJson().toString());
     }
 
     /**
@@ -52,6 +52,6 @@ public class ContentReporter {
         new StringBuilder("reportContentImpression, model = ").append(model.toJson().toString());
         Logger.debugHook();
         NewsSdkManager.getInstance(context);
-        NewsSdkManager.logEvent("contents_sdk", model.toJson().toString());
+        NewsSdkManager.reportEvent("contents_sdk", model.toJson().toString());
     }
 }

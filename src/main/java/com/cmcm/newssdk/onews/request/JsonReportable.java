@@ -1,0 +1,10 @@
+package com.cmcm.newssdk.onews.request;
+
+import org.json.JSONObject;
+
+/**
+ * An item of a report's "data" array.
+ */
+public interface JsonReportable {
+    JSONObject toJson();
+}
