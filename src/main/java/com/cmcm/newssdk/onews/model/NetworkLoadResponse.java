@@ -55,6 +55,6 @@ public final class NetworkLoadResponse implements ResultCallback {
 				}
 			}
 		}
-		return null;
+		return new NetworkLoadItem();
 	}
 }

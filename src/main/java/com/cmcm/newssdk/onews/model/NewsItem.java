@@ -49,6 +49,10 @@ public final class NewsItem implements Serializable {
     private ArrayList<String> commentsList;
     private String keywords;
     private ArrayList<String> keywordsList;
+    /**
+     * Held in memory only, not persisted.
+     */
+    private String type;
     private String categories;
     private ArrayList<String> categoriesList;
     private String newsScore; // 评分
@@ -967,5 +971,24 @@ public final class NewsItem implements Serializable {
 
     public final ArrayList<String> getBodyImagesList() {
         return bodyImagesList;
+    }
+
+    public final String getKeywords() {
+        return keywords;
+    }
+
+    public final NewsItem setKeywords(String keywords) {
+        this.keywords = keywords;
+        this.keywordsList = parseStringList(keywords);
+        return this;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final NewsItem setType(String type) {
+        this.type = type;
+        return this;
     }
 }
