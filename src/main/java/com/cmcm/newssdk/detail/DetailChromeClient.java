@@ -23,7 +23,7 @@ final class DetailChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // Progress reports stop once the user has left the detail page.
         if (!fragment.leftDetail) {
-            TaskDispatcher.displayOpenTime(fragment.getWebView().getUrl(), newProgress);
+            TaskDispatcher.reportCount(fragment.getWebView().getUrl(), newProgress);
         }
     }
 }

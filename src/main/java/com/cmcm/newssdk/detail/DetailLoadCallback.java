@@ -33,7 +33,7 @@ final class DetailLoadCallback extends NewsDetailLoader {
         } catch (Exception e) {
             // Any exception clears all dispatcher tasks and shows the load-failed message on the
             // handler thread.
-            TaskDispatcher.displayRenderTime();
+            TaskDispatcher.clearAll();
             fragment.handler.post(new DetailLoadErrorRunnable(this));
             e.printStackTrace();
         }

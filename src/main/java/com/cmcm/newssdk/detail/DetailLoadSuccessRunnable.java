@@ -14,6 +14,6 @@ final class DetailLoadSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         callback.fragment.showNormalMessage(ResourceUtils.getFormattedString(callback.fragment.getActivity(), NewsResources.ResString.loadFailed));
-        TaskDispatcher.displayRenderTime();
+        TaskDispatcher.clearAll();
     }
 }

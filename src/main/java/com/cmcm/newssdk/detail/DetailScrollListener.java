@@ -14,7 +14,7 @@ final class DetailScrollListener implements DetailWebview.ScrollListener {
     public final void onScrollDown() {
         // Index 1 is reported only when the direction changes to down, not on every scroll event.
         if (fragment.STATE_READY != fragment.webState) {
-            TaskDispatcher.displayRpt(1);
+            TaskDispatcher.setIndex(1);
             fragment.webState = fragment.STATE_READY;
         }
 
@@ -24,7 +24,7 @@ final class DetailScrollListener implements DetailWebview.ScrollListener {
     public final void onScrollUp() {
         // Index 2 is reported only when the direction changes to up.
         if (fragment.STATE_UNSET != fragment.webState) {
-            TaskDispatcher.displayRpt(2);
+            TaskDispatcher.setIndex(2);
             fragment.webState = fragment.STATE_UNSET;
         }
     }

@@ -239,7 +239,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			}
 			handler.post(new DetailShowRunnable(this));
 		} else {
-			TaskDispatcher.displayRenderTime();
+			TaskDispatcher.clearAll();
 			Logger.debug();
 		}
 	}
@@ -312,7 +312,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 	void openInBrowser(final String url) {
 		NewsOnePageDetailActivity.sPaused = true;
 		BrowserHelper.openUrl(NewsSdk.INSTAMCE.getContext(), url, news.getTitle(), getWebView().getNewsUrl(), "");
-		TaskDispatcher.reportShare();
+		TaskDispatcher.markOpened();
 	}
 
 	final void initNewsState() {
@@ -440,7 +440,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 					}
 				}
 				if (!visibleEnough && !readReported) {
-					TaskDispatcher.flush();
+					TaskDispatcher.reportCode();
 					readReported = true;
 				}
 			}
@@ -812,7 +812,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 				bottomBar.setVisibility(View.GONE);
 
-				TaskDispatcher.displayPv(false);
+				TaskDispatcher.setFlag(false);
 
 				getClass().getSimpleName();
 				Logger.trace();
@@ -861,7 +861,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 				}
 			} else {
 				// When the WebView is not loaded yet, the item is handed to TaskDispatcher.
-				TaskDispatcher.displayAdStream(changedItem);
+				TaskDispatcher.reportItem(changedItem);
 			}
 		}
 	}
@@ -988,7 +988,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 		// Without a pooled WebView the fragment gets no view, and pending tasks are cleared.
 		if (webViewPool == null || webViewPool.getWebView() == null) {
-			TaskDispatcher.displayRenderTime();
+			TaskDispatcher.clearAll();
 			return null;
 		}
 		getClass().getSimpleName();

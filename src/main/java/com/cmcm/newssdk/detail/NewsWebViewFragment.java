@@ -110,7 +110,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
     @Override
     protected final void displayNews(NewsItem newsItem) {
         bottomBar.setVisibility(View.GONE);
-        TaskDispatcher.displayPv(true);
+        TaskDispatcher.setFlag(true);
         String finalUrl = "";
         // With no original URL, nothing is loaded and currentUrl stays unset.
         if (news.getOriginalUrl() != null) {
@@ -244,7 +244,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
             getWebView().setLoaded(true);
             // Page-finished reports stop once the user has left the detail page.
             if (!leftDetail) {
-                TaskDispatcher.reportFailure(url);
+                TaskDispatcher.reportKeyed(url);
             }
 
 
@@ -266,7 +266,7 @@ public final class NewsWebViewFragment extends NewsDetailFragment {
                     if (webView2.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                         return false;
                     } else {
-                        TaskDispatcher.displayNewsStream(url);
+                        TaskDispatcher.reportKey(url);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

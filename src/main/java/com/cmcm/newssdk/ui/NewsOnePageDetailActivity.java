@@ -150,7 +150,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                 (!"0x08".equals(mNews.getAction()) && !TextUtils.isEmpty(mNews.getBody()))) {
             mContentContainer.setVisibility(View.VISIBLE);
             mErrorView.setVisibility(View.GONE);
-            mErrorView.showContent(false);
+            mErrorView.setContentVisible(false);
             FragmentTransaction ft = mFragmentManager.beginTransaction();
             if ("0x08".equals(mNews.getAction())) {
                 mDetailFragment = NewsWebViewFragment.newInstance2(mNews, mScenario, mFrom, mRelatedContentId, mRelatedUpack);
@@ -170,7 +170,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             new Handler().postDelayed(new RetryLoadTask(this), 500);
         } else {
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showContent(true);
+            mErrorView.setContentVisible(true);
             mContentContainer.setVisibility(View.GONE);
         }
     }
@@ -212,7 +212,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             }
         }
         if (mErrorView != null) {
-            mErrorView.applyColors();
+            mErrorView.applyTheme();
         }
     }
 
@@ -308,9 +308,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             if (mState == 2) {
                 mErrorView.setVisibility(View.VISIBLE);
                 if (NetworkUtils.isWifiOrMobileConnected(this)) {
-                    mErrorView.showErrorPanel();
+                    mErrorView.showErrorImage();
                 } else {
-                    mErrorView.showContent(true);
+                    mErrorView.setContentVisible(true);
                 }
                 mContentContainer.setVisibility(View.GONE);
                 Logger.w();
@@ -555,8 +555,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
         // The secondary listener gets RetryCallback and the retry listener gets CloseCallback.
         // These names are crossed, so check them before swapping.
-        mErrorView.setSecondaryClickListener(new RetryCallback(this));
-        mErrorView.setRetryClickListener(new CloseCallback(this));
+        mErrorView.setSecondaryListener(new RetryCallback(this));
+        mErrorView.setRetryListener(new CloseCallback(this));
 
         //判断网络连接是否已联通,刷新界面
         refreshContent(false);

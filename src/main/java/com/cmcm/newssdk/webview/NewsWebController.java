@@ -172,7 +172,7 @@ public final class NewsWebController
             {
                 webView.setLoaded(true);
             }
-            TaskDispatcher.reportFailure(s);
+            TaskDispatcher.reportKeyed(s);
         }
 
         @Override
@@ -191,7 +191,7 @@ public final class NewsWebController
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webview, String s)
         {
-            TaskDispatcher.displayNewsStream(s);
+            TaskDispatcher.reportKey(s);
             // Returning true stops the WebView from navigating. Every link is reported and handled
             // outside the WebView.
             return true;
@@ -227,7 +227,7 @@ public final class NewsWebController
         {
             (new StringBuilder()).append("[JavascriptInterface - goRelatedNews] : ").append(s).append("[end]");
             Logger.noOpHook5();
-            TaskDispatcher.displayShowResault(s);
+            TaskDispatcher.reportNamed(s);
         }
 
         @JavascriptInterface
@@ -265,7 +265,7 @@ public final class NewsWebController
             (new StringBuilder()).append("[JavascriptInterface - openOriginal] : ").append(webView.getArticleId()).append("[Url end]");
             Logger.noOpHook5();
             NewsOnePageDetailActivity.sPaused = true;
-            TaskDispatcher.displayNewsStream(webView.getArticleId());
+            TaskDispatcher.reportKey(webView.getArticleId());
         }
 
         @JavascriptInterface
@@ -281,7 +281,7 @@ public final class NewsWebController
             (new StringBuilder()).append("[Js : setImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
             Logger.noOpHook5();
             // Restores the "htt" prefix removed by fixImageUrls
-            TaskDispatcher.displayPostion((new StringBuilder("htt")).append(s).toString(), s1, false);
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, false);
         }
 
         @JavascriptInterface
@@ -289,7 +289,7 @@ public final class NewsWebController
         {
             (new StringBuilder()).append("[Js : setCacheImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
             Logger.noOpHook5();
-            TaskDispatcher.displayPostion((new StringBuilder("htt")).append(s).toString(), s1, true);
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, true);
         }
 
         @JavascriptInterface

@@ -16,7 +16,7 @@ final class ScrollCallback
     {
         if (1 != owner.scrollState)
         {
-            TaskDispatcher.displayRpt(1);
+            TaskDispatcher.setIndex(1);
             owner.scrollState = 1;
         }
     }
@@ -26,7 +26,7 @@ final class ScrollCallback
     {
         if (-1 != owner.scrollState)
         {
-            TaskDispatcher.displayRpt(2);
+            TaskDispatcher.setIndex(2);
             owner.scrollState = -1;
         }
     }

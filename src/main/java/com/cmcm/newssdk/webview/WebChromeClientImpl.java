@@ -32,7 +32,7 @@ final class WebChromeClientImpl extends NewsWebController.BaseChromeClient
     public final void onProgressChanged(WebView webview, int i)
     {
         super.onProgressChanged(webview, i);
-        TaskDispatcher.displayOpenTime(owner.webView.getUrl(), i);
+        TaskDispatcher.reportCount(owner.webView.getUrl(), i);
         if (100 == i && (NewsSdk.INSTAMCE.isChannel1012() || NewsSdk.INSTAMCE.isChannel1023()))
         {
             owner.webView.setLoaded(true);
