@@ -43,6 +43,9 @@ public class NewsLoadTask extends AsyncLoadTask {
             if (req instanceof CacheQuery) {
                 if (Logger.enabled) Logger.logRaw("doInBackground: LOAD_CACHED");
                 result = loadFromCache((CacheQuery) req);
+            } else if (req instanceof RelatedRequest) {
+                if (Logger.enabled) Logger.logRaw("doInBackground: LOAD_EUROCUP");
+                result = loadEurocup((RelatedRequest) req);
             } else if (req instanceof LoadRemoteRequest) {
                 if (Logger.enabled) Logger.logRaw("doInBackground: LOAD_REMOTE");
                 result = loadFromRemote((LoadRemoteRequest) req);
@@ -60,9 +63,6 @@ public class NewsLoadTask extends AsyncLoadTask {
             } else if (req instanceof RemoteUrlRequest) {
                 if (Logger.enabled) Logger.logRaw("doInBackground: LOAD_ALBUM");
                 result = loadNewsList((RemoteUrlRequest) req);
-            } else if (req instanceof RelatedRequest) {
-                if (Logger.enabled) Logger.logRaw("doInBackground: LOAD_EUROCUP");
-                result = loadEurocup((RelatedRequest) req);
             }
 
             if (Logger.enabled) Logger.logRaw("doInBackground: result:");

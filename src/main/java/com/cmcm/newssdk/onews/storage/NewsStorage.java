@@ -83,10 +83,10 @@ public class NewsStorage {
 
     /**
      * Selects items whose body equals the empty string, the first count of them by ascending
-     * sequence. The limit string has the form "offset,count", for example "0,20".
+     * sequence. The limit string is the count, for example "20".
      */
     public static List<NewsItem> queryNewsPage(ONewsScenario scenario, int count) {
-        return queryNews(scenario, "body=?", new String[]{""}, "x_seq ASC", "0," + count);
+        return queryNews(scenario, "body=?", new String[]{""}, "x_seq ASC", String.valueOf(count));
     }
 
     /**
