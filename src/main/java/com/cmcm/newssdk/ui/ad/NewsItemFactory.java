@@ -31,13 +31,13 @@ public final class NewsItemFactory {
                 NewsItem item = rawItems.get(i);
                 boolean accepted = false;
                 // The action must be at least 3 characters; the text after the last "0x" is parsed
-                // as a decimal int and ANDed with the SDK source id. Example: "0x12" parses to 12.
+                // as a hex int and ANDed with the SDK source id. Example: "0x12" parses to 18.
                 // Non-digit text throws NumberFormatException out of this method.
                 if (!TextUtils.isEmpty(item.getAction())
                         && item.getAction().length() >= 3) {
                     int toAccept = NewsSdk.INSTAMCE.getSourceId();
                     String[] splited = item.getAction().split("0x");
-                    int logicalValue = Integer.parseInt(splited[splited.length - 1]);
+                    int logicalValue = Integer.parseInt(splited[splited.length - 1], 16);
                     accepted = ((toAccept & logicalValue) != 0);
                 }
                 // Items whose action does not match the source id are dropped and produce no card.

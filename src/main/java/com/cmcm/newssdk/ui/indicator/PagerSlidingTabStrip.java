@@ -31,7 +31,8 @@ import com.cmcm.newssdk.onews.event.Event;
 import com.cmcm.newssdk.onews.event.EventListener;
 import com.cmcm.newssdk.onews.event.EventManager;
 import com.cmcm.newssdk.state.LayoutUtils;
-import com.cmcm.newssdk.ui.NewsPageAdapter;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
+import com.cmcm.newssdk.ui.view.NewsPulltoRefreshListView;
 import com.cmcm.newssdk.ui.NewsViewPager;
 
 /**
@@ -262,7 +263,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 	}
 
 	// 滚动到指定tab，offset为页面滑动的偏移像素
-	private void scrollToChild(int position, int offset) {
+	void scrollToChild(int position, int offset) {
 		// With no tabs there is no child to measure.
 		if (tabCount == 0) {
 			return;
@@ -354,6 +355,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		populateTabs();
+	}
+
+	public final void setPosition(int position, int count) {
+		scrollToChild(position, 0);
 	}
 
 	public final void updateTabStyles() {
@@ -516,8 +521,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 			updateTabStyles();
 			if (viewPager != null) {
 				PagerAdapter adapter = viewPager.getAdapter();
-				if (adapter != null && adapter instanceof NewsPageAdapter) {
-					((NewsPageAdapter) adapter).getPageItem(position).onTabSelected();
+				if (adapter != null && adapter instanceof NewsListViewAdapter) {
+					NewsPulltoRefreshListView page = ((NewsListViewAdapter) adapter).getListView(position);
+					if (page != null) {
+						page.onPageVisible();
+					}
 				}
 			}
 		}

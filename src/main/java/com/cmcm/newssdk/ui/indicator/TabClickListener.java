@@ -3,7 +3,8 @@ package com.cmcm.newssdk.ui.indicator;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-import com.cmcm.newssdk.ui.NewsPageAdapter;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
+import com.cmcm.newssdk.ui.view.NewsPulltoRefreshListView;
 
 /**
  * Tab点击事件
@@ -22,8 +23,11 @@ final class TabClickListener implements View.OnClickListener {
 		tabStrip.viewPager.setCurrentItem(position);
 		if (tabStrip.viewPager != null) {
 			PagerAdapter adapter = tabStrip.viewPager.getAdapter();
-			if (adapter != null && adapter instanceof NewsPageAdapter) {
-				((NewsPageAdapter) adapter).getPageItem(position).onTabSelected();
+			if (adapter != null && adapter instanceof NewsListViewAdapter) {
+				NewsPulltoRefreshListView page = ((NewsListViewAdapter) adapter).getListView(position);
+				if (page != null) {
+					page.onPageVisible();
+				}
 			}
 		}
 	}

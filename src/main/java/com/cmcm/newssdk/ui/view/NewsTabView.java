@@ -21,12 +21,12 @@ import com.cmcm.newssdk.ui.NewsViewPager;
 import com.cmcm.newssdk.ui.indicator.PagerSlidingTabStrip;
 import com.cmcm.newssdk.ui.widget.CmViewAnimator;
 
-public class NewsTabView extends CmViewAnimator implements OnClickListener,
+public class NewsTabView extends CmViewAnimator implements View.OnClickListener,
 		EventListener {
 	private View inflatedView;
 	private CmViewAnimator viewAnimator;
 	private View tabContainer;
-	private PagerSlidingTabStrip tabStrip;
+	PagerSlidingTabStrip tabStrip;
 	private NewsViewPager viewPager;
 	NewsListViewAdapter listAdapter;
 	private TextView tipText;
@@ -65,7 +65,7 @@ public class NewsTabView extends CmViewAnimator implements OnClickListener,
 		}
 
 		viewPager = (NewsViewPager) inflatedView.findViewById(NewsResources.ResId.view_pager);
-		viewPager.addOnPageChangeListener(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 		tipText = (TextView) inflatedView.findViewById(NewsResources.ResId.tip_text);
 		boolean listShowNr = NewsSdk2.defaultInstance.isListShowNr();
@@ -145,7 +145,7 @@ public class NewsTabView extends CmViewAnimator implements OnClickListener,
 		// Events are only dispatched while this view is shown and the adapter exists
 		if (View.GONE != visibility && View.INVISIBLE != visibility
 				&& listAdapter != null) {
-			this.post(new EventRunnable(this, event));
+			this.post(new NewsTabEventTask(this, event));
 		}
 	}
 
@@ -164,7 +164,7 @@ public class NewsTabView extends CmViewAnimator implements OnClickListener,
 		// again.
 		listAdapter.reloadScenarios();
 		listAdapter.notifyDataSetChanged();
-		tabStrip.notifyDataSetChanged();
+		tabStrip.populateTabs();
 		SdkPreferences.getInstance(context).setScenarioChanged(false);
 		// currentIndex is reset by hand because a new adapter does not itself report a page change
 		// to the listener.
@@ -198,7 +198,7 @@ public class NewsTabView extends CmViewAnimator implements OnClickListener,
 					&& listAdapter != null) {
 				listAdapter.reloadScenarios();
 				listAdapter.notifyDataSetChanged();
-				tabStrip.notifyDataSetChanged();
+				tabStrip.populateTabs();
 
 				SdkPreferences.getInstance(context).setScenarioChanged(false);
 				// The tab set may have shrunk, so paging returns to the first tab rather than

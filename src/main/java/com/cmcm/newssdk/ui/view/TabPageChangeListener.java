@@ -19,32 +19,35 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrolled(int currentItem, float arg1, int arg2) {
+        if (tabView.scrollListener != null) {
+            tabView.scrollListener.onPageScrolled(currentItem, arg2);
+        }
     }
 
     @Override
     public final void onPageSelected(int currentTabIndex) {
-        if (tabView.pageIndicator != null) {
-            int len = tabView.pagerAdapter.getCount();
-            tabView.pageIndicator.setPosition(currentTabIndex, len);
+        if (tabView.tabStrip != null) {
+            int len = tabView.listAdapter.getCount();
+            tabView.tabStrip.setPosition(currentTabIndex, len);
         }
 
         // Selecting the page that is already current does nothing, so visibility callbacks do not
         // run twice.
-        if (tabView.currentPage != currentTabIndex) {
-            NewsPulltoRefreshListView prevListView = tabView.pagerAdapter.getListView(tabView.currentPage);
+        if (tabView.currentIndex != currentTabIndex) {
+            NewsPulltoRefreshListView prevListView = tabView.listAdapter.getListView(tabView.currentIndex);
             if (null != prevListView) {
 
                 prevListView.onPageHidden();
             }
 
-            final NewsPulltoRefreshListView currentListView = tabView.pagerAdapter
+            final NewsPulltoRefreshListView currentListView = tabView.listAdapter
                     .getListView(currentTabIndex);
             if (null != currentListView) {
                 currentListView.onPageVisible();
             }
 
             // Updated last so the previous page is looked up before it is replaced.
-            tabView.currentPage = currentTabIndex;
+            tabView.currentIndex = currentTabIndex;
         }
     }
 }

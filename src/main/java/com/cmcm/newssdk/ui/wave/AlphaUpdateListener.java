@@ -15,6 +15,6 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.owner.ripplePaint.setAlpha(((Integer) animation.getAnimatedValue()).intValue());
-        this.owner.invalidator.postFrame(false);
+        this.owner.invalidator.trigger(false);
     }
 }

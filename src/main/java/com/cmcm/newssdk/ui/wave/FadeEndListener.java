@@ -22,7 +22,7 @@ final class FadeEndListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // A last frame so the fully faded ripple is drawn away.
-        this.owner.invalidator.postFrame(true);
+        this.owner.invalidator.trigger(true);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class FadeEndListener implements Animator.AnimatorListener {
             this.owner.fadeInAnimator.cancel();
         }
         this.owner.fillPaint.setAlpha(0);
-        this.owner.invalidator.postFrame(false);
+        this.owner.invalidator.trigger(false);
         if (this.postTapOnStart) {
             this.owner.tapHandler.removeMessages(0);
             this.owner.tapHandler.sendEmptyMessageDelayed(0, this.owner.tapImmediately ? 0 : this.owner.tapDelay);

@@ -15,6 +15,6 @@ final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.owner.fillPaint.setAlpha(((Integer) animation.getAnimatedValue()).intValue());
-        this.owner.invalidator.postFrame(false);
+        this.owner.invalidator.trigger(false);
     }
 }

@@ -16,6 +16,6 @@ final class RadiusUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.owner.currentRadius = ((Float) animation.getAnimatedValue()).floatValue();
-        this.owner.invalidator.postFrame(false);
+        this.owner.invalidator.trigger(false);
     }
 }

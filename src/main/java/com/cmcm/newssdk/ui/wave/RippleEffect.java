@@ -174,7 +174,7 @@ public final class RippleEffect {
         }
         if (this.fillPaint != null) {
             this.fillPaint.setAlpha(0);
-            this.invalidator.postFrame(false);
+            this.invalidator.trigger(false);
         }
         // Nothing was animating, so the fill is cleared and the ripple fades over the full
         // fade-out duration.

@@ -22,7 +22,7 @@ final class RippleEndListener implements Animator.AnimatorListener {
         if (!this.owner.pressCanceled) {
             this.owner.expandRipple(this.owner.restartDelay);
         }
-        this.owner.invalidator.postFrame(true);
+        this.owner.invalidator.trigger(true);
     }
 
     @Override

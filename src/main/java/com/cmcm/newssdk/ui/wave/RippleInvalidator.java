@@ -13,7 +13,7 @@ final class RippleInvalidator extends AnimationFrameCallback {
     }
 
     @Override
-    protected final void onFrame() {
+    protected final void onTrigger() {
         super.onFrame();
         this.owner.view.invalidate();
     }

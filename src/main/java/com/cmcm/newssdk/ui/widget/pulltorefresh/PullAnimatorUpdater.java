@@ -14,6 +14,6 @@ final class PullAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
         view.translationOffset = (Float) animation.getAnimatedValue();
         // Passes true on the last frame, presumably so the final position is synced even if a
         // frame would otherwise be skipped.
-        view.animationCallback.requestSync(animation.getAnimatedFraction() == 1f);
+        view.animationCallback.trigger(animation.getAnimatedFraction() == 1f);
     }
 }

@@ -10,7 +10,7 @@ final class PullTranslationTask extends AnimationFrameCallback {
     }
 
     @Override
-    protected final void syncViews() {
+    protected final void onTrigger() {
         // Runs on each synced frame, using the latest offset written by PullAnimatorUpdater.
         view.contentView.setTranslationY(view.translationOffset);
 
