@@ -433,4 +433,8 @@ public enum NewsSdk {
         // Widened from an int field.
         return startTime;
     }
+
+    public final boolean isExtraLineSpacing() {
+        return false;
+    }
 }

@@ -60,9 +60,9 @@ public final class AdCardView extends SingleImageItem {
         holder.titleView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.titleTextColor));
         // When not attached, only the row height is changed below and no images or text are bound.
         if (isAttachToWindow) {
-            holder.image1.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
-            holder.image2.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
-            holder.image3.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image1.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image2.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image3.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
             List<String> images = this.adItem.getImageUrls();
             int imageN = 0;
             if (images != null) {

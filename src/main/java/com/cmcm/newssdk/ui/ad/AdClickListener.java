@@ -1,6 +1,6 @@
 package com.cmcm.newssdk.ui.ad;
 
-import com.cmcm.newssdk.ads.NativeAdClickListener;
+import com.cmcm.newssdk.nativead.NativeAdEventListener;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 
@@ -8,7 +8,7 @@ import com.cmcm.newssdk.onews.event.TaskDispatcher;
  * Forwards an ad click to its AdCardView, refreshing the card and reporting its news item with the
  * card's scenario.
  */
-final class AdClickListener implements NativeAdClickListener {
+final class AdClickListener implements NativeAdEventListener {
     final AdCardView card;
 
     AdClickListener(AdCardView owner) {
@@ -24,6 +24,6 @@ final class AdClickListener implements NativeAdClickListener {
             Logger.trace();
         }
         this.card.refresh();
-        TaskDispatcher.reportItemScenario(this.card.getNews(), this.card.getScenario());
+        TaskDispatcher.displayANR(this.card.getNews(), this.card.getScenario());
     }
 }

@@ -15,7 +15,7 @@ final class AdCloseListener implements NativeAdListener {
     }
 
     @Override // com.cmcm.newssdk.nativead.NativeAdListener
-    public final void onDetach() {
+    public final void onAction() {
         if (this.card.adItem != null) {
             this.card.adItem.release();
             if (Logger.enabled) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.ads.AdLoader;
+import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 import com.cmcm.newssdk.nativead.NativeAdData;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.model.NewsItem;
@@ -39,7 +39,7 @@ public final class AdLayoutSelector extends BaseNewsItem {
         // An ad is fetched only while the fragment is visible, and only once; later calls reuse
         // it.
         if (this.ad == null && this.fragmentVisible) {
-            this.ad = AdLoader.getInstance().getAd();
+            this.ad = NativePlacementReceiver.getInstance().getAd();
         }
         if (this.ad != null) {
             Logger.noOpHook10();

@@ -1,6 +1,6 @@
 package com.cmcm.newssdk.ui.ad;
 
-import com.cmcm.newssdk.ads.NativeAdEventListener;
+import com.cmcm.newssdk.nativead.NativeAdEventListener;
 import com.cmcm.newssdk.onews.data.Logger;
 
 /**

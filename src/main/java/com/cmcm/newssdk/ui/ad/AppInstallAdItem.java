@@ -62,7 +62,7 @@ public final class AppInstallAdItem extends BaseNewsItem {
                 setVisibilityIfChanged(holder.bodyView, View.VISIBLE);
                 holder.bodyView.setText(adData.getIconUrl());
             }
-            holder.coverImage.setDefaultImage(NewsResources.ResDrawable.adImagePlaceholder);
+            holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.adImagePlaceholder);
             holder.coverImage.loadImage(adData.getHeadline());
             setVisibilityIfChanged(holder.iconView, View.GONE);
             // Registers the bound view with the ad data only when the ad is loaded.

@@ -19,7 +19,7 @@ public final class ArticleCardView extends BaseNewsItem {
 
     public ArticleCardView(NewsItem model, ONewsScenario scenario) {
         super(model, scenario);
-        this.viewType = ItemViewTypes.ARTICLE_CARD;
+        index = ItemViewTypes.ARTICLE_CARD;
     }
 
     @Override
@@ -44,18 +44,18 @@ public final class ArticleCardView extends BaseNewsItem {
         this.holder.subtitle.setText(getAuthor());
         this.holder.summary.setText(getTimeText());
         // The mark is shown only for marked items (0 visible, 8 gone).
-        this.holder.extra.setVisibility(isMarked() ? 0 : 8);
+        this.holder.extra.setVisibility(isFlagged() ? 0 : 8);
         this.holder.root.setBackgroundDrawable(UiUtils.getDrawable2(NewsResources.ResDrawable.item_background));
         if (loadImage) {
             this.holder.image.setVisibility(0);
-            this.holder.image.setPlaceholder(NewsResources.ResDrawable.image_placeholder);
+            this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.image.loadImage(getFirstImageUrl());
         } else {
             this.holder.image.setVisibility(8);
         }
         // Read items use highlightColor for all three texts. Unread items use summaryColor for the
         // title and titleColor for the others, so the names do not match their roles.
-        if (getNewsItem().isRead()) {
+        if (getNews().isRead()) {
             this.holder.title.setTextColor(this.highlightColor);
             this.holder.subtitle.setTextColor(this.highlightColor);
             this.holder.summary.setTextColor(this.highlightColor);
@@ -66,7 +66,7 @@ public final class ArticleCardView extends BaseNewsItem {
         }
         // Runs after the colours are set, so bindStatus may override them.
         bindStatus(this.holder.source, this.holder.subtitle);
-        trackImpression();
+        markShown();
         return convertView;
     }
 
@@ -81,7 +81,7 @@ public final class ArticleCardView extends BaseNewsItem {
             ArticleHolder holder2 = (ArticleHolder) view.getTag();
             // Skips views whose tag is not set.
             if (holder2 != null) {
-                if (getNewsItem().isRead()) {
+                if (getNews().isRead()) {
                     holder2.title.setTextColor(this.highlightColor);
                     holder2.subtitle.setTextColor(this.highlightColor);
                     holder2.summary.setTextColor(this.highlightColor);

@@ -30,7 +30,7 @@ public final class ButtonAdView extends BaseNewsItem {
      */
     public ButtonAdView(NewsItem model, ONewsScenario scenario, NativeAdData iNativeAd) {
         super(model, scenario);
-        this.viewType = ItemViewTypes.BUTTON_AD;
+        index = ItemViewTypes.BUTTON_AD;
         this.ad = iNativeAd;
         iNativeAd.setEventListener(new CardClickListener(this));
     }
@@ -70,7 +70,7 @@ public final class ButtonAdView extends BaseNewsItem {
                 this.holder.button.setText(this.ad.getButtonText());
             }
             this.holder.image.setVisibility(0);
-            this.holder.image.setPlaceholder(NewsResources.ResDrawable.image_placeholder_small);
+            this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder_small);
             this.holder.image.loadImage(this.ad.getBody());
             setVisibilityIfChanged(this.holder.logo, 8);
             // Registers the ad only after binding, and only when images load. With images off the

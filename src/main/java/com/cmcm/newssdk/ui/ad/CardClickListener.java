@@ -1,6 +1,6 @@
 package com.cmcm.newssdk.ui.ad;
 
-import com.cmcm.newssdk.ads.NativeAdClickListener;
+import com.cmcm.newssdk.nativead.NativeAdEventListener;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 
@@ -8,7 +8,7 @@ import com.cmcm.newssdk.onews.event.TaskDispatcher;
  * Forwards an ad click from the bound ad data to its ButtonAdView, refreshing the card and
  * reporting it with the card's own scenario.
  */
-final class CardClickListener implements NativeAdClickListener {
+final class CardClickListener implements NativeAdEventListener {
     final ButtonAdView card;
 
     CardClickListener(ButtonAdView owner) {
@@ -20,10 +20,10 @@ final class CardClickListener implements NativeAdClickListener {
         if (Logger.enabled) {
             // The formatted string is discarded, so this only evaluates the getters when logging
             // is on.
-            String.format("IAdOnClickListener %s,%s", new Object[]{this.card.getUrl(), this.card.adItem.getCallToAction()});
+            String.format("IAdOnClickListener %s,%s", new Object[]{this.card.getUrl(), this.card.ad.getCallToAction()});
             Logger.trace();
         }
         this.card.refresh();
-        TaskDispatcher.reportItemScenario(this.card.getNews(), this.card.getScenario());
+        TaskDispatcher.displayANR(this.card.getNews(), this.card.getScenario());
     }
 }

@@ -15,9 +15,9 @@ final class CardCloseListener implements NativeAdListener {
     }
 
     @Override // com.cmcm.newssdk.nativead.NativeAdListener
-    public final void onDetach() {
-        if (this.card.adItem != null) {
-            this.card.adItem.release();
+    public final void onAction() {
+        if (this.card.ad != null) {
+            this.card.ad.release();
             if (Logger.enabled) {
                 Logger.trace();
             }

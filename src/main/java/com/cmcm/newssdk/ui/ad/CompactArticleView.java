@@ -28,7 +28,7 @@ public final class CompactArticleView extends BaseNewsItem {
 
     public CompactArticleView(NewsItem model, ONewsScenario scenario, boolean needImage) {
         super(model, scenario);
-        this.viewType = ItemViewTypes.COMPACT_ARTICLE;
+        index = ItemViewTypes.COMPACT_ARTICLE;
         this.showImage = needImage;
     }
 
@@ -53,12 +53,12 @@ public final class CompactArticleView extends BaseNewsItem {
         this.holder.root.setBackgroundDrawable(UiUtils.getDrawable2(NewsResources.ResDrawable.item_background));
         this.holder.title.setText(getTitle());
         this.holder.subtitle.setText(getAuthor());
-        this.holder.extra.setVisibility(isMarked() ? 0 : 8);
+        this.holder.extra.setVisibility(isFlagged() ? 0 : 8);
         // The image shows only if both showImage and loadImage are true; otherwise it is gone.
         if (this.showImage) {
             if (loadImage) {
                 this.holder.image.setVisibility(0);
-                this.holder.image.setPlaceholder(NewsResources.ResDrawable.image_placeholder_small);
+                this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder_small);
                 this.holder.image.loadImage(getFirstImageUrl());
             } else {
                 this.holder.image.setVisibility(8);
@@ -68,7 +68,7 @@ public final class CompactArticleView extends BaseNewsItem {
         }
         // Read items use highlightColor. Unread titles use summaryColor and the other texts
         // titleColor.
-        if (getNewsItem().isRead()) {
+        if (getNews().isRead()) {
             this.holder.title.setTextColor(this.highlightColor);
             this.holder.subtitle.setTextColor(this.highlightColor);
             this.holder.summary.setTextColor(this.highlightColor);
@@ -81,7 +81,7 @@ public final class CompactArticleView extends BaseNewsItem {
         // touched by bindStatus.
         bindStatus(this.holder.source, this.holder.subtitle);
         this.holder.summary.setText(getTimeText());
-        trackImpression();
+        markShown();
         return convertView;
     }
 
@@ -95,7 +95,7 @@ public final class CompactArticleView extends BaseNewsItem {
             CompactArticleHolder holder2 = (CompactArticleHolder) view.getTag();
             // Views without a holder tag are left unchanged.
             if (holder2 != null) {
-                if (getNewsItem().isRead()) {
+                if (getNews().isRead()) {
                     holder2.title.setTextColor(this.highlightColor);
                     holder2.subtitle.setTextColor(this.highlightColor);
                     holder2.summary.setTextColor(this.highlightColor);

@@ -58,7 +58,7 @@ public final class ContentAdButtonItem extends BaseNewsItem {
                 setVisibilityIfChanged(holder.bodyView, View.VISIBLE);
                 holder.bodyView.setText(adData.getIconUrl());
             }
-            holder.coverImage.setDefaultImage(NewsResources.ResDrawable.adImagePlaceholder);
+            holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.adImagePlaceholder);
             // This variant loads the cover from getBody, unlike the other ad items, which use
             // getHeadline.
             holder.coverImage.loadImage(adData.getBody());

@@ -32,7 +32,7 @@ public final class ImageAdView extends BaseNewsItem {
 
     public ImageAdView(NewsItem model, ONewsScenario scenario, NativeAdData iNativeAd) {
         super(model, scenario);
-        this.viewType = ItemViewTypes.NATIVE_AD;
+        index = ItemViewTypes.NATIVE_AD;
         this.ad = iNativeAd;
         iNativeAd.setEventListener(new ImageAdClickListener(this));
     }
@@ -89,7 +89,7 @@ public final class ImageAdView extends BaseNewsItem {
                 Logger.noOpHook10();
                 this.holder.image.setVisibility(0);
                 this.holder.placeholder.setVisibility(8);
-                this.holder.image.setPlaceholder(NewsResources.ResDrawable.image_placeholder);
+                this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
                 this.holder.image.loadImage(headLine);
             } else {
                 Logger.noOpHook10();

@@ -27,7 +27,7 @@ public final class InstallAdView extends BaseNewsItem {
      */
     public InstallAdView(NewsItem model, ONewsScenario scenario, NativeAdData iNativeAd) {
         super(model, scenario);
-        this.viewType = ItemViewTypes.NATIVE_AD;
+        index = ItemViewTypes.NATIVE_AD;
         this.ad = iNativeAd;
         this.ad.setEventListener(new InstallAdClickListener(this));
     }
@@ -66,7 +66,7 @@ public final class InstallAdView extends BaseNewsItem {
                 setVisibilityIfChanged(this.holder.bodyView, 0);
                 this.holder.bodyView.setText(this.ad.getIconUrl());
             }
-            this.holder.coverImage.setPlaceholder(NewsResources.ResDrawable.image_placeholder);
+            this.holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.coverImage.loadImage(this.ad.getBody());
             // Registration happens after the fields are filled, so the ad sees the bound view.
             this.ad.registerView(convertView);

@@ -82,7 +82,7 @@ public final class PromoCardView extends BaseNewsItem {
             setVisibilityIfChanged(this.holder.image, 0);
             this.holder.description.setText("Daily Digest");
             this.holder.source.setText("This app will bring you the most interesting stories");
-            this.holder.image.setPlaceholder(NewsResources.ResDrawable.image_placeholder);
+            this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.image.loadImage(AppConstants.sampleImageUrls[this.imageIndex]);
             setVisibilityIfChanged(this.holder.logo, 8);
             setVisibilityIfChanged(this.holder.divider, 0);

@@ -85,9 +85,9 @@ public final class ThreeImageItem extends BaseNewsItem {
             holder.imageContainer.setVisibility(View.VISIBLE);
             // Placeholders are set before loading so a recycled row does not keep showing the
             // previous item's images.
-            holder.image1.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
-            holder.image2.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
-            holder.image3.setDefaultImage(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image1.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image2.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
+            holder.image3.setDefaultImageResId(NewsResources.ResDrawable.imagePlaceholder);
             List<String> jsonArray = getNews().getImagesList();
             if (jsonArray != null) {
                 // Only the first three URLs are loaded; extra ones are ignored, and missing ones

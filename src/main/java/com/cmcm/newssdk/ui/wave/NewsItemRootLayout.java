@@ -36,8 +36,8 @@ public class NewsItemRootLayout extends RectClickRelativeLayout {
      * the ripple is painted.
      */
     private void setupWave() {
-        int colors = UiUtils.getColor(NewsResources.ConfigKeys.rippleColor);
-        int rippleColor = UiUtils.getColor(NewsResources.ConfigKeys.rippleColor);
+        int colors = UiUtils.getColor2(NewsResources.ConfigKeys.rippleColor);
+        int rippleColor = UiUtils.getColor2(NewsResources.ConfigKeys.rippleColor);
         if (this.rippleEffect != null) {
             this.rippleEffect.setColors(colors, rippleColor);
         }

@@ -14,7 +14,7 @@ final class RippleInvalidator extends AnimationFrameCallback {
 
     @Override
     protected final void onTrigger() {
-        super.onFrame();
+        super.onTrigger();
         this.owner.view.invalidate();
     }
 }

@@ -25,12 +25,12 @@ final class FontOption3Listener implements View.OnClickListener
 		builder.selectOption(builder.fontSizeIndex);
 
 		// 取上报对象，结果未使用
-		if (NewsSdk2.NewsSdkHooks.getReporter() != null)
+		if (NewsSdk2.INSTAMCE.getReporter() != null)
 		{
-			NewsSdk2.NewsSdkHooks.getReporter();
+			NewsSdk2.INSTAMCE.getReporter();
 		}
 
 		// The code reported is the new index, 3.
-		TaskDispatcher.reportCode(builder.fontSizeIndex);
+		TaskDispatcher.reportElapsedTime(builder.fontSizeIndex);
 	}
 }

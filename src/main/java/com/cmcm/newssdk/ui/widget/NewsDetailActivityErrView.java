@@ -86,7 +86,7 @@ public class NewsDetailActivityErrView extends RelativeLayout
 	 * Shows the view and panel even if decoding fails; the image stays in its layout state in that
 	 * case.
 	 */
-	public final void showErrorPanel()
+	public final void showErrorImage()
 	{
 		setVisibility(View.VISIBLE);
 		errorPanel.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class NewsDetailActivityErrView extends RelativeLayout
 		}
 	}
 
-	public final void setRetryClickListener(final android.view.View.OnClickListener retryClickListener)
+	public final void setRetryListener(final android.view.View.OnClickListener retryClickListener)
 	{
 		retryLayout.setOnClickListener(retryClickListener);
 	}
@@ -119,7 +119,7 @@ public class NewsDetailActivityErrView extends RelativeLayout
 	/**
 	 * Applies the same visibility, VISIBLE or GONE, to both this view and the content layout.
 	 */
-	public final void showContent(boolean show)
+	public final void setContentVisible(boolean show)
 	{
 		NewsDetailActivityErrView detailActivityErrView;
 		int visible = 0;
@@ -163,7 +163,7 @@ public class NewsDetailActivityErrView extends RelativeLayout
 		progressBar.startProgress();
 	}
 
-	public final void setSecondaryClickListener(final android.view.View.OnClickListener secondaryClickListener)
+	public final void setSecondaryListener(final android.view.View.OnClickListener secondaryClickListener)
 	{
 		secondaryLayout.setOnClickListener(secondaryClickListener);
 	}
@@ -181,7 +181,7 @@ public class NewsDetailActivityErrView extends RelativeLayout
 		retryLayout.setBackgroundResource(NewsResources.ConfigKeys.retry_bg);
 	}
 
-	public final void applyColors()
+	public final void applyTheme()
 	{
 		// Colors are read from resources on each call, so call this again after a theme change.
 		setBackgroundColor(context.getResources().getColor(NewsResources.ConfigKeys.detail_error_bg));

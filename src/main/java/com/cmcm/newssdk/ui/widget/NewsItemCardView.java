@@ -115,7 +115,7 @@ public final class NewsItemCardView extends FrameLayout
 		else
 		{
 			thumbnail.setVisibility(View.VISIBLE);
-			thumbnail.setPlaceholder(NewsResources.ResDrawable.thumbnail_placeholder);
+			thumbnail.setDefaultImageResId(NewsResources.ResDrawable.thumbnail_placeholder);
 			thumbnail.loadImage(imageUrl);
 		}
 

@@ -138,7 +138,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 					// three images are ever picked, and the array needs at least three entries.
 					int abs = Math.abs((int) System.currentTimeMillis() % PromoConfig.IMAGES.length);
 					int index = 2 < abs ? 0 : abs;
-					promoImage.setPlaceholder(PromoConfig.IMAGES[index]);
+					promoImage.setDefaultImageResId(PromoConfig.IMAGES[index]);
 					promoView.setOnClickListener(view.promoClickListener);
 				} else {
 					NativeAdViewFactory.getInstance().renderListAd(view.mAdContainer, params);
@@ -222,7 +222,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 			view.post(new ReloadContentTask(view));
 		} else {
-			TaskDispatcher.onDetailMismatch();
+			TaskDispatcher.displayRenderTime();
 			Logger.log();
 		}
 	}
@@ -272,7 +272,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	}
 
     final void updateAdBackground() {
-	    mAdContainer.setBackgroundColor(UiUtils.getColor(NewsResources.color.detail_background));
+	    mAdContainer.setBackgroundColor(UiUtils.getColor2(NewsResources.color.detail_background));
     }
 
     /**
@@ -282,9 +282,9 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
     final void applyRootBackground() {
         if (null != rootView) {
             if (hasHeadImage()) {
-                rootView.setBackgroundColor(UiUtils.getColor(NewsResources.color.root_background_head_image));
+                rootView.setBackgroundColor(UiUtils.getColor2(NewsResources.color.root_background_head_image));
             } else {
-                rootView.setBackgroundColor(UiUtils.getColor(NewsResources.color.root_background));
+                rootView.setBackgroundColor(UiUtils.getColor2(NewsResources.color.root_background));
             }
         }
     }
@@ -333,7 +333,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		mHeaderView= view.findViewById(NewsResources.id.header_layout);
 
 		mCoverImage= (AsyncImageView) view.findViewById(NewsResources.id.head_image);
-		mCoverImage.setPlaceholder(NewsResources.drawable.head_image_default);
+		mCoverImage.setDefaultImageResId(NewsResources.drawable.head_image_default);
 		
 		webContainer= (LinearLayout) view.findViewById(NewsResources.id.webview_container);
 
@@ -405,10 +405,10 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		}
 
 		if (mHeaderView != null) {
-			mHeaderView.setBackgroundColor(UiUtils.getColor(NewsResources.color.detail_background));
+			mHeaderView.setBackgroundColor(UiUtils.getColor2(NewsResources.color.detail_background));
 		}
 		((TextView) mHeaderView.findViewById(NewsResources.id.header_text))
-				.setTextColor(UiUtils.getColor(NewsResources.color.header_text));
+				.setTextColor(UiUtils.getColor2(NewsResources.color.header_text));
 
 		if (mRelatedListLayout != null) {// 详情页底部关联资讯卡片文字颜色
 			int childNums = mRelatedListLayout.getChildCount();
@@ -490,7 +490,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		if(this.newsItem.getContentId().equals(newsItem.getContentId())) {
 			if(getWebview()== null || !getWebview().isLoaded()) {
 				webViewHelper.showNewDiv(false);
-	            TaskDispatcher.reportItem(newsItem);
+	            TaskDispatcher.displayAdStream(newsItem);
 				return;
 			}
 			webViewHelper.setNightMode(NewsSettings.INSTAMCE.isNightModeOn());
@@ -502,7 +502,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 			
             mBottomDivider.setVisibility(View.GONE);
-            TaskDispatcher.setFlag(false);
+            TaskDispatcher.displayPv(false);
             getClass().getSimpleName();
             Logger.logState();
             applyRootBackground();

@@ -90,6 +90,10 @@ public class NewsListView extends ListView {
         }
     }
 
+    public final void setNoMoreData(boolean noMore) {
+        setLoadMoreEnabled(!noMore);
+    }
+
     /**
      * Add the topview
      *
