@@ -24,6 +24,6 @@ final class CardClickListener implements NativeAdEventListener {
             Logger.trace();
         }
         this.card.refresh();
-        TaskDispatcher.displayANR(this.card.getNews(), this.card.getScenario());
+        TaskDispatcher.reportItemScenario(this.card.getNews(), this.card.getScenario());
     }
 }

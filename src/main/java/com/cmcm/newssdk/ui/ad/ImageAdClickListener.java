@@ -22,6 +22,6 @@ final class ImageAdClickListener implements NativeAdEventListener {
             Logger.noOpHook10();
         }
         this.adView.refresh();
-        TaskDispatcher.displayANR(this.adView.getNews(), this.adView.getScenario());
+        TaskDispatcher.reportItemScenario(this.adView.getNews(), this.adView.getScenario());
     }
 }

@@ -38,7 +38,7 @@ final class ListLoadResultRunnable implements Runnable {
             listView.pendingCacheTip = false;
             if (items != null && !items.isEmpty()) {
                 // Report how many cached items were shown.
-                TaskDispatcher.displayAdInteract(-100, listView.scenario.getType());
+                TaskDispatcher.reportCount(-100, listView.scenario.getType());
             }
 
         }

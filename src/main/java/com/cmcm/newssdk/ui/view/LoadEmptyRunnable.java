@@ -25,11 +25,11 @@ final class LoadEmptyRunnable implements Runnable {
     public final void run() {
         // Report the count of loaded items.
         if (result.isFailed()) {
-            TaskDispatcher.displayAdInteract(-1, listView.scenario.getType());
+            TaskDispatcher.reportCount(-1, listView.scenario.getType());
         } else if (items.isEmpty()) {
-            TaskDispatcher.displayAdInteract(0, listView.scenario.getType());
+            TaskDispatcher.reportCount(0, listView.scenario.getType());
         } else {
-            TaskDispatcher.displayAdInteract(items.size(), listView.scenario.getType());  
+            TaskDispatcher.reportCount(items.size(), listView.scenario.getType());  
             listView.adapter.prependItems(items);
         }
         

@@ -25,12 +25,12 @@ final class LoadFailRunnable implements Runnable {
         if (result.isFailed()) {
             listView.newsList.setNoMoreData(false);
             // Level -1 for failure and 0 for no-more are passed to the dispatcher as given.
-            TaskDispatcher.displayAdClick(-1);
+            TaskDispatcher.setLevel(-1);
         } else if (result.isNoMore()) {
             listView.newsList.setNoMoreData(true);
 
             listView.newsList.setLoadMoreEnabled(false);
-            TaskDispatcher.displayAdClick(0);
+            TaskDispatcher.setLevel(0);
         } else {
             listView.adapter.appendItems(items);
             listView.newsList.setNoMoreData(false);

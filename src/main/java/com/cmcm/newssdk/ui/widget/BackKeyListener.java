@@ -26,7 +26,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
 		if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_UP)
 		{
 			Logger.logWarn("dialog---->come on!");
-			TaskDispatcher.reportElapsedTime(SdkPreferences.getInstance(builder.context).getFontSize());
+			TaskDispatcher.reportCode(SdkPreferences.getInstance(builder.context).getFontSize());
 		}
 		// Returning false lets the dialog handle Back as normal, so it still dismisses and the
 		// selection is saved.

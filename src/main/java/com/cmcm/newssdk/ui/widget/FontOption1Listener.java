@@ -31,6 +31,6 @@ final class FontOption1Listener implements View.OnClickListener
 		}
 
 		// The code reported is the new index, 1.
-		TaskDispatcher.reportElapsedTime(builder.fontSizeIndex);
+		TaskDispatcher.reportCode(builder.fontSizeIndex);
 	}
 }

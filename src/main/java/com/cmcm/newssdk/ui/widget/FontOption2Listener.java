@@ -31,6 +31,6 @@ final class FontOption2Listener implements View.OnClickListener
 		}
 
 		// The code reported is the new index, 2.
-		TaskDispatcher.reportElapsedTime(builder.fontSizeIndex);
+		TaskDispatcher.reportCode(builder.fontSizeIndex);
 	}
 }

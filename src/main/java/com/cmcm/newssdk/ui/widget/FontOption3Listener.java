@@ -31,6 +31,6 @@ final class FontOption3Listener implements View.OnClickListener
 		}
 
 		// The code reported is the new index, 3.
-		TaskDispatcher.reportElapsedTime(builder.fontSizeIndex);
+		TaskDispatcher.reportCode(builder.fontSizeIndex);
 	}
 }

@@ -31,6 +31,6 @@ final class FontOption4Listener implements View.OnClickListener
 		}
 
 		// The code reported is the new index, 4.
-		TaskDispatcher.reportElapsedTime(builder.fontSizeIndex);
+		TaskDispatcher.reportCode(builder.fontSizeIndex);
 	}
 }

@@ -21,7 +21,7 @@ final class DetailLoadCallback extends NewsDetailLoader {
         super.onResult(loadResult);
         try {
             if (loadResult.isFailed()) {
-                TaskDispatcher.displayRenderTime();
+                TaskDispatcher.clearAll();
                 return;
             }
             // Builds the log message but discards it; only the bare debug call follows.
@@ -31,7 +31,7 @@ final class DetailLoadCallback extends NewsDetailLoader {
             NewsItem newsItem = (NewsItem) loadResult.newsResponse.getNewsList().get(0);
             DetailNativeView.handleDetailResult(this.view, newsItem, loadResult);
         } catch (Exception e) {
-            TaskDispatcher.displayRenderTime();
+            TaskDispatcher.clearAll();
             e.printStackTrace();
         }
     }

@@ -222,7 +222,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 			view.post(new ReloadContentTask(view));
 		} else {
-			TaskDispatcher.displayRenderTime();
+			TaskDispatcher.onDetailMismatch();
 			Logger.log();
 		}
 	}
@@ -490,7 +490,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		if(this.newsItem.getContentId().equals(newsItem.getContentId())) {
 			if(getWebview()== null || !getWebview().isLoaded()) {
 				webViewHelper.showNewDiv(false);
-	            TaskDispatcher.displayAdStream(newsItem);
+	            TaskDispatcher.reportItem(newsItem);
 				return;
 			}
 			webViewHelper.setNightMode(NewsSettings.INSTAMCE.isNightModeOn());
@@ -502,7 +502,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 			
             mBottomDivider.setVisibility(View.GONE);
-            TaskDispatcher.displayPv(false);
+            TaskDispatcher.setFlag(false);
             getClass().getSimpleName();
             Logger.logState();
             applyRootBackground();

@@ -16,7 +16,7 @@ final class ScrollStateCallback implements DetailWebview.ScrollListener {
     @Override
     public final void onScrollDown() {
         if (1 != this.view.scrollState) {
-            TaskDispatcher.displayRpt(1);
+            TaskDispatcher.setIndex(1);
             this.view.scrollState = 1;
         }
     }
@@ -24,7 +24,7 @@ final class ScrollStateCallback implements DetailWebview.ScrollListener {
     @Override
     public final void onScrollUp() {
         if (-1 != this.view.scrollState) {
-            TaskDispatcher.displayRpt(2);
+            TaskDispatcher.setIndex(2);
             this.view.scrollState = -1;
         }
     }

@@ -52,7 +52,7 @@ public final class WebDetailView extends DetailNativeView {
             WebDetailView.this.getWebView().setLoaded(true);
             // After the switch to native, page events are no longer reported.
             if (!WebDetailView.this.switched) {
-                TaskDispatcher.reportFailure(url);
+                TaskDispatcher.reportKeyed(url);
             }
         }
 
@@ -70,7 +70,7 @@ public final class WebDetailView extends DetailNativeView {
                     if (DetailNativeView.webView.getHitTestResult().getType() == 0) {
                         return false;
                     }
-                    TaskDispatcher.displayNewsStream(url);
+                    TaskDispatcher.reportKey(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public final class WebDetailView extends DetailNativeView {
     protected final void loadDetailView(NewsItem newsItem) {
         // Visibility 8 is GONE.
         this.loadingView.setVisibility(8);
-        TaskDispatcher.displayPv(true);
+        TaskDispatcher.setFlag(true);
         if (this.newsItem.getOriginalUrl() != null) {
             // the action is a hex code; action 8 gets the font size appended to the url
             String originalUrl = new StringBuilder().append(this.newsItem.getOriginalUrl())
