@@ -1,6 +1,10 @@
 package com.cmcm.newssdk.ui;
 
-public class AnimationFrameCallback {
+import android.os.Handler;
+import android.os.Looper;
+
+public class AnimationFrameCallback implements Runnable {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private long lastTriggerTime = 0;
     /**
      * Interval time in millis.
@@ -26,7 +30,17 @@ public class AnimationFrameCallback {
         } else if (System.currentTimeMillis() - lastTriggerTime >= intervalMillis) {
             lastTriggerTime = System.currentTimeMillis();
             onTrigger();
+        } else {
+            // A call inside the interval runs once the interval has passed, so the last change
+            // is not lost.
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, intervalMillis);
         }
+    }
+
+    @Override
+    public final void run() {
+        trigger(false);
     }
 
 }
