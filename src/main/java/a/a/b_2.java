@@ -2,16 +2,16 @@ package a.a;
 
 public final class b_2 {
     // Shared instance that only rejects null values.
-    public static <T> a.a_2<T> a() {
+    public static <T> dagger.MembersInjector<T> a() {
         // One enum constant serves every T, because the null check never looks at the type.
-        return (a.a_2<T>) a_2.INSTANCE;
+        return (dagger.MembersInjector<T>) a_2.INSTANCE;
     }
 
-    private enum a_2 implements a.a_2<Object> {
+    private enum a_2 implements dagger.MembersInjector<Object> {
         INSTANCE;
 
         @Override
-        public final void a(Object instance) {
+        public final void injectMembers(Object instance) {
             if (instance == null)
                 throw new NullPointerException();
         }

@@ -1,21 +1,21 @@
 package a.a;
 
-public final class c_2<T> implements javax.a.a_2<T> {
+public final class c_2<T> implements javax.inject.Provider<T> {
     // Marks a value that has not been computed yet.
     private static final Object b = new Object();
 
-    private final a_2<T> c;
+    private final dagger.internal.Factory<T> c;
     /**
      * This starts as the marker b, so a computed null is cached too and never recomputed.
      */
     private volatile Object d = b;
 
-    private c_2(a_2<T> delegate) {
+    private c_2(dagger.internal.Factory<T> delegate) {
         assert delegate != null;
         this.c = delegate;
     }
 
-    public static <T> javax.a.a_2<T> a(a_2<T> delegate) {
+    public static <T> javax.inject.Provider<T> a(dagger.internal.Factory<T> delegate) {
         if (delegate == null)
             throw new NullPointerException();
         else return new c_2<T>(delegate);
@@ -24,7 +24,7 @@ public final class c_2<T> implements javax.a.a_2<T> {
     // Computes the value once, with double-checked locking, and caches it.
     @SuppressWarnings("unchecked")
     @Override
-    public final T a() {
+    public final T get() {
         Object value = this.d;
         if (value == b) {
             synchronized (this) {
@@ -32,7 +32,7 @@ public final class c_2<T> implements javax.a.a_2<T> {
                 // between the two reads.
                 value = this.d;
                 if (value == b) {
-                    value = c.a();
+                    value = c.get();
                     this.d = value;
                 }
             }

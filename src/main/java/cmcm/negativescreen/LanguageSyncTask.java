@@ -14,7 +14,7 @@ final class LanguageSyncTask implements Runnable {
      */
     @Override
     public final void run() {
-        com.cmcm.newssdk.a_2.INSTAMCE.c(this.language);
-        com.cmcm.newssdk.l.b_2.a(MainApplication.getAppContext()).a(true);
+        com.cmcm.newssdk.NewsSdk.INSTAMCE.saveLocale(this.language);
+        com.cmcm.newssdk.state.SdkPreferences.getInstance(MainApplication.getAppContext()).setScenarioChanged(true);
     }
 }

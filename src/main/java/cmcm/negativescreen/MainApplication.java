@@ -14,6 +14,11 @@ import android.text.TextUtils;
 
 import cmcm.negativescreen.prefs.AppPrefs;
 
+import com.cmcm.adsdk.AdLoaderFactory;
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.orion.core.AppContext;
+import com.squareup.otto.Bus;
 import com.trandsstudio.browser6g.fast.speed.R;
 import com.tsengvn.typekit.Typekit;
 
@@ -29,7 +34,7 @@ public class MainApplication extends Application {
     static final String TAG = MainApplication.class.getSimpleName();
 
     DataManager dataManager;
-    com.c.a.b_2 eventBus;
+    Bus eventBus;
 
     public static Context appContext;
     private static AppComponent browserComponent;
@@ -63,7 +68,7 @@ public class MainApplication extends Application {
         return browserComponent;
     }
 
-    public static com.c.a.b_2 getEventBus(Context context) {
+    public static Bus getEventBus(Context context) {
         return ((MainApplication) context.getApplicationContext()).eventBus;
     }
 
@@ -95,12 +100,12 @@ public class MainApplication extends Application {
         super.onCreate();
 
         Typekit.getInstance()
-                .a(Typekit.createFromAsset(this, "Regular.ttf"))
-                .b(Typekit.createFromAsset(this, "Bold.ttf"));
-        com.cmcm.newssdk.a_2.b.d(instance.getApplicationContext());
+                .addNormal(Typekit.createFromAsset(this, "Regular.ttf"))
+                .addBold(Typekit.createFromAsset(this, "Bold.ttf"));
+        NewsSdk.DEFAULT.initialize(instance.getApplicationContext());
         //获取当前国家KEY
         String current_language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
-        com.cmcm.newssdk.a_2.INSTAMCE.b(current_language);
+        NewsSdk.INSTAMCE.setLocale(current_language);
         // Only a change from the stored key, which defaults to "en_US", triggers a save and a
         // background sync.
         if (!TextUtils.equals(current_language
@@ -109,24 +114,24 @@ public class MainApplication extends Application {
             AppPrefs.getInstance().putString("current_language", current_language);
             new Thread(new LanguageSyncTask(this, current_language)).start();
         }
-        com.cmcm.newssdk.c_2.b.a(new NewsEventListener(this));
-        com.cmcm.newssdk.c_2.b.a(new NewsCallbackListener(this));
-        com.cmcm.newssdk.c_2.b.s();
-        com.cmcm.newssdk.c_2.b.u();
-        com.cmcm.newssdk.a_2.b.a(instance.getApplicationContext(), getResources().getString(R.string.news_mid),
+        NewsSdk2.defaultInstance.setReporter(new NewsEventListener(this));
+        NewsSdk2.defaultInstance.setDismissListener(new NewsCallbackListener(this));
+        NewsSdk2.showActionBar();
+        NewsSdk2.hideStatusBar();
+        NewsSdk.loadAds(instance.getApplicationContext(), getResources().getString(R.string.news_mid),
                 "", getResources().getString(R.string.news_listposid)
                 , getResources().getString(R.string.news_detailposid)
                 , getResources().getString(R.string.news_detailposid2));
-        com.cmcm.newssdk.c_2.b.o();
-        com.cmcm.newssdk.c_2.INSTAMCE.q();
-        com.cmcm.newssdk.c_2.INSTAMCE.c(true);
+        NewsSdk2.setDetailViewShowType();
+        NewsSdk2.setDetailActionBarType();
+        NewsSdk2.setScenarioSetting(true);
 
         // 广告注册
-        com.cmcm.a.a_2.e().a("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
-        com.cmcm.a.a_2.e().a("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
-        com.cmcm.orion.a.a_2.a(instance.getApplicationContext(), getResources().getString(R.string.news_mid));
+        AdLoaderFactory.getInstance().addLoaderClass("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
+        AdLoaderFactory.getInstance().addLoaderClass("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
+        AppContext.init(instance.getApplicationContext(), getResources().getString(R.string.news_mid));
         // 拦截SDK默认Settings页
-        com.cmcm.newssdk.c_2.INSTAMCE.a(new ScenarioSettingOpener(this));
+        NewsSdk2.INSTAMCE.setRefreshCallback(new ScenarioSettingOpener(this));
         // 设置全局Context
         appContext = getApplicationContext();
         // 设置exception Handler

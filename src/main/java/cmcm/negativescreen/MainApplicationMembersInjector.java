@@ -6,6 +6,8 @@ import android.app.Application;
 
 import dagger.MembersInjector;
 
+import com.squareup.otto.Bus;
+
 import javax.inject.Provider;
 
 /**
@@ -15,14 +17,14 @@ import javax.inject.Provider;
 public final class MainApplicationMembersInjector implements MembersInjector<MainApplication> {
 
 	private final MembersInjector<Application> applicationProvider;
-	private final Provider<com.c.a.b_2> busProvider;
+	private final Provider<Bus> busProvider;
 	private final Provider<DataManager> dataManagerProvider;
 
 
 	/**
 	 * creator
 	 */
-	private MainApplicationMembersInjector(MembersInjector<Application> applicationProvider, Provider<com.c.a.b_2> busProvider, Provider<DataManager> dataManagerProvider) {
+	private MainApplicationMembersInjector(MembersInjector<Application> applicationProvider, Provider<Bus> busProvider, Provider<DataManager> dataManagerProvider) {
 		// The assertions only check for null when assertions are enabled; otherwise a null
 		// provider fails later, on injection.
 		assert applicationProvider != null;
@@ -33,7 +35,7 @@ public final class MainApplicationMembersInjector implements MembersInjector<Mai
 		this.dataManagerProvider = dataManagerProvider;
 	}
 
-	public static MembersInjector<MainApplication> create(MembersInjector<Application> applicationProvider, Provider<com.c.a.b_2> busProvider, Provider<DataManager> dataManagerProvider) {
+	public static MembersInjector<MainApplication> create(MembersInjector<Application> applicationProvider, Provider<Bus> busProvider, Provider<DataManager> dataManagerProvider) {
 		return new MainApplicationMembersInjector(applicationProvider, busProvider, dataManagerProvider);
 	}
 

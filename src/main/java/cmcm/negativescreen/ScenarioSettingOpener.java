@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cmcm.negativescreen.ui.ScenarioSettingActivity;
 
-final class ScenarioSettingOpener implements com.cmcm.newssdk.c_2.h {
+final class ScenarioSettingOpener implements com.cmcm.newssdk.NewsSdk2.RefreshCallback {
 
     final MainApplication application;
 
@@ -13,7 +13,7 @@ final class ScenarioSettingOpener implements com.cmcm.newssdk.c_2.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         final Intent intent = new Intent();
         intent.setClass(this.application.getApplicationContext(), ScenarioSettingActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from an

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.onews.util.SharedPrefsUtil;
 
 /**
  * Process-wide settings store backed by one private SharedPreferences file named after the app
@@ -45,9 +46,9 @@ public final class AppPrefs {
     public final void putInt(final String key, final int value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
-        // Writes go through PrefsCompat rather than commit, so callers must not assume the value
+        // Writes go through SharedPrefsUtil rather than commit, so callers must not assume the value
         // is on disk when this returns.
-        PrefsCompat.apply(editor);
+        SharedPrefsUtil.applyOrCommit(editor);
     }
 
     /**
@@ -60,13 +61,13 @@ public final class AppPrefs {
     public final void putBoolean(String key, Boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
-        PrefsCompat.apply(editor);
+        SharedPrefsUtil.applyOrCommit(editor);
     }
 
     public final void putString(final String key, final String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
-        PrefsCompat.apply(editor);
+        SharedPrefsUtil.applyOrCommit(editor);
     }
 
 }

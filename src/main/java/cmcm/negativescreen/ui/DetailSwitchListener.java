@@ -6,7 +6,7 @@ import cmcm.negativescreen.prefs.AppPrefs;
 import com.cmcm.newssdk.NewsSdk;
 
 /**
- * On every change, in either direction, this enables offline mode and stores true under
+ * On every change this sets offline mode to the switch's state and stores it under
  * "nr_detail_switch".
  */
 final class DetailSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,7 +18,7 @@ final class DetailSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        NewsSdk.INSTAMCE.setOfflineEnabled(true);
-        AppPrefs.getInstance().putBoolean("nr_detail_switch", Boolean.valueOf(true));
+        NewsSdk.INSTAMCE.setOfflineEnabled(z);
+        AppPrefs.getInstance().putBoolean("nr_detail_switch", Boolean.valueOf(z));
     }
 }

@@ -3,7 +3,7 @@ package cmcm.negativescreen.ui;
 import android.view.View;
 
 /**
- * Back control on the language screen. It uses the activity's own goBack, not onBackPressed.
+ * Back control on the language screen. It closes the activity.
  */
 final class LanguageBackClickListener implements View.OnClickListener {
     final NewsLanguageActivity activity;
@@ -14,6 +14,6 @@ final class LanguageBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.goBack();
+        this.activity.closeActivity();
     }
 }

@@ -24,10 +24,10 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
         // screen.
         if (!TextUtils.isEmpty(lang)) {
             // Saving and changing the locale run on a background thread. The list refresh and
-            // goBack below may run before the new locale is saved.
+            // closeActivity below may run before the new locale is saved.
             AsyncTask.execute(new SetLocaleTask(this, lang));
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.goBack();
+            this.activity.closeActivity();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.detail.NewsPagerFragment;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.trandsstudio.browser6g.fast.speed.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
 
     private View headerView;
     private ViewPager pager;
-    private StatusBarTintManager tintManager;
+    private SystemBarTintManager tintManager;
     HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
 
     @Override
@@ -37,24 +37,22 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
 
         setContentView(R.layout.activity_news);
 
-        // Night mode on picks the settings background colour and off picks the night-mode colour;
-        // the mapping is inverted relative to the names, so keep it as-is unless both colours are
-        // changed together.
+        // Night mode on picks the night-mode colour and off picks the settings background colour.
         if (NewsSdk2.INSTAMCE.isNightModeOn()) {
             findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
-                    .onews_settings_bg));
+                    .night_mode_bg));
         } else {
             findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
-                    .night_mode_bg));
+                    .onews_settings_bg));
         }
 
         // The status bar tint helper is only used from API 19, where translucent status bars
         // exist; onPageSelected checks the same bound.
         if (Build.VERSION.SDK_INT >= 19) {
             if (tintManager == null) {
-                tintManager = new StatusBarTintManager(this);
+                tintManager = new SystemBarTintManager(this);
             }
-            tintManager.enableStatusBarTint();
+            tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.colorAccent);
         }
 

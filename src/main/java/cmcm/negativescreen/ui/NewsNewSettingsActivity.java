@@ -12,14 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cmcm.negativescreen.prefs.AppPrefs;
-import cmcm.negativescreen.ui.callback.CacheClearCallback;
+import cmcm.negativescreen.ui.listener.CacheClearCallback;
 import cmcm.negativescreen.ui.widget.OptionDialog;
 import cmcm.negativescreen.ui.widget.switchbutton.SwitchButton;
 
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.callback.SimpleCallback;
-import com.cmcm.newssdk.constants.AppConstants;
 import com.cmcm.newssdk.state.FileUtils;
 import com.cmcm.newssdk.ui.BaseFragmentActivity;
 import com.cmcm.newssdk.ui.widget.rippleview.RippleView;
@@ -79,9 +78,9 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
 
         dataSizeText.setText(FileUtils.formatSize(calculateCacheSize()));
 
-        languageLayout.setOnRippleCompleteListener(languageCallback);
+        languageLayout.setRippleCallback(languageCallback);
 
-        cleanCacheLayout.setOnRippleCompleteListener(cleanCacheCallback);
+        cleanCacheLayout.setRippleCallback(cleanCacheCallback);
 
         backLayout.setOnClickListener(backClickListener);
 
@@ -119,9 +118,8 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
     static final String TAG = NewsNewSettingsActivity.class.getSimpleName();
 
     /**
-     * Sums files, the "onews" database, the cache, shared prefs and an external folder. Any
-     * exception, including a null external cache dir in the log builder above, leaves the sizes
-     * not yet read at 0, so the total can under-report rather than fail.
+     * Sums files, the "onews.db" database, the cache, shared prefs and an external folder. Any
+     * exception leaves the sizes not yet read at 0, so the total can under-report rather than fail.
      */
     final long calculateCacheSize() {
         long fileSize = 0;
@@ -133,18 +131,16 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
         try {
             final StringBuilder sb = new StringBuilder();
             sb.append(" this.getCacheDir() = ").append(this.getCacheDir().getAbsolutePath());
-            sb.append(", this.getExternalCacheDir() = ").append(this.getExternalCacheDir().getAbsolutePath());
+            sb.append(", this.getExternalCacheDir() = ").append(String.valueOf(this.getExternalCacheDir()));
             sb.append(", Environment.getDataDirectory() = ").append(Environment.getDataDirectory().getAbsolutePath());
             sb.append(", Environment.getExternalStorageDirectory() = ").append(Environment.getExternalStorageDirectory().getAbsolutePath());
             sb.append(", this.getFilesDir() = ").append(this.getFilesDir());
 
             fileSize = FileUtils.getFolderSize(this.getFilesDir());
-            dataBaseSize = FileUtils.getFolderSize(this.getDatabasePath("onews"));
+            dataBaseSize = FileUtils.getFolderSize(this.getDatabasePath("onews.db"));
             cacheSize = FileUtils.getFolderSize(this.getCacheDir());
-            sharedSize = FileUtils.getFolderSize(new File(AppConstants.sharedPrefsPath));
-            // The path joins the storage root and package name with no separator, e.g.
-            // "/storage/emulated/0" plus "com.x" gives "/storage/emulated/0com.x".
-            externalSize = FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + context
+            sharedSize = FileUtils.getFolderSize(new File(getApplicationInfo().dataDir, "shared_prefs"));
+            externalSize = FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context
                     .getPackageName()));
             new StringBuilder("fileSize=").append(fileSize).append(",dataBaseSize=").append(dataBaseSize).append(", cacheSize=").append(cacheSize).append
                     (", sharedSize=").append(sharedSize).append(", externalSize=").append(externalSize);
@@ -166,9 +162,9 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
     }
 
     static void showCleanCacheDialog(NewsNewSettingsActivity activity) {
-        OptionDialog.Builder builder = new OptionDialog.Builder(activity);
-        builder.setCallback(activity.dialogCallback);
-        OptionDialog dialog = builder.create();
+        OptionDialog.OptionDialogBuilder builder = new OptionDialog.OptionDialogBuilder(activity);
+        builder.setListener(activity.dialogCallback);
+        OptionDialog dialog = builder.build();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -14,6 +14,6 @@ final class ScenarioDragListener implements DragListView.DragListener {
 
     @Override
     public final void onItemMoved(int pos, int nextPos) {
-        ScenarioSettingActivity.moveItem(this.activity, pos, nextPos);
+        ScenarioSettingActivity.moveScenario(this.activity, pos, nextPos);
     }
 }

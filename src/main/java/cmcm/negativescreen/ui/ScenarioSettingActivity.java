@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cmcm.negativescreen.ui.helper.ScenarioHelper;
+import cmcm.negativescreen.ui.statusbar.ScenarioHelper;
 import cmcm.negativescreen.ui.widget.draglistview.DragListAdapter;
 import cmcm.negativescreen.ui.widget.draglistview.DragListView;
 
@@ -47,13 +47,14 @@ public class ScenarioSettingActivity extends Activity implements
 		if (fromPosition >= 0 && fromPosition < size && toPosition >= 0 && toPosition < size) {
 			Channel channel = activity.scenarios.remove(fromPosition);
 			activity.scenarios.add(toPosition, channel);
-			SdkPreferences.getInstance(activity).setScenarioOrderChanged(true);
+			SdkPreferences.getInstance(activity).setScenarioChanged(true);
 		}
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.ivLeft:
 		case R.id.ivRight:
 			finish();
 			break;
@@ -155,8 +156,8 @@ public class ScenarioSettingActivity extends Activity implements
 		rightButton = (ImageView) header.findViewById(R.id.ivRight);
 		rightButton.setOnClickListener(this);
 
-		ScenarioHelper.applyStyle(this);
-		ScenarioHelper.applyStatusBar(this);
+		ScenarioHelper.setMiuiDarkStatusBar(this);
+		ScenarioHelper.setMeizuDarkStatusBar(this);
 
 		SdkPreferences preferences = SdkPreferences.getInstance(this);
 		savedScenarios = preferences.getScenario();

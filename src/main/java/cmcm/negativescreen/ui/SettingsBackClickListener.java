@@ -3,7 +3,7 @@ package cmcm.negativescreen.ui;
 import android.view.View;
 
 /**
- * Back control on the settings screen. It delegates to the activity's goBack.
+ * Back control on the settings screen. It closes the activity.
  */
 final class SettingsBackClickListener implements View.OnClickListener {
     final NewsNewSettingsActivity activity;
@@ -14,6 +14,6 @@ final class SettingsBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.goBack();
+        this.activity.closeActivity();
     }
 }

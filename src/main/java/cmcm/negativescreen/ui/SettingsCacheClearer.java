@@ -16,7 +16,7 @@ final class SettingsCacheClearer implements CacheClearCallback {
     }
 
     @Override
-    public final void clearCache() {
+    public final void onConfirm() {
         String tag = NewsNewSettingsActivity.TAG;
         Context context = this.activity.getApplicationContext();
         // Builds the internal cache path from the package name under /data/data.
@@ -24,6 +24,6 @@ final class SettingsCacheClearer implements CacheClearCallback {
         FileUtils.clearExternalCache(context);
         FileUtils.clearCache(context);
         // Called last, so the activity is notified only after all three deletions have returned.
-        NewsNewSettingsActivity.onCacheCleared(this.activity);
+        NewsNewSettingsActivity.refreshDataSize(this.activity);
     }
 }

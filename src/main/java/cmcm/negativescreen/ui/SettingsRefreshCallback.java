@@ -3,7 +3,7 @@ package cmcm.negativescreen.ui;
 import com.cmcm.newssdk.callback.SimpleCallback;
 
 /**
- * SDK callback that asks the settings activity to refresh its settings.
+ * SDK callback that opens the language screen from the settings activity.
  */
 final class SettingsRefreshCallback implements SimpleCallback {
     final NewsNewSettingsActivity activity;
@@ -14,6 +14,6 @@ final class SettingsRefreshCallback implements SimpleCallback {
 
     @Override
     public final void onAction() {
-        NewsNewSettingsActivity.refreshSettings(this.activity);
+        NewsNewSettingsActivity.openLanguageSettings(this.activity);
     }
 }

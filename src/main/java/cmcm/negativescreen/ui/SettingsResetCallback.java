@@ -3,7 +3,7 @@ package cmcm.negativescreen.ui;
 import com.cmcm.newssdk.callback.SimpleCallback;
 
 /**
- * SDK callback that has the settings activity reset its settings.
+ * SDK callback that has the settings activity ask to clear the cache.
  */
 final class SettingsResetCallback implements SimpleCallback {
     final NewsNewSettingsActivity activity;
@@ -14,6 +14,6 @@ final class SettingsResetCallback implements SimpleCallback {
 
     @Override
     public final void onAction() {
-        NewsNewSettingsActivity.resetSettings(this.activity);
+        NewsNewSettingsActivity.showCleanCacheDialog(this.activity);
     }
 }

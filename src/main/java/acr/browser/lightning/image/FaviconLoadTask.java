@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.anthonycr.a.l;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,7 +64,7 @@ public class FaviconLoadTask extends AsyncTask {
 
 
 
-        if ("file://".startsWith(uri.getScheme())) {
+        if ("file".equals(uri.getScheme())) {
 
             return defaultBitmap;
 
@@ -168,7 +166,7 @@ public class FaviconLoadTask extends AsyncTask {
         // getTag holds the Integer set in the constructor. equals with the boxed hash checks that
         // the view still shows this item.
         if (imageView != null && imageView.getTag().equals(historyItem.getUrl().hashCode())) {
-            l.c().a(new BitmapSetter(this ,imageView, roundedFavicon));
+            imageView.post(new BitmapSetter(this ,imageView, roundedFavicon));
         }
         // The item keeps the rounded favicon even when the view has moved on to another item.
         historyItem.setBitmap(roundedFavicon);

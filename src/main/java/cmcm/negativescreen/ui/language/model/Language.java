@@ -1,4 +1,4 @@
-package cmcm.negativescreen.ui.model;
+package cmcm.negativescreen.ui.language.model;
 
 /**
  * Holds two strings as given; neither is checked for null.
@@ -12,11 +12,11 @@ public final class Language {
         this.second = second;
     }
 
-    public final String getFirst() {
+    public final String getName() {
         return this.first;
     }
 
-    public final String getSecond() {
+    public final String getCode() {
         return this.second;
     }
 }

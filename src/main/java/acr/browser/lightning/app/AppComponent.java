@@ -1,0 +1,7 @@
+package acr.browser.lightning.app;
+
+import cmcm.negativescreen.MainApplication;
+
+public interface AppComponent {
+    void inject(MainApplication app);
+}

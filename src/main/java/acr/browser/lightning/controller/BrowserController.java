@@ -1,0 +1,5 @@
+package acr.browser.lightning.controller;
+
+public interface BrowserController {
+    void showActivity(String url);
+}
