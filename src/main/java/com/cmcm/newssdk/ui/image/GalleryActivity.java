@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * Full-screen pager over the image paths passed in the intent, with close, save and a page
  * indicator.
  */
-public class GalleryActivity extends FragmentActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, GalleryCallbacks.OnTapListener {
+public class GalleryActivity extends FragmentActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, ImagePageFragment.ImageClickListener {
     int defaultSelection;
-    GalleryPagerAdapter pagerAdapter;
+    ImagePagerAdapter pagerAdapter;
     ArrayList<String> paths;
     private ImageView closeButton;
     private TextView pageIndicator;
@@ -94,7 +94,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void onImageTap() {
+    public void onImageClick() {
         // The title bar toggle is followed by finish(), so a tap always closes the gallery.
         if (this.titleBar.getVisibility() != 0) {
             this.titleBar.setVisibility(0);

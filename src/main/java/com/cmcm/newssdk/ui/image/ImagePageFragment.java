@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.toolbox.i;
+import com.android.volley.toolbox.ImageLoader;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.onews.bitmapcache.ImageManager;
 
@@ -32,7 +32,7 @@ public final class ImagePageFragment extends Fragment implements View.OnClickLis
     String imageUrl;
     TouchImageView imageView;
     ProgressBar progressBar;
-    private i imageLoader;
+    private ImageLoader imageLoader;
     private Handler handler=new Handler();
     private boolean saveEnabled = true;
 

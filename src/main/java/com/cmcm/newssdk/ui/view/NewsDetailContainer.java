@@ -228,7 +228,7 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
             int styleType = parseStyleType(newsItem);
             if (2 == styleType || 8 == styleType) {
                 if (detailView != null) {
-                    detailView.handleEvent(event);
+                    detailView.onEvent(event);
                 }
             }
         }
