@@ -1,6 +1,6 @@
 package cmcm.adsdk.adapter;
 
-final class AdmobNativeAdListener extends com.google.android.gms.ads.a_2 {
+final class AdmobNativeAdListener extends com.google.android.gms.ads.AdListener {
 
     final AdmobNativeAdapter.NativeAdLoader adapter;
 
@@ -10,14 +10,14 @@ final class AdmobNativeAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a(final int i) {
+    public final void onAdFailedToLoad(final int i) {
         // The numeric error code is turned into a string and reported as a failure through the
         // owning adapter.
         this.adapter.owner.notifyNativeAdFailed(String.valueOf(i));
     }
 
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
         this.adapter.notifyAdLoaded(this.adapter);
     }
 

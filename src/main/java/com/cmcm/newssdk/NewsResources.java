@@ -53,6 +53,7 @@ public final class NewsResources {
 
     public static final class ResDimen {
         public static final int action_button_width = R.dimen.action_button_width;
+        public static final int ad_margin = R.dimen.ad_margin;
         public static final int ad_padding = R.dimen.ad_padding;
         public static final int ad_padding_top = R.dimen.ad_padding_top;
         public static final int arrow_padding = R.dimen.arrow_padding;
@@ -65,6 +66,7 @@ public final class NewsResources {
 
     public static final class ResDrawable {
         public static final int adImagePlaceholder = R.drawable.ad_image_placeholder;
+        public static final int ad_placeholder = R.drawable.ad_image_placeholder;
         public static final int cover_placeholder = R.drawable.cover_placeholder;
         public static final int defaultImage = R.drawable.image_placeholder;
         public static final int detail_error_image = R.drawable.detail_error_image;
@@ -260,9 +262,13 @@ public final class NewsResources {
         public static final int activity_news_one_page_detail = R.layout.activity_news_one_page_detail;
         public static final int adCardItem = R.layout.ad_card_item;
         public static final int ad_banner = R.layout.ad_banner;
+        public static final int ad_divider = R.layout.ad_divider;
         public static final int appInstallAdItem = R.layout.app_install_ad_item;
         public static final int contentAdButtonItem = R.layout.content_ad_button_item;
         public static final int contentAdItem = R.layout.content_ad_item;
+        public static final int detail_ad_app_install = R.layout.detail_ad_app_install;
+        public static final int detail_ad_content = R.layout.detail_ad_content;
+        public static final int detail_ad_default = R.layout.detail_ad_default;
         public static final int detail_webview_layout = R.layout.detail_webview_layout;
         public static final int divider_line = R.layout.divider_line;
         public static final int font_size_dialog = R.layout.font_size_dialog;
@@ -270,6 +276,9 @@ public final class NewsResources {
         public static final int fresh_top_view = R.layout.fresh_top_view;
         public static final int galleryActivity = R.layout.gallery_activity;
         public static final int image_page = R.layout.image_page;
+        public static final int list_ad_app_install = R.layout.list_ad_app_install;
+        public static final int list_ad_content = R.layout.list_ad_content;
+        public static final int list_ad_default = R.layout.list_ad_default;
         public static final int newsDetailLayout = R.layout.news_detail_layout;
         public static final int newsPagerFragment = R.layout.news_pager_fragment;
         public static final int news_detail_error_view = R.layout.news_detail_error_view;

@@ -4,9 +4,9 @@ import com.cmcm.ads.api.AdHandle;
 import com.cmcm.newssdk.nativead.NativeAdEventListener;
 
 /**
- * Relays each load event to the SDK listener, leaving the ad argument out.
+ * Relays each click on the ad to the SDK listener.
  */
-final class AdEventForwarder implements AdHandle.AdLoadListener {
+final class AdEventForwarder implements AdHandle.AdClickListener {
 	final AdItem owner;
 	final NativeAdEventListener callback;
 
@@ -16,9 +16,9 @@ final class AdEventForwarder implements AdHandle.AdLoadListener {
 	}
 
 	@Override
-	public void onAdLoaded(AdHandle destAd) {
-		// The callback must not be null, or every load event will throw.
-		callback.onAdLoaded();
+	public void onAdClicked() {
+		// The callback must not be null, or every click will throw.
+		callback.onAdClick();
 	}
 
 }

@@ -33,7 +33,7 @@ public final class AdItem implements NativeAdData {
 	@Override
 	public void setEventListener(NativeAdEventListener listener) {
 		AdEventForwarder cl = new AdEventForwarder(this,listener);
-		nativeAd.setLoadListener(cl);
+		nativeAd.setClickListener(cl);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public final class AdItem implements NativeAdData {
 	 * 获取按钮文字
 	 */
 	@Override
-	public CharSequence getCallToAction() {
-		return this.nativeAd.getPlacementId();
+	public String getCallToAction() {
+		return this.nativeAd.getTitle();
 	}
 
 	/**

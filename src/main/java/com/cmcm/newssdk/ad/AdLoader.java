@@ -2,7 +2,7 @@ package com.cmcm.newssdk.ad;
 
 import android.content.Context;
 
-import com.cmcm.adcore.AdSdk;
+import com.cmcm.adsdk.AdSdk;
 import com.cmcm.newssdk.nativead.NativeAdViewFactory;
 import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 import com.cmcm.newssdk.onews.data.Logger;

@@ -17,16 +17,12 @@ public class AdManager implements NativeAdProvider {
     
     private static NewsSource placement;
 
-    /**
-     * Preload starts before the callback is set, so an early pool-ready could come before it is
-     * set.
-     */
     private AdManager(Context context, NewsSource adConfig) {
         // 初始化广告源
         if (SourceConfig.SourceType.NATIVE == adConfig.sourceType) {
             loader =  new NativeAdLoader( context, String.valueOf(adConfig.placementId), adConfig.adId);
-            loader.preload();
             loader.setCallback(loadCallback);
+            loader.preload();
         }
         // 防止错误的配置，导致广告id=0，此时就不用广告了
         if (loader != null && adConfig.adId > 0) {

@@ -100,9 +100,7 @@ public final class AdViewBinder extends NativeLayoutRenderer {
 			return;
 		}
         final View v;
-		// Passes relativeAdItem, left by the last list render and possibly null, with
-		// linearAdItem's texts.
-		v = NativeAdViewFactory.createDetailView(relativeAdItem,
+		v = NativeAdViewFactory.createDetailView(linearAdItem,
 				linearAdItem.getHeadline(),
 				linearAdItem.getCallToAction().toString(),
 				linearAdItem.getIconUrl());

@@ -11,7 +11,7 @@ import java.util.List;
 public interface NativeAdData {
     String getCallToAction();
 
-    CharSequence getHeadline();
+    String getHeadline();
 
     String getBody();
 

@@ -147,13 +147,13 @@ public class NativeAdViewFactory {
 
     private static void bindAppInstallAd(NativeAppInstallAdView appInstallAdView) {
         if (appInstallAdView != null) {
-            appInstallAdView.b(appInstallAdView.findViewById(NewsResources.ResId.ad_action_view));
+            appInstallAdView.setCallToActionView(appInstallAdView.findViewById(NewsResources.ResId.ad_action_view));
         }
     }
 
     private static void bindContentAd(NativeContentAdView contentAdView) {
         if (contentAdView != null) {
-            contentAdView.a(contentAdView.findViewById(NewsResources.ResId.ad_action_view));
+            contentAdView.setCallToActionView(contentAdView.findViewById(NewsResources.ResId.ad_action_view));
         }
     }
 
@@ -200,7 +200,7 @@ public class NativeAdViewFactory {
 
             AsyncImageView coverImage = (AsyncImageView) adView.findViewById(NewsResources.ResId.ad_cover);
 
-            coverImage.setPlaceholder(NewsResources.ResDrawable.ad_placeholder);
+            coverImage.setDefaultImageResId(NewsResources.ResDrawable.ad_placeholder);
             if (ImageUtils.isHttpUrl(coverURL)) {
                 Logger.noOpHook10();
                 coverImage.setVisibility(View.VISIBLE);

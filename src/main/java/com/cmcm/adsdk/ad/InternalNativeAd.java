@@ -1,0 +1,155 @@
+package com.cmcm.adsdk.ad;
+
+import android.view.View;
+
+import com.cmcm.ads.api.AdHandle;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A native ad as an adapter hands it over: its texts, image urls and type; a view registered for it
+ * reports its clicks to the click listener and its showing to the load (impression) listener.
+ */
+public class InternalNativeAd implements AdHandle, View.OnClickListener, View.OnAttachStateChangeListener {
+    private final String adType;
+    private final String title;
+    private final String subtitle;
+    private final String callToAction;
+    private final String coverUrl;
+    private final String iconUrl;
+    private final long expireTime;
+    private AdClickListener clickListener;
+    private AdLoadListener loadListener;
+
+    public InternalNativeAd(String adType, String title, String subtitle, String callToAction, String coverUrl, String iconUrl, long cacheTime) {
+        this.adType = adType;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.callToAction = callToAction;
+        this.coverUrl = coverUrl;
+        this.iconUrl = iconUrl;
+        this.expireTime = System.currentTimeMillis() + cacheTime;
+    }
+
+    /** A copy of the ad's content, for a wrapper that adds its own handling. */
+    protected InternalNativeAd(InternalNativeAd ad) {
+        this(ad.adType, ad.title, ad.subtitle, ad.callToAction, ad.coverUrl, ad.iconUrl, ad.expireTime - System.currentTimeMillis());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onAdClicked();
+        }
+    }
+
+    /** The registered view being shown counts as the ad's impression. */
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        if (loadListener != null) {
+            loadListener.onAdLoaded(this);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        return coverUrl.isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(coverUrl);
+    }
+
+    @Override
+    public void destroy() {
+        clickListener = null;
+        loadListener = null;
+    }
+
+    @Override
+    public boolean isAttachedTo(View view) {
+        return trackImpression(view, null);
+    }
+
+    @Override
+    public boolean trackImpression(View view, Map<String, String> customizedId) {
+        if (view == null) {
+            return false;
+        }
+        view.setOnClickListener(this);
+        view.addOnAttachStateChangeListener(this);
+        return true;
+    }
+
+    @Override
+    public String getAdType() {
+        return adType;
+    }
+
+    @Override
+    public boolean hasVideo() {
+        return false;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public boolean isExpired() {
+        return System.currentTimeMillis() > expireTime;
+    }
+
+    @Override
+    public boolean isInstalled() {
+        return !isExpired();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return true;
+    }
+
+    @Override
+    public boolean isReady() {
+        return !isExpired();
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public String getBody() {
+        return coverUrl;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    @Override
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    @Override
+    public void setLoadListener(AdLoadListener listener) {
+        loadListener = listener;
+    }
+
+    @Override
+    public void setClickListener(AdClickListener listener) {
+        clickListener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cmcm.newssdk.nativead;
+
+/** Told when the user clicks a native ad. */
+public interface NativeAdEventListener {
+    void onAdClick();
+}
