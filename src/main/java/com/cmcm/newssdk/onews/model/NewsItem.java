@@ -991,4 +991,14 @@ public final class NewsItem implements Serializable {
         this.type = type;
         return this;
     }
+
+    public final String getTags() {
+        return editorTag;
+    }
+
+    public final NewsItem setTags(String tags) {
+        this.editorTag = tags;
+        this.editorTagList = parseStringList(tags);
+        return this;
+    }
 }

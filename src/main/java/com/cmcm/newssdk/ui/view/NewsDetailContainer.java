@@ -73,8 +73,7 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
         layoutMode = 50;
         this.state = 0;
         exposureTracker = new Stopwatch();
-        // Registered for the life of the process; the listener is never removed here, so events
-        // keep arriving after detach.
+        // Registered until the container leaves the window; onDetachedFromWindow removes it.
         EventManager.getInstance().addListener(this);
         rootView = inflate(context, NewsResources.ResLayout.newsDetailLayout, this);
         iconImage = (ImageView) rootView.findViewById(NewsResources.ResId.detailIcon);
@@ -203,9 +202,9 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
             if (!TextUtils.isEmpty(url)) {
                 Logger.traceHook();
                 DetailPageView detailPageView = new DetailPageView(context, url);
-                detailPageView.attachHeader(headerBar);
+                detailPageView.setContentLayout(headerBar);
                 OverlayViewManager.getInstance(context).pushView((View) detailPageView);
-                detailPageView.show();
+                detailPageView.loadUrl();
 
             }
 
@@ -243,20 +242,20 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
         if (2 == styleType) {
             detailView = new DetailNativeView(context, this.newsItem, scenario, layoutMode, newsId, extraData);
             applyTheme();
-            detailView.attachHeader(headerBar);
+            detailView.setContentLayout(headerBar);
             ((DetailNativeView) detailView).setActionListener(scenarioCallback);
             OverlayViewManager.getInstance(context).pushView((View) detailView);
 
         } else if (1 == styleType) {
             detailView = new DetailNativeWebView(context, this.newsItem, scenario, layoutMode, newsId, extraData);
             applyTheme();
-            detailView.attachHeader(headerBar);
+            detailView.setContentLayout(headerBar);
             OverlayViewManager.getInstance(context).pushView((View) detailView);
 
         } else if (8 == styleType) {
             detailView = new WebDetailView(context, this.newsItem, scenario, layoutMode, newsId, extraData);
             applyTheme();
-            detailView.attachHeader(headerBar);
+            detailView.setContentLayout(headerBar);
             ((DetailNativeView) detailView).setActionListener(scenarioCallback);
             OverlayViewManager.getInstance(context).pushView((View) detailView);
         }
@@ -277,6 +276,7 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventManager.getInstance().removeListener(this);
         // Elapsed time is added before reset; swapping the two lines would lose the session.
         totalDisplayTime += exposureTracker.getElapsedSeconds();
         exposureTracker.reset();

@@ -25,7 +25,7 @@ final class DetailChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
         if (!this.view.switched) {
-            TaskDispatcher.reportCount(this.view.getWebView().getUrl(), i);
+            TaskDispatcher.reportCount(this.view.getWebview().getUrl(), i);
         }
     }
 }

@@ -25,11 +25,11 @@ final class DetailLoadCallback extends NewsDetailLoader {
                 return;
             }
             // Builds the log message but discards it; only the bare debug call follows.
-            new StringBuilder("[loadDetail onLoadResultInBackground] : ").append(loadResult.newsResponse.getNewsList().toString());
+            new StringBuilder("[loadDetail onLoadResultInBackground] : ").append(loadResult.newsResponse.getItems().toString());
             Logger.debug();
             // Takes only the first news item; an empty list throws and falls into the clear below.
-            NewsItem newsItem = (NewsItem) loadResult.newsResponse.getNewsList().get(0);
-            DetailNativeView.handleDetailResult(this.view, newsItem, loadResult);
+            NewsItem newsItem = (NewsItem) loadResult.newsResponse.getItems().get(0);
+            DetailNativeView.onDetailLoaded(this.view, newsItem, loadResult);
         } catch (Exception e) {
             TaskDispatcher.clearAll();
             e.printStackTrace();

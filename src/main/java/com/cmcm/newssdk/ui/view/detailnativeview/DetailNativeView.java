@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSettings;
+import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativeAdViewFactory;
 import com.cmcm.newssdk.callback.OnNewsActionListener;
 import com.cmcm.newssdk.color.UiUtils;
@@ -35,17 +35,17 @@ import com.cmcm.newssdk.onews.event.SetWebViewHeightEvent;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.onews.loader.DetailRequest;
-import com.cmcm.newssdk.onews.loader.DetailResult;
-import com.cmcm.newssdk.onews.loader.RelatedRequest;
-import com.cmcm.newssdk.onews.loader.RelatedRequestFactory;
+import com.cmcm.newssdk.onews.loader.LoadResult;
+import com.cmcm.newssdk.onews.loader.LoadRequest;
+import com.cmcm.newssdk.onews.loader.ActionRequest;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.NetworkUtils;
-import com.cmcm.newssdk.onews.stats.report.StatsReporter;
+import com.cmcm.newssdk.onews.report.impression.ContentReporter;
 import com.cmcm.newssdk.promo.PromoConfig;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.LayoutUtils;
-import com.cmcm.newssdk.state.PackageUtils;
+import com.cmcm.newssdk.state.AppUtils;
 import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.webview.NewsWebController;
 import com.cmcm.newssdk.ui.DetailWebview;
@@ -95,6 +95,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	Map<String, NewsItem> clickedItems = new HashMap<String, NewsItem>();
 	List<NewsItem> pendingRelated= new ArrayList<NewsItem>();
 	String cardSource= "";
+	String stime;
 	String extraSource= "";
 
 	/**
@@ -118,7 +119,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	 * colour is refreshed in every case.
 	 */
 	static void inflateAd(DetailNativeView view, LayoutInflater inflater) {
-		boolean networkAvailable = NetworkUtils.isNetworkAvailable(view.mContext);
+		boolean networkAvailable = NetworkUtils.isNetworkAvailable(view.context);
 		if (view.showImages && networkAvailable) {
 			Map<String, String> params = new HashMap<String, String>();
 			new StringBuilder("cpid").append(view.newsItem.getCpId());
@@ -127,9 +128,9 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			Logger.logAd();
 			params.put("cpid", view.newsItem.getCpId());
 			params.put("newsid", view.newsItem.getContentId());
-			if (NewsSdk.INSTAMCE.isPromotionEnabled() && NewsSdk.INSTAMCE.isPromotionAllowed()) {
-				if (1 == NewsSettings.getPromotionType(NewsSdk.INSTAMCE.getContext())
-						&& !PackageUtils.isInstalled(view.mContext, "com.mobilesrepublic.appy")) {
+			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
+				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+						&& !AppUtils.isAppInstalled(view.context, "com.mobilesrepublic.appy")) {
 					RelativeLayout adContainer = view.mAdContainer;
 					View promoView = inflater.inflate(NewsResources.layout.promo_ad, adContainer, true);
 					AsyncImageView promoImage = (AsyncImageView) promoView.findViewById(NewsResources.id.ad_image);
@@ -141,10 +142,10 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 					promoImage.setDefaultImageResId(PromoConfig.IMAGES[index]);
 					promoView.setOnClickListener(view.promoClickListener);
 				} else {
-					NativeAdViewFactory.getInstance().renderListAd(view.mAdContainer, params);
+					NativeAdViewFactory.getInstance().renderBannerAd(view.mAdContainer, params);
 				}
 			} else {
-				NativeAdViewFactory.getInstance().renderListAd(view.mAdContainer, params);
+				NativeAdViewFactory.getInstance().renderBannerAd(view.mAdContainer, params);
 			}
 			// A child in the container is the only test of whether rendering produced an ad;
 			// adVisible decides whether later ad events retry the inflation.
@@ -154,16 +155,16 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 				view.adShown = true;
 				// Repeats the promotion checks so the promo impression is reported only when the
 				// promo layout, not a list ad, was inflated.
-				if (NewsSdk.INSTAMCE.isPromotionEnabled() && NewsSdk.INSTAMCE.isPromotionAllowed()) {
-					if (1 == NewsSettings.getPromotionType(NewsSdk.INSTAMCE.getContext())
-							&& !PackageUtils.isInstalled(view.mContext, "com.mobilesrepublic.appy")) {
-						StatsReporter.report(view.mContext, 4, view.newsItem);
+				if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
+					if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+							&& !AppUtils.isAppInstalled(view.context, "com.mobilesrepublic.appy")) {
+						ContentReporter.reportImpression(view.context, 4, view.newsItem);
 					}
 				}
-				NewsActions.reportAdRequest(view.scenario, "1", "1", "1");
+				NewsActions.reportScenarioEvent(view.scenario, "1", "1", "1");
 			} else {
 				view.adVisible = false;
-				NewsActions.reportAdRequest(view.scenario, "1", "0", "1");
+				NewsActions.reportScenarioEvent(view.scenario, "1", "0", "1");
 			}
 		}
 		view.updateAdBackground();
@@ -187,16 +188,16 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	 * holds, but only if the shared web view still shows the same id. A different id means the
 	 * view moved on, so the result is dropped.
 	 */
-	static void onDetailLoaded(DetailNativeView view, NewsItem item, DetailResult result) {
+	static void onDetailLoaded(DetailNativeView view, NewsItem item, LoadResult result) {
 		String id = item.getContentId();
 		if (view.getWebview() != null && view.getWebview().getNewsItem().getContentId().equals(id)) {
 			view.newsItem.setContentType(item.getContentType());
-			view.newsItem.setExtra(item.getExtra());
-			view.newsItem.setBodyType(item.getBodyType());
+			view.newsItem.setCpack(item.getCpack());
+			view.newsItem.setType(item.getType());
 			view.newsItem.setSummary(item.getSummary());
 			view.newsItem.setSource(item.getSource());
 			view.newsItem.setImages(item.getImages());
-			view.newsItem.setThumbnail(item.getThumbnail());
+			view.newsItem.setHeadImage(item.getHeadImage());
 			view.newsItem.setOriginalUrl(item.getOriginalUrl());
 			view.newsItem.setPubTime(item.getPubTime());
 			view.newsItem.setUrl(item.getUrl());
@@ -204,23 +205,23 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			view.newsItem.setKeywords(item.getKeywords());
 			view.newsItem.setTags(item.getTags());
 			view.newsItem.setAuthor(item.getAuthor());
-			view.newsItem.setCategory(item.getCategory());
+			view.newsItem.setCategories(item.getCategories());
 			view.newsItem.setTitle(item.getTitle());
 			view.newsItem.setCpId(item.getCpId());
 			// A display type already set on this item wins over the loaded one.
-			if (TextUtils.isEmpty(view.newsItem.getDisplayType())) {
-				view.newsItem.setDisplayType(item.getDisplayType());
+			if (TextUtils.isEmpty(view.newsItem.getDisplay())) {
+				view.newsItem.setDisplay(item.getDisplay());
 			}
 			view.getWebview().setNewsItem(view.newsItem);
 			// sourceType 4 takes its source from the response header for later reporting; every
 			// other type clears it.
 			if (view.sourceType == 4) {
-				view.pendingSource = result.response.getHeader().getSource();
-				NewsActions.reportSource(view.pendingSource, view.newsItem);
+				view.pendingSource = result.newsResponse.getHeader().getUpack();
+				NewsActions.reportCardUpack(view.pendingSource, view.newsItem);
 			} else {
 				view.pendingSource = "";
 			}
-			view.post(new ReloadContentTask(view));
+			view.post(new RefreshTask(view));
 		} else {
 			TaskDispatcher.onDetailMismatch();
 			Logger.log();
@@ -238,12 +239,12 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			view.mRelatedListLayout.setOrientation(LinearLayout.VERTICAL);
 			NewsItem first = list.get(0);
 			View firstCard = new NewsItemCardView(NewsSdk.INSTAMCE.getContext(), first, view.showImages, true);
-			firstCard.setOnClickListener(new RelatedHeadClickListener(view, first));
+			firstCard.setOnClickListener(new RelatedItemClickListener(view, first));
 			view.mRelatedListLayout.addView(firstCard);
 			// The first card is a header card with its own divider, and the related ad is rendered
 			// right after it, so the ad sits between the first and the remaining cards.
 			view.mRelatedListLayout.addView(View.inflate(NewsSdk.INSTAMCE.getContext(), NewsResources.layout.related_divider, null));
-			StatsReporter.report(view.mContext, 5, view.newsItem);
+			ContentReporter.reportImpression(view.context, 5, view.newsItem);
 			view.renderRelatedAd();
 			for (int i = 1; i < list.size(); i++) {
 				NewsItem news = list.get(i);
@@ -267,8 +268,8 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	}
 
 	static void loadRelated(DetailNativeView view) {
-		RelatedRequestFactory factory = new RelatedRequestFactory(ONewsScenario.createRelatedScenario(view.scenario.getCategory()));
-		new RelatedLoadCallback(view).execute(new RelatedRequest[]{factory.create(view.newsItem.getContentId(), view.scenario.getCategory())});
+		ActionRequest factory = new ActionRequest(ONewsScenario.createSimple(view.scenario.getType()));
+		new RelatedListLoadCallback(view).execute(new LoadRequest[]{factory.createRequest(view.newsItem.getContentId(), view.scenario.getType())});
 	}
 
     final void updateAdBackground() {
@@ -326,7 +327,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 
 	@Override
 	protected void initView(Context context) {
-		View view = View.inflate(context, NewsResources.layout.detail_native_view, this);
+		View view = rootView = View.inflate(context, NewsResources.layout.detail_native_view, this);
 		scrollView = (ObservableScrollView) view.findViewById(NewsResources.id.scroll_view);
 		scrollView.setScrollListener(this);
 		
@@ -394,6 +395,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		this.loadContent(newsItem);
 
         mAdContainer.setVisibility(View.VISIBLE);
+		post(new DetailSetupTask(this));
 	}
 
 	@Override
@@ -401,7 +403,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		super.onNightModeChanged(c);
 		updateAdBackground();
 		if (webViewHelper != null) {
-			webViewHelper.setNightMode(NewsSettings.INSTAMCE.isNightModeOn());
+			webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
 		}
 
 		if (mHeaderView != null) {
@@ -445,7 +447,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 		} else if (e instanceof SetFontStyleEvent) {
 			SetFontStyleEvent healtyEvent = (SetFontStyleEvent) e;
-			webViewHelper.setArticleHtml(healtyEvent.getFontStyle());
+			webViewHelper.setFontSize(healtyEvent.getFontStyle());
 		} else if (e instanceof SetRelatedEvent) {
 			SetRelatedEvent relatedEvent = (SetRelatedEvent) e;
 			webViewHelper.updateRelatedNews(relatedEvent.getNews());
@@ -493,7 +495,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	            TaskDispatcher.reportItem(newsItem);
 				return;
 			}
-			webViewHelper.setNightMode(NewsSettings.INSTAMCE.isNightModeOn());
+			webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
 			// Above API 18 the title and font are applied at once and the new div is shown after a
 			// 500 ms delay; on older versions all three are applied together right away.
 			if(Build.VERSION.SDK_INT> 18) {
@@ -507,7 +509,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
             Logger.logState();
             applyRootBackground();
             refreshIcons();
-            webViewHelper.setLanguage();
+            webViewHelper.setLanguage2();
             if(Build.VERSION.SDK_INT> 18) {
                 this.postDelayed(new ShowProgressTask(this), 500);
             } else {
@@ -623,13 +625,13 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 					);
 			
 			if(sourceType== 4) {
-				NewsActions.reportCardByIndex(newsItem, positionHolder.getPosition(), pendingSource);
+				NewsActions.reportCardByIndex(newsItem, reporter.getElapsedSeconds(), pendingSource);
         	} else if(!TextUtils.isEmpty(extraTag) && !TextUtils.isEmpty(extraInfo)) {
-        		NewsActions.reportCardSourceForScenario(newsItem, scenario, positionHolder.getPosition(), extraTag, extraInfo);
+        		NewsActions.reportCardSourceForScenario(newsItem, scenario, reporter.getElapsedSeconds(), extraTag, extraInfo);
         	}  else if(56== sourceType) {
-       			NewsActions.reportCardActionForScenario(newsItem, scenario, positionHolder.getPosition(), extraTag);
+       			NewsActions.reportCardActionForScenario(newsItem, scenario, reporter.getElapsedSeconds(), extraTag);
        		} else {
-	        	NewsActions.reportCardPosition(newsItem, scenario, positionHolder.getPosition());
+	        	NewsActions.reportCardPosition(newsItem, scenario, reporter.getElapsedSeconds());
 			}
 	        
 	        new StringBuilder(" VIEW , mWebView = ").append(webView);
@@ -756,7 +758,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		return newsItem.hasHeadImage();
 	}
 	private View.OnClickListener clickListener= new DetailClickListener(this);
-	View.OnClickListener promoClickListener= new PromoClickListener(this);
+	View.OnClickListener promoClickListener= new ActionClickListener(this);
 	protected final void refreshIcons() {
 		if(null!= rootView) {
     		if(hasHeadImage()) {
@@ -765,7 +767,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
     		rootView.findViewById(NewsResources.id.title_shadow)
     					.setVisibility(View.GONE);
     		} else {
-    			if(NewsSettings.INSTAMCE.isNightModeOn()) {
+    			if(NewsSdk2.INSTAMCE.isNightModeOn()) {
     				setDarkIcons();
     			} else {
         			((ImageView) rootView.findViewById(NewsResources.id.title_icon_start))

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.stats.detail.DetailReporter;
+import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.ui.view.NewsDetailContainer;
 
@@ -21,6 +22,7 @@ public final class DetailNativeWebView extends NewsDetailNativeBaseView {
     protected String sourceTag;
     private String referrer;
     DetailPageView pageView;
+    private boolean started;
 
     public DetailNativeWebView(Context context, NewsItem newsItem, ONewsScenario oNewsScenario, int sourceType, String sourceTag, String referrer) {
         super(context);
@@ -33,26 +35,28 @@ public final class DetailNativeWebView extends NewsDetailNativeBaseView {
         new StringBuilder("DetailWebView mONews=").append(this.newsItem);
         Logger.debug();
         // setup only logs the original url; the page view is built later in onResume.
-        setup(context);
+        initView(context);
     }
 
     @Override
-    public final void onAttach() {
-        super.onAttach();
+    public final void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    protected final void setup(Context context) {
+    protected final void initView(Context context) {
         new StringBuilder("openBrowser, Url = ").append(this.newsItem.getOriginalUrl());
         Logger.verbose();
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onDestroy() {
+        super.onDestroy();
         // pageView is created only by the delayed task from onResume, so detaching before that
         // runs sees a null pageView here.
-        LocalServiceSdk.reportDetailPercent(NewsSdk.INSTAMCE.getContext(), this.newsItem, this.scenario, this.sourceType, this.pageView.getScrollPercent(), this.extra, 0, NewsDetailContainer.getTotalDisplayTime(), this.sourceTag, this.referrer);
+        if (this.pageView != null) {
+            LocalServiceSdk.reportDetailPercent(NewsSdk.INSTAMCE.getContext(), this.newsItem, this.scenario, this.sourceType, this.pageView.getProgress(), this.extra, 0, NewsDetailContainer.getTotalDisplayTime(), this.sourceTag, this.referrer);
+        }
         // Cleared so a later task creates a fresh page view.
         this.pageView = null;
     }
@@ -62,6 +66,17 @@ public final class DetailNativeWebView extends NewsDetailNativeBaseView {
         super.onResume();
         new StringBuilder("DetailWebView mONews=").append(this.newsItem);
         Logger.debug();
+        // Back from the page view resumes this wrapper: it leaves too instead of reopening the page.
+        if (this.started) {
+            OverlayViewManager manager = OverlayViewManager.getInstance(this.context);
+            if (1 < manager.getViewCount()) {
+                manager.popView();
+            } else {
+                manager.detach();
+            }
+            return;
+        }
+        this.started = true;
         // The page view is created 500 ms after resume.
         postDelayed(new StartNativeViewTask(this), 500);
     }
@@ -72,13 +87,13 @@ public final class DetailNativeWebView extends NewsDetailNativeBaseView {
         // Read time report variant: type 4 carries extra; with both tag and referrer set they are
         // passed; type 56 passes only the tag; otherwise neither.
         if (this.sourceType == 4) {
-            DetailReporter.reportReadTime(this.newsItem, this.positionTracker.getPosition(), this.extra);
+            NewsActions.reportCardByIndex(this.newsItem, this.reporter.getElapsedSeconds(), this.extra);
         } else if (!TextUtils.isEmpty(this.sourceTag) && !TextUtils.isEmpty(this.referrer)) {
-            DetailReporter.reportReadTime(this.newsItem, this.scenario, this.positionTracker.getPosition(), this.sourceTag, this.referrer);
+            NewsActions.reportCardSourceForScenario(this.newsItem, this.scenario, this.reporter.getElapsedSeconds(), this.sourceTag, this.referrer);
         } else if (this.sourceType == 56) {
-            DetailReporter.reportReadTime(this.newsItem, this.scenario, this.positionTracker.getPosition(), this.sourceTag);
+            NewsActions.reportCardActionForScenario(this.newsItem, this.scenario, this.reporter.getElapsedSeconds(), this.sourceTag);
         } else {
-            DetailReporter.reportReadTime(this.newsItem, this.scenario, this.positionTracker.getPosition());
+            NewsActions.reportCardPosition(this.newsItem, this.scenario, this.reporter.getElapsedSeconds());
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk2;
-import com.cmcm.newssdk.config.WebViewInterceptor;
+import com.cmcm.newssdk.config.AdCache;
 
 /**
  * Detail page backed by a WebView. It loads url, drives a progress bar and tracks how far the page
@@ -22,7 +22,7 @@ import com.cmcm.newssdk.config.WebViewInterceptor;
  */
 public final class DetailPageView extends NewsDetailNativeBaseView {
     WebView webView = null;
-    WebViewInterceptor interceptor = NewsSdk2.INSTAMCE.getAdCache();
+    AdCache interceptor = NewsSdk2.INSTAMCE.getAdCache();
     ProgressBar progressBar;
     /**
      * Runs on the main looper so that timeout and error messages touch views on the UI thread.

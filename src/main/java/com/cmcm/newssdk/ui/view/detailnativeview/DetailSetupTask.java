@@ -16,18 +16,18 @@ final class DetailSetupTask implements Runnable {
     public final void run() {
         getClass().getSimpleName();
         Logger.verbose();
-        this.view.prepareLayout();
-        this.view.bindViews();
+        this.view.applyRootBackground();
+        this.view.refreshIcons();
         // Binds before rendering; render reads the bound detailItem.
-        this.view.pageView.bind(this.view.detailItem);
-        this.view.pageView.render();
-        this.view.loadRelated();
+        this.view.getWebview().setNewsItem(this.view.newsItem);
+        this.view.webViewHelper.updateTitle();
+        DetailNativeView.loadRelated(this.view);
         // Visibility 0 is VISIBLE, 8 is GONE.
-        if (this.view.shouldShowFooter()) {
-            this.view.footerView.setVisibility(0);
-            this.view.footerView.setHeadImage(DetailNativeView.webView.getNewsItem().getHeadImage());
+        if (this.view.hasHeadImage()) {
+            this.view.mCoverImage.setVisibility(0);
+            this.view.mCoverImage.loadImage(DetailNativeView.webView.getNewsItem().getHeadImage());
             return;
         }
-        this.view.footerView.setVisibility(8);
+        this.view.mCoverImage.setVisibility(8);
     }
 }

@@ -15,6 +15,6 @@ final class InflateLayoutTask implements Runnable {
     public final void run() {
         Logger.verbose();
         // Inflation uses the view's own context.
-        DetailNativeView.inflateLayout(this.view, LayoutInflater.from(this.view.context));
+        DetailNativeView.inflateAd(this.view, LayoutInflater.from(this.view.context));
     }
 }

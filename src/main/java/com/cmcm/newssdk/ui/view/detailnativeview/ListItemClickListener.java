@@ -18,10 +18,10 @@ final class ListItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DetailNativeView.handleItemClick(this.view, this.news);
-        if (this.view.itemClickListener != null) {
+        DetailNativeView.recordRelatedClick(this.view, this.news);
+        if (this.view.mActionListener != null) {
             // upack may still be unset if the related load has not returned.
-            this.view.itemClickListener.onItemClick(this.news, this.view.scenario, this.view.newsItem.getContentId(), this.view.upack);
+            this.view.mActionListener.onItemAction(this.news, this.view.scenario, this.view.newsItem.getContentId(), this.view.cardSource);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cmcm.newssdk.ui.view.detailnativeview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -39,6 +40,9 @@ public abstract class NewsDetailNativeBaseView extends FrameLayout {
     protected RelativeLayout contentLayout;
     protected long startTime = 0L;
     protected String sessionId;
+    protected View rootView;
+    protected int sourceType;
+    private boolean recycled = false;
 
     public NewsDetailNativeBaseView(Context context) {
         super(context);
@@ -65,7 +69,7 @@ public abstract class NewsDetailNativeBaseView extends FrameLayout {
         Logger.trace();
     }
 
-    protected void handleEvent(NightModeChangedEvent nightModeEvent) {
+    protected void onNightModeChanged(NightModeChangedEvent nightModeEvent) {
         if (Logger.enabled) Logger.debug();
     }
 
@@ -102,7 +106,7 @@ public abstract class NewsDetailNativeBaseView extends FrameLayout {
                 if (Logger.enabled)
                     Logger.debug();
             } else if (event instanceof NightModeChangedEvent) {
-                handleEvent((NightModeChangedEvent) event);
+                onNightModeChanged((NightModeChangedEvent) event);
             }
         }
     }
@@ -122,6 +126,7 @@ public abstract class NewsDetailNativeBaseView extends FrameLayout {
     public void onDestroy() {
         Logger.trace();
         reporter.reset();
+        onRecycle();
     }
 
     public void onResume() {
@@ -135,11 +140,35 @@ public abstract class NewsDetailNativeBaseView extends FrameLayout {
             sessionId = DeviceUtils.getChannel();
             if (Logger.enabled) Logger.debug();
         }
+        onShow();
     }
 
     public void onPause() {
         Logger.trace();
         reporter.pause();
+        onHide();
+        onExposed();
+    }
+
+    /** Shown on top of the overlay stack. */
+    public void onShow() {
+    }
+
+    /** Covered or closed. */
+    public void onHide() {
+    }
+
+    /** Leaving the screen: the place for the reading reports. */
+    public void onExposed() {
+    }
+
+    /** Destroyed: releases what the view holds; later events are ignored. */
+    public void onRecycle() {
+        recycled = true;
+    }
+
+    protected final boolean isRecycled() {
+        return recycled;
     }
 
     final protected boolean isDetached() {

@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        DetailNativeView.refresh(this.view);
+        this.view.loadContent(this.view.newsItem);
     }
 }

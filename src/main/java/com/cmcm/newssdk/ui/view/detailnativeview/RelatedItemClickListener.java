@@ -18,11 +18,11 @@ final class RelatedItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DetailNativeView.handleItemClick(this.view, this.news);
-        if (this.view.itemClickListener != null) {
+        DetailNativeView.recordRelatedClick(this.view, this.news);
+        if (this.view.mActionListener != null) {
             // Passes the current article's content id with the clicked item and the upack saved by
             // the related load.
-            this.view.itemClickListener.onItemClick(this.news, this.view.scenario, this.view.newsItem.getContentId(), this.view.upack);
+            this.view.mActionListener.onItemAction(this.news, this.view.scenario, this.view.newsItem.getContentId(), this.view.cardSource);
         }
     }
 }

@@ -40,18 +40,18 @@ final class RelatedListLoadCallback extends NewsLoadTask {
             this.view.relatedItems = items;
         }
         // Posted before stime and upack are set; the one second delay lets them be filled first.
-        this.view.postDelayed(this.view.relatedRunnable, 1000);
+        this.view.postDelayed(this.view.renderRelatedTask, 1000);
         if (!(resultHolder == null || resultHolder.getMeta() == null)) {
             // Source type 4 takes stime and upack from this response; other types take them from
             // the stored header for the scenario.
             if (this.view.sourceType == 4) {
                 this.view.stime = resultHolder.getMeta().getStime();
-                this.view.upack = resultHolder.getMeta().getUpack();
+                this.view.cardSource = resultHolder.getMeta().getUpack();
             } else {
                 NewsStorage.getInstance();
-                ResponseHeader queryHeader = NewsStorage.queryHeader(ONewsScenario.fromString(loadRequest.getParams().getScenarioCode()));
+                ResponseHeader queryHeader = NewsStorage.queryHeader(this.view.scenario);
                 this.view.stime = queryHeader.getStime();
-                this.view.upack = queryHeader.getUpack();
+                this.view.cardSource = queryHeader.getUpack();
             }
         }
     }

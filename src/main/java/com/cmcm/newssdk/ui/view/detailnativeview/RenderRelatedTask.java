@@ -10,6 +10,6 @@ final class RenderRelatedTask implements Runnable {
     @Override
     public final void run() {
         // Reads relatedItems when the task runs, so it renders whatever the last load stored.
-        DetailNativeView.renderRelated(this.view, this.view.relatedItems);
+        DetailNativeView.showRelated(this.view, this.view.relatedItems);
     }
 }

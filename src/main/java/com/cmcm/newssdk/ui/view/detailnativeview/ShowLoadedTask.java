@@ -10,10 +10,10 @@ final class ShowLoadedTask implements Runnable {
     @Override
     public final void run() {
         // Runs only once related items are pending; a null list leaves the related section hidden.
-        if (this.view.pendingRelatedItems != null) {
-            this.view.prepareRelatedView();
-            DetailNativeView.renderRelated(this.view, this.view.pendingRelatedItems);
-            this.view.relatedView.setVisibility(0);
+        if (this.view.relatedItems != null) {
+            this.view.clearRelated();
+            DetailNativeView.showRelated(this.view, this.view.relatedItems);
+            this.view.mRelatedContainer.setVisibility(0);
         }
     }
 }

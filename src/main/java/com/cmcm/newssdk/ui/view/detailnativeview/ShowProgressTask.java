@@ -10,6 +10,6 @@ final class ShowProgressTask implements Runnable {
     @Override
     public final void run() {
         // Marks the page view as loaded.
-        this.view.pageView.setLoaded(true);
+        this.view.webViewHelper.showNewDiv(true);
     }
 }

@@ -15,6 +15,6 @@ final class StartNativeViewTask implements Runnable {
         // stack.
         this.view.pageView = new DetailPageView(this.view.context, this.view.newsItem.getOriginalUrl());
         OverlayViewManager.getInstance(this.view.context).pushView(this.view.pageView);
-        this.view.pageView.show();
+        this.view.pageView.loadUrl();
     }
 }

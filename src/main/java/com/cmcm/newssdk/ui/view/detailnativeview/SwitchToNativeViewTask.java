@@ -3,7 +3,7 @@ package com.cmcm.newssdk.ui.view.detailnativeview;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.onews.model.HexFormat;
-import com.cmcm.newssdk.onews.stats.detail.DetailReporter;
+import com.cmcm.newssdk.onews.feed.action.NewsActions;
 
 // replaces the web page with the native detail view when it has not loaded far enough in time
 final class SwitchToNativeViewTask implements Runnable {
@@ -18,7 +18,7 @@ final class SwitchToNativeViewTask implements Runnable {
         try {
             // A missing user profile or config throws, and the exception is swallowed, so no
             // switch happens.
-            if (this.view.progress < NewsSdk.INSTAMCE.getUserProfile().getSwitchConfig("default").getMinProgress()) {
+            if (this.view.progress < NewsSdk.INSTAMCE.getUserProfile().findItem("default").getLoad()) {
                 this.view.webActive = false;
                 // Set first so WebView callbacks stop reporting.
                 this.view.switched = true;
@@ -32,16 +32,16 @@ final class SwitchToNativeViewTask implements Runnable {
                 }
                 // Sets the action to the hex form of 2 before building the native view.
                 this.view.newsItem.setAction(HexFormat.formatHex(2));
-                DetailNativeView nativeView = new DetailNativeView(this.view.context, this.view.newsItem, this.view.scenario, this.view.sourceType, this.view.sourceTag, this.view.sourceKey);
+                DetailNativeView nativeView = new DetailNativeView(this.view.context, this.view.newsItem, this.view.scenario, this.view.sourceType, this.view.extraTag, this.view.sourceKey);
                 OverlayViewManager.getInstance(this.view.context).pushView(nativeView);
                 // Types 55 and 56 include the source tag in the switch report; both report the
                 // delay used.
                 if (this.view.sourceType == 55) {
-                    DetailReporter.reportSwitch(this.view.newsItem, this.view.scenario, this.view.sourceTag, "" + this.view.delayMillis);
+                    NewsActions.reportCardWithKeys(this.view.newsItem, this.view.scenario, this.view.extraTag, "" + this.view.delayMillis);
                 } else if (this.view.sourceType == 56) {
-                    DetailReporter.reportSwitch(this.view.newsItem, this.view.scenario, this.view.sourceTag, "" + this.view.delayMillis);
+                    NewsActions.reportCardWithKeys(this.view.newsItem, this.view.scenario, this.view.extraTag, "" + this.view.delayMillis);
                 } else {
-                    DetailReporter.reportSwitch(this.view.newsItem, this.view.scenario, "" + this.view.delayMillis);
+                    NewsActions.reportCardWithKey(this.view.newsItem, this.view.scenario, "" + this.view.delayMillis);
                 }
             }
         } catch (Exception e) {

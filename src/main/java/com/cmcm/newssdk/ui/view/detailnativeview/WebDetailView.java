@@ -32,15 +32,16 @@ public final class WebDetailView extends DetailNativeView {
     /**
      * Scroll state: 1 after scrolling down, -1 after scrolling up, 0 before any scroll.
      */
-    int scrollState = this.STATE_NONE;
+    int scrollState;
     private Runnable timeoutTask;
     /**
      * Makes the related list load at most once per finished page.
      */
     private boolean eventHandled = false;
-    int delayMillis = 0;
+    int delayMillis;
     boolean switched = false;
     String sourceKey;
+    boolean webActive;
 
     final class DetailWebViewClient extends WebViewClient {
         DetailWebViewClient() {
@@ -49,7 +50,7 @@ public final class WebDetailView extends DetailNativeView {
         @Override
         public final void onPageFinished(WebView webView, String url) {
             Logger.info();
-            WebDetailView.this.getWebView().setLoaded(true);
+            WebDetailView.this.getWebview().setLoaded(true);
             // After the switch to native, page events are no longer reported.
             if (!WebDetailView.this.switched) {
                 TaskDispatcher.reportKeyed(url);
@@ -87,19 +88,19 @@ public final class WebDetailView extends DetailNativeView {
         this.sourceType = sourceType;
         this.newsItem = newsItem;
         this.scenario = oNewsScenario;
-        this.sourceTag = s2;
+        this.extraTag = s2;
         this.sourceKey = s3;
         new StringBuilder("DetailView mONews=").append(this.newsItem);
         Logger.debug();
     }
 
     @Override
-    protected final void setup(Context context) {
-        super.setup(context);
+    protected final void initView(Context context) {
+        super.initView(context);
     }
 
     @Override
-    public final void dispatchEvent(Event event) {
+    public final void onEvent(Event event) {
         if (event instanceof WebViewLoadProgressEvent) {
             // Progress counts only for the url this view loaded; events for other urls are
             // ignored.
@@ -109,18 +110,18 @@ public final class WebDetailView extends DetailNativeView {
         } else if (event instanceof WebViewLoadFinishEvent) {
             // With no url loaded yet, any finish event starts the related load.
             if ((TextUtils.isEmpty(this.lastUrl) || this.lastUrl.equals(((WebViewLoadFinishEvent) event).getUrl())) && !this.eventHandled) {
-                loadRelated();
+                loadRelated(this);
                 this.eventHandled = true;
             }
         } else {
-            super.dispatchEvent(event);
+            super.onEvent(event);
         }
     }
 
     @Override
-    protected final void loadDetailView(NewsItem newsItem) {
+    protected final void loadContent(NewsItem newsItem) {
         // Visibility 8 is GONE.
-        this.loadingView.setVisibility(8);
+        this.mHeaderView.setVisibility(8);
         TaskDispatcher.setFlag(true);
         if (this.newsItem.getOriginalUrl() != null) {
             // the action is a hex code; action 8 gets the font size appended to the url
@@ -134,12 +135,12 @@ public final class WebDetailView extends DetailNativeView {
         }
         // The switch timer starts only with the switch enabled, network available, and a "default"
         // switch config; the delay is the wifi or mobile value from that config.
-        if (NewsSdk.INSTAMCE.isNativeSwitchEnabled() && NetworkUtils.isNetworkAvailable(this.context) && NewsSdk.INSTAMCE.getUserProfile() != null && NewsSdk.INSTAMCE.getUserProfile().getSwitchConfig("default") != null) {
+        if (NewsSdk.INSTAMCE.isChinaHost() && NetworkUtils.isNetworkAvailable(this.context) && NewsSdk.INSTAMCE.getUserProfile() != null && NewsSdk.INSTAMCE.getUserProfile().findItem("default") != null) {
             this.delayMillis = 0;
             if (NetworkUtils.isWifiConnected(this.context)) {
-                this.delayMillis = NewsSdk.INSTAMCE.getUserProfile().getSwitchConfig("default").getWifiDelay();
+                this.delayMillis = NewsSdk.INSTAMCE.getUserProfile().findItem("default").getWifi();
             } else {
-                this.delayMillis = NewsSdk.INSTAMCE.getUserProfile().getSwitchConfig("default").getMobileDelay();
+                this.delayMillis = NewsSdk.INSTAMCE.getUserProfile().findItem("default").getMobile();
             }
             this.timeoutTask = new SwitchToNativeViewTask(this);
             postDelayed(this.timeoutTask, (long) this.delayMillis);
@@ -147,8 +148,8 @@ public final class WebDetailView extends DetailNativeView {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onRecycle() {
+        super.onRecycle();
         Logger.debug();
         // Cancels a pending switch so it cannot fire after detach.
         if (this.timeoutTask != null) {
@@ -195,12 +196,12 @@ public final class WebDetailView extends DetailNativeView {
     }
 
     @Override
-    protected final DetailWebview getWebView() {
+    protected final DetailWebview getWebview() {
         return webView;
     }
 
     @Override
-    protected final void initWebView() {
+    protected final void bindWebView() {
         try {
             // Built with the SDK's application context rather than this view's context.
             webView = new DetailWebview(NewsSdk.INSTAMCE.getContext(), null);
