@@ -82,7 +82,7 @@ public final class AppInstallAdItem extends BaseNewsItem {
         applyTextStyle(holder.titleView);
 
         if (holder.installAdView != null) {
-            holder.installAdView.b(holder.installAdView.findViewById(NewsResources.ResId.adContainer));
+            holder.installAdView.setCallToActionView(holder.installAdView.findViewById(NewsResources.ResId.adContainer));
         }
 
         return convertView;

@@ -79,7 +79,7 @@ public final class ContentAdButtonItem extends BaseNewsItem {
         applyTextStyle(holder.titleView);
 
         if (holder.contentAdView != null) {
-            holder.contentAdView.a(holder.contentAdView.findViewById(NewsResources.ResId.adContainer));
+            holder.contentAdView.setCallToActionView(holder.contentAdView.findViewById(NewsResources.ResId.adContainer));
         }
         return convertView;
     }

@@ -90,7 +90,7 @@ public final class ContentAdItem extends BaseNewsItem {
         applyTextStyle(holder.titleView);
 
         if (holder.contentAdView != null) {
-            holder.contentAdView.a(holder.contentAdView.findViewById(NewsResources.ResId.adContainer));
+            holder.contentAdView.setCallToActionView(holder.contentAdView.findViewById(NewsResources.ResId.adContainer));
         }
 
         return convertView;

@@ -85,7 +85,7 @@ public final class InstallAdView extends BaseNewsItem {
         // Passes the item_content child of the ad root to b(); skipped when the layout has no
         // item_root.
         if (this.holder.installAdView != null) {
-            this.holder.installAdView.b(this.holder.installAdView.findViewById(NewsResources.ResId.item_content));
+            this.holder.installAdView.setCallToActionView(this.holder.installAdView.findViewById(NewsResources.ResId.item_content));
         }
         return convertView;
     }
