@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import cmcm.negativescreen.MainApplication;
 
 import com.trandsstudio.browser6g.fast.speed.R;
+import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.List;
 
@@ -49,6 +50,11 @@ public class HistoryListActivity extends Activity {
 
     Context application;
     BrowserController browser;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
