@@ -54,7 +54,7 @@ public enum NewsSdk {
 
     private List<ONewsScenario> scenarios;
 
-    private NetworkLoadResponse userProfile;
+    private NetworkLoadResponse userProfile = new NetworkLoadResponse();
     private String interestPath = "news/interest?";
 
     private String albumPath = "news/album?";
