@@ -1,0 +1,6 @@
+package com.cmcm.c.a.common;
+
+/** Work run later through a DeferredRunner. */
+interface DeferredTarget {
+    void execute();
+}
