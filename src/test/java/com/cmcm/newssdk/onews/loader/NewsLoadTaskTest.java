@@ -1,0 +1,133 @@
+package com.cmcm.newssdk.onews.loader;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.onews.feed.action.NewsActions;
+import com.cmcm.newssdk.onews.model.NewsItem;
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.newsserver.NewsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SDK's loaders against the stand-in news server, reached through the JVM proxy setting. The
+ * store outlives a test, so each test loads a channel of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsLoadTaskTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+    }
+
+    @Before
+    public void online() {
+        Context app = RuntimeEnvironment.getApplication();
+        NewsSdk.INSTAMCE.initialize(app);
+        NewsSdk.INSTAMCE.useGlobalHosts(app);
+        // The SDK tells wifi and mobile networks by their type names.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
+    private static List<NewsItem> load(LoadRequest request) {
+        return ((AccumulatedResult) new NewsLoadTask().doInBackground(new LoadRequest[]{request})).getItems();
+    }
+
+    private static List<String> cachedIds(ONewsScenario scenario) {
+        List<String> ids = new ArrayList<>();
+        for (NewsItem item : load(new CacheQuery(scenario))) ids.add(item.getContentId());
+        return ids;
+    }
+
+    @Test
+    public void firstLoadFillsTheStoreThatTheNextOpenReads() {
+        ONewsScenario scenario = ONewsScenario.create((byte) 1);
+        List<NewsItem> loaded = load(new LoadRemoteRequest(scenario).initLoad());
+        assertFalse(loaded.isEmpty());
+        assertEquals(loaded.size(), cachedIds(scenario).size());
+        assertEquals(loaded.get(0).getContentId(), cachedIds(scenario).get(0));
+        // Within the header's ttl a first load asks the server nothing.
+        assertTrue(load(new LoadRemoteRequest(scenario).initLoad()).isEmpty());
+    }
+
+    @Test
+    public void loadMoreAppendsAndRefreshPrepends() {
+        ONewsScenario scenario = ONewsScenario.create((byte) 0);
+        load(new LoadRemoteRequest(scenario).initLoad());
+        List<String> first = cachedIds(scenario);
+        List<NewsItem> more = load(new LoadRemoteRequest(scenario).moreLoad());
+        List<String> ids = cachedIds(scenario);
+        assertEquals(first, ids.subList(0, first.size()));
+        assertEquals(more.get(0).getContentId(), ids.get(first.size()));
+        List<NewsItem> fresh = load(new LoadRemoteRequest(scenario).newLoad());
+        assertFalse(fresh.isEmpty());
+        assertEquals(fresh.get(0).getContentId(), cachedIds(scenario).get(0));
+    }
+
+    @Test
+    public void detailBodyAndRelatedItemsArrive() {
+        ONewsScenario scenario = ONewsScenario.create((byte) 2);
+        String id = load(new LoadRemoteRequest(scenario).initLoad()).get(0).getContentId();
+        DetailRequest request = new DetailRequest(scenario);
+        request.getIds().add(id);
+        final List<LoadResult> results = new ArrayList<>();
+        new NewsDetailLoader() {
+            @Override
+            protected void onResult(LoadResult result) {
+                results.add(result);
+            }
+        }.doInBackground(request);
+        assertTrue(results.get(0).newsResponse.getItems().get(0).getBody().contains("<p>"));
+        assertTrue(NewsStorage.queryNewsById(scenario, id).get(0).getBody().contains("<p>"));
+        List<NewsItem> related = load(new ActionRequest(scenario).createRequest(id, scenario.getType()));
+        assertFalse(related.isEmpty());
+        assertNotEquals(id, related.get(0).getContentId());
+    }
+
+    @Test
+    public void reportsReachTheServer() throws Exception {
+        ONewsScenario scenario = ONewsScenario.create((byte) 3);
+        NewsItem item = load(new LoadRemoteRequest(scenario).initLoad()).get(0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            NewsActions.reportCardUpack(NewsStorage.queryHeader(scenario).getUpack(), item);
+            for (int i = 0; i < 50 && !out.toString().contains(item.getContentId()); i++) Thread.sleep(100);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(out.toString(), out.toString().contains("POST news-two.example/news/report"));
+        assertTrue(out.toString(), out.toString().contains(item.getContentId()));
+    }
+}
