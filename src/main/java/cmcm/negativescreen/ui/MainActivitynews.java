@@ -1,6 +1,5 @@
 package cmcm.negativescreen.ui;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import com.cmcm.newssdk.detail.NewsPagerFragment;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.trandsstudio.browser6g.fast.speed.R;
-import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +28,6 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
     private ViewPager pager;
     private SystemBarTintManager tintManager;
     HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

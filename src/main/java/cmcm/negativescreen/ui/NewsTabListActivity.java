@@ -14,18 +14,12 @@ import android.view.WindowManager;
 import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.ui.view.NewsTabView;
 import com.trandsstudio.browser6g.fast.speed.R;
-import com.tsengvn.typekit.TypekitContextWrapper;
 
 public class NewsTabListActivity extends FragmentActivity {
 	private NewsTabView tabView;
 	ScreenReceiver screenReceiver = new ScreenReceiver();
 
 	private Context context;
-
-	@Override
-	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

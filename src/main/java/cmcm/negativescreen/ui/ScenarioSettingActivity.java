@@ -1,7 +1,6 @@
 package cmcm.negativescreen.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,7 +23,6 @@ import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.state.ScenarioText;
 import com.cmcm.newssdk.state.SdkPreferences;
 import com.trandsstudio.browser6g.fast.speed.R;
-import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,11 +143,6 @@ public class ScenarioSettingActivity extends Activity implements
 			}
 		}
 
-	}
-
-	@Override
-	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
 	}
 
 	@Override

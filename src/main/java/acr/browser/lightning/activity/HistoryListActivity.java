@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import cmcm.negativescreen.MainApplication;
 
 import com.trandsstudio.browser6g.fast.speed.R;
-import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.List;
 
@@ -50,11 +49,6 @@ public class HistoryListActivity extends Activity {
 
     Context application;
     BrowserController browser;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.cmcm.newssdk.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.GestureDetector;
@@ -8,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.color.UiUtils;
-import com.tsengvn.typekit.TypekitContextWrapper;
 
 public class BaseFragmentActivity extends FragmentActivity{
 
@@ -47,10 +45,5 @@ public class BaseFragmentActivity extends FragmentActivity{
 		finish();
 		// Must follow finish(), so the closing animation replaces the default exit transition.
 		overridePendingTransition(NewsResources.ResAnim.closeEnter, NewsResources.ResAnim.closeExit);
-	}
-
-	@Override
-	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
 	}
 }
