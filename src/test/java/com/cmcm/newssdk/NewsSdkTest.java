@@ -1,0 +1,59 @@
+package com.cmcm.newssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.cmcm.newssdk.state.AppPreferences;
+import com.cmcm.newssdk.state.SdkPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsSdkTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        NewsSdk.DEFAULT.context = context;
+    }
+
+    @Test
+    public void initializeAppliesTheConfigAsset() {
+        NewsSdk.DEFAULT.initialize(context);
+        assertEquals("http://news-two.example/", NewsSdk.DEFAULT.getHostUrl());
+        assertEquals("http://news-two.example/news/report", NewsSdk.DEFAULT.getReportUrl());
+        assertEquals("1", NewsSdk.DEFAULT.getChannelId());
+        assertEquals("0x1b", NewsSdk.DEFAULT.getSourceName());
+        assertEquals("0x8e", NewsSdk.DEFAULT.getAppId());
+        assertEquals("0x43", NewsSdk.DEFAULT.getLanguage());
+    }
+
+    @Test
+    public void storedLocaleIsSetAtOnceAndALaterLocaleStays() throws Exception {
+        AppPreferences.getInstance().putString("declear_lan", "fr_FR");
+        SdkPreferences.getInstance(context).setScenarioChanged(false);
+        NewsSdk.DEFAULT.initialize(context);
+        assertEquals("fr_FR", NewsSdk.DEFAULT.getLocale());
+        NewsSdk.DEFAULT.setLocale("de_DE");
+        for (int i = 0; i < 300 && !SdkPreferences.getInstance(context).isScenarioChanged(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(SdkPreferences.getInstance(context).isScenarioChanged());
+        assertEquals("de_DE", NewsSdk.DEFAULT.getLocale());
+    }
+
+    @Test
+    public void saveLocaleIsReadBackByTheNextStart() {
+        NewsSdk.DEFAULT.saveLocale("it_IT");
+        NewsSdk.DEFAULT.setLocale("en_US");
+        NewsSdk.DEFAULT.initialize(context);
+        assertEquals("it_IT", NewsSdk.DEFAULT.getLocale());
+    }
+}
