@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 public final class BitmapLoader {
 
 	/**
-	 * Never assigned, so getInstance creates a fresh loader on every call.
+	 * Created by the first getInstance call and shared after that.
 	 */
 	private static BitmapLoader		instance;
 	

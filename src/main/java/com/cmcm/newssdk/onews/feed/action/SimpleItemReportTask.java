@@ -12,7 +12,7 @@ final class SimpleItemReportTask implements Runnable {
     final String packName;
     final NewsItem item;
     /**
-     * Always null; it is passed straight into createSimple as an argument.
+     * Always null; it is passed straight into newShareEvent as the share type.
      */
     final String unused;
     
