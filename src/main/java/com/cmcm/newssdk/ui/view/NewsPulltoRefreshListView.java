@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.event.AdPoolReadyEvent;
@@ -24,6 +25,7 @@ import com.cmcm.newssdk.onews.feed.action.Bounds;
 import com.cmcm.newssdk.onews.loader.CacheQuery;
 import com.cmcm.newssdk.onews.loader.CacheQueryResult;
 import com.cmcm.newssdk.onews.loader.LoadRemoteRequest;
+import com.cmcm.newssdk.onews.loader.LoadRequest;
 import com.cmcm.newssdk.onews.loader.LoadResult;
 import com.cmcm.newssdk.onews.loader.ResultHolder;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
@@ -100,6 +102,13 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         newsList.setFooterView(new ProgressBar(context));
         newsList.setLoadMoreListener(new ListRefreshListener(this));
         newsList.setLoadMoreEnabled(loadMoreEnabled);
+    }
+
+    public final void setScenario(ONewsScenario scenario) {
+        this.scenario = scenario;
+        adapter = new NewsListAdapter(context, newsList, SdkPreferences.getInstance(context).isShowImage(),
+                new RequestCache(scenario), NewsSdk2.INSTAMCE.isNativeAdMode());
+        newsList.setAdapter(adapter);
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -114,13 +123,6 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         });
     }
 
-    public final void setScenario(ONewsScenario scenario) {
-        this.scenario = scenario;
-        adapter = new NewsListAdapter(context, newsList, SdkPreferences.getInstance(context).isShowImage(),
-                new RequestCache(scenario), false);
-        newsList.setAdapter(adapter);
-    }
-
     public final ONewsScenario getScenario() {
         return scenario;
     }
@@ -132,8 +134,8 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         }
         contentSwitcher.setDisplayedChild(0);
         progressView.show();
-        new FirstLoadCallback(this).execute(new CacheQuery(scenario).useDefaultLimit(),
-                new LoadRemoteRequest(scenario).initLoad());
+        new FirstLoadCallback(this).execute(new LoadRequest[]{new CacheQuery(scenario).useDefaultLimit(),
+                new LoadRemoteRequest(scenario).initLoad()});
     }
 
     /** Scrolls to the top and refreshes with the header shown. */
@@ -160,15 +162,18 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
             lv.finishRefresh();
             return;
         }
-        new RefreshCallback(lv).execute(new LoadRemoteRequest(lv.scenario).newLoad());
+        new RefreshCallback(lv).execute(new LoadRequest[]{new LoadRemoteRequest(lv.scenario).newLoad()});
     }
 
     static void loadMore(NewsPulltoRefreshListView lv) {
-        if (lv.loadingMore || lv.adapter.getCount() >= lv.itemLimit) {
+        if (lv.adapter.getCount() >= lv.itemLimit) {
             lv.newsList.setLoadMoreEnabled(false);
-            return;
+        } else if (lv.loading || lv.loadingMore || lv.adapter.getCount() == 0) {
+            // Nothing to continue yet: the footer goes away again.
+            lv.newsList.revealFooter(false);
+        } else {
+            new LoadMoreCallback(lv).execute(new LoadRequest[]{new LoadRemoteRequest(lv.scenario).moreLoad()});
         }
-        new LoadMoreCallback(lv).execute(new LoadRemoteRequest(lv.scenario).moreLoad());
     }
 
     static void retryLoad(NewsPulltoRefreshListView lv) {
