@@ -31,7 +31,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One channel's list page against the stand-in news server (14 stories per channel, 10 a page). */
+/**
+ * One channel's list page against the stand-in news server (14 stories per channel, 10 a page). The
+ * store outlives a test, so each test loads a channel of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPulltoRefreshListViewTest {
 
@@ -39,13 +42,14 @@ public class NewsPulltoRefreshListViewTest {
         File data = new File("target/list-test-articles.txt");
         try (FileWriter w = new FileWriter(data)) {
             w.write("ttl 600\nadslot 0\nlanguages en\n");
-            for (int channel = 1; channel <= 4; channel++) {
+            for (int channel = 21; channel <= 24; channel++) {
                 for (int i = 1; i <= 14; i++) {
                     w.write("article en " + channel + " c" + channel + "-" + i + " 2026-12-13T09:" + (10 + i)
                             + ":00Z 0x02\ntitle: Story " + channel + "." + i + "\nsource: Desk\np: Body.\n");
                 }
             }
         }
+        NewsServer.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0, data.getPath())));
     }
@@ -56,14 +60,14 @@ public class NewsPulltoRefreshListViewTest {
     }
 
     /** A list page of the channel, shown in an activity as in the app. */
-    private static NewsPulltoRefreshListView list(int channel) {
+    private static NewsPulltoRefreshListView list(int channel, boolean loadMore) {
         NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
         // The loaders look networks up by type name, which Robolectric's leave empty.
         ConnectivityManager cm = (ConnectivityManager) NewsSdk.DEFAULT.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-        NewsPulltoRefreshListView lv = new NewsPulltoRefreshListView(RuntimeEnvironment.getApplication(), true, 180);
+        NewsPulltoRefreshListView lv = new NewsPulltoRefreshListView(RuntimeEnvironment.getApplication(), loadMore, 180);
         lv.setScenario(ONewsScenario.create((byte) channel));
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(lv);
         return lv;
@@ -83,9 +87,9 @@ public class NewsPulltoRefreshListViewTest {
         return ((TextView) row.findViewById(NewsResources.ResId.item_title)).getText().toString();
     }
 
-    private static NewsPulltoRefreshListView loaded(int channel) throws Exception {
+    private static NewsPulltoRefreshListView loaded(int channel, boolean loadMore) throws Exception {
         startServer();
-        NewsPulltoRefreshListView lv = list(channel);
+        NewsPulltoRefreshListView lv = list(channel, loadMore);
         lv.loadData();
         await(() -> lv.adapter.getCount() >= 10 && !lv.loading);
         return lv;
@@ -93,24 +97,24 @@ public class NewsPulltoRefreshListViewTest {
 
     @Test
     public void firstLoadShowsTheFirstPageOfCards() throws Exception {
-        NewsPulltoRefreshListView lv = loaded(1);
+        NewsPulltoRefreshListView lv = loaded(21, false);
         assertEquals(10, lv.adapter.getCount());
         assertEquals(0, lv.contentSwitcher.getDisplayedChild());
-        assertTrue(title(lv, 0).startsWith("Story 1."));
+        assertTrue(title(lv, 0).startsWith("Story 21."));
     }
 
     @Test
     public void loadMoreAppendsTheNextPage() throws Exception {
-        NewsPulltoRefreshListView lv = loaded(2);
+        NewsPulltoRefreshListView lv = loaded(22, true);
         NewsPulltoRefreshListView.loadMore(lv);
         await(() -> lv.adapter.getCount() == 14);
         assertEquals(14, lv.adapter.getCount());
-        assertTrue(title(lv, 13).startsWith("Story 2."));
+        assertTrue(title(lv, 13).startsWith("Story 22."));
     }
 
     @Test
     public void pullRefreshAddsTheNewStoriesAndSaysHowMany() throws Exception {
-        NewsPulltoRefreshListView lv = loaded(3);
+        NewsPulltoRefreshListView lv = loaded(23, false);
         NewsPulltoRefreshListView.pullRefresh(lv);
         await(() -> lv.adapter.getCount() == 14);
         assertEquals(14, lv.adapter.getCount());
@@ -120,7 +124,7 @@ public class NewsPulltoRefreshListViewTest {
 
     @Test
     public void failedLoadShowsTheRetryPageAndRetryLoads() throws Exception {
-        NewsPulltoRefreshListView lv = list(4);
+        NewsPulltoRefreshListView lv = list(24, false);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
         lv.loadData();
