@@ -94,10 +94,7 @@ public class NewsLoadTaskTest {
         assertEquals(fresh.get(0).getContentId(), cachedIds(scenario).get(0));
     }
 
-    @Test
-    public void detailBodyAndRelatedItemsArrive() {
-        ONewsScenario scenario = ONewsScenario.create((byte) 2);
-        String id = load(new LoadRemoteRequest(scenario).initLoad()).get(0).getContentId();
+    private static List<LoadResult> loadDetail(ONewsScenario scenario, String id) {
         DetailRequest request = new DetailRequest(scenario);
         request.getIds().add(id);
         final List<LoadResult> results = new ArrayList<>();
@@ -107,8 +104,36 @@ public class NewsLoadTaskTest {
                 results.add(result);
             }
         }.doInBackground(request);
-        assertTrue(results.get(0).newsResponse.getItems().get(0).getBody().contains("<p>"));
+        return results;
+    }
+
+    /** What the stand-in prints while the action runs and until it has printed the text awaited (if any). */
+    private static String serverLog(Runnable action, String awaited) throws InterruptedException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            action.run();
+            for (int i = 0; i < 50 && awaited != null && !out.toString().contains(awaited); i++) Thread.sleep(100);
+        } finally {
+            System.setOut(stdout);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void detailBodyAndRelatedItemsArrive() throws Exception {
+        final ONewsScenario scenario = ONewsScenario.create((byte) 2);
+        final String id = load(new LoadRemoteRequest(scenario).initLoad()).get(0).getContentId();
+        assertTrue(loadDetail(scenario, id).get(0).newsResponse.getItems().get(0).getBody().contains("<p>"));
         assertTrue(NewsStorage.queryNewsById(scenario, id).get(0).getBody().contains("<p>"));
+        // The stored body answers the next open without asking the server.
+        String log = serverLog(new Runnable() {
+            public void run() {
+                assertTrue(loadDetail(scenario, id).get(0).newsResponse.getItems().get(0).getBody().contains("<p>"));
+            }
+        }, null);
+        assertFalse(log, log.contains("news/detail"));
         List<NewsItem> related = load(new ActionRequest(scenario).createRequest(id, scenario.getType()));
         assertFalse(related.isEmpty());
         assertNotEquals(id, related.get(0).getContentId());
@@ -116,18 +141,14 @@ public class NewsLoadTaskTest {
 
     @Test
     public void reportsReachTheServer() throws Exception {
-        ONewsScenario scenario = ONewsScenario.create((byte) 3);
-        NewsItem item = load(new LoadRemoteRequest(scenario).initLoad()).get(0);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream stdout = System.out;
-        System.setOut(new PrintStream(out, true));
-        try {
-            NewsActions.reportCardUpack(NewsStorage.queryHeader(scenario).getUpack(), item);
-            for (int i = 0; i < 50 && !out.toString().contains(item.getContentId()); i++) Thread.sleep(100);
-        } finally {
-            System.setOut(stdout);
-        }
-        assertTrue(out.toString(), out.toString().contains("POST news-two.example/news/report"));
-        assertTrue(out.toString(), out.toString().contains(item.getContentId()));
+        final ONewsScenario scenario = ONewsScenario.create((byte) 3);
+        final NewsItem item = load(new LoadRemoteRequest(scenario).initLoad()).get(0);
+        String log = serverLog(new Runnable() {
+            public void run() {
+                NewsActions.reportCardUpack(NewsStorage.queryHeader(scenario).getUpack(), item);
+            }
+        }, item.getContentId());
+        assertTrue(log, log.contains("POST news-two.example/news/report"));
+        assertTrue(log, log.contains(item.getContentId()));
     }
 }
