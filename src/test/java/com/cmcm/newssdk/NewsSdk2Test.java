@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.onews.model.NewsItem;
+import com.cmcm.newssdk.onews.model.ONewsScenario;
 
 import com.cmcm.newssdk.state.AppPreferences;
 
@@ -38,5 +48,23 @@ public class NewsSdk2Test {
         assertFalse(NewsSdk2.isNewsItemShowImg());
         NewsSdk2.setNewsItemShowImg(true);
         assertTrue(NewsSdk2.isNewsItemShowImg());
+    }
+
+    @Test
+    public void browserItemOpensInANewTaskFromTheAppContext() {
+        NewsItem item = new NewsItem().setAction("0x10").setOriginalUrl("http://news-two.example/a");
+        assertTrue(NewsSdk2.INSTAMCE.openItem(context, ONewsScenario.createDefault(), item, false));
+        Intent started = shadowOf((Application) context).getNextStartedActivity();
+        assertNotNull(started);
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void nightModeKeepsTheUiModeType() {
+        UiUtils.setNightMode(true);
+        Configuration configuration = context.getResources().getConfiguration();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(Configuration.UI_MODE_TYPE_NORMAL, configuration.uiMode & Configuration.UI_MODE_TYPE_MASK);
+        UiUtils.setNightMode(false);
     }
 }
