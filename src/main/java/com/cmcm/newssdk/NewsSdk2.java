@@ -35,7 +35,7 @@ public enum NewsSdk2 {
     /**
      * Alias for INSTAMCE; both names refer to the same object.
      */
-    public final static NewsSdk2 defaultInstance = NewsSdk2.INSTAMCE, DEFAULT = NewsSdk2.INSTAMCE;
+    public final static NewsSdk2 defaultInstance = NewsSdk2.INSTAMCE;
 
     NewsDetailContainer currentView;
     public ViewProvider viewProvider;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.ad.AdViewBinder;
 import com.cmcm.newssdk.ad.PlainAdViewBinder;
 import com.cmcm.newssdk.onews.bitmapcache.AsyncImageView;
@@ -231,7 +232,7 @@ public class NativeAdViewFactory {
     }
 
     public final void renderListAd(LinearLayout linearLayout, Map<String, String> columnMap) {
-        if (listRenderer != null) {
+        if (listRenderer != null && NewsSdk2.isNativeAdLoad()) {
             listRenderer.renderLinear(linearLayout, columnMap);
         } else {
             Logger.noOpHook10();
@@ -239,7 +240,7 @@ public class NativeAdViewFactory {
     }
 
     public final void renderBannerAd(RelativeLayout relativeLayout, Map<String, String> columnMap) {
-        if (bannerRenderer != null) {
+        if (bannerRenderer != null && NewsSdk2.isNativeAdLoad()) {
             bannerRenderer.renderRelative(relativeLayout, columnMap);
         } else {
             Logger.noOpHook10();

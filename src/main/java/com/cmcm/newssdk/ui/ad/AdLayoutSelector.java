@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 import com.cmcm.newssdk.nativead.NativeAdData;
 import com.cmcm.newssdk.onews.data.Logger;
@@ -36,9 +37,9 @@ public final class AdLayoutSelector extends BaseNewsItem {
         new StringBuilder("ad missing getView ---- mIsFragmentVisible==").append(this.fragmentVisible);
         Logger.noOpHook10();
         View itemView = null;
-        // An ad is fetched only while the fragment is visible, and only once; later calls reuse
-        // it.
-        if (this.ad == null && this.fragmentVisible) {
+        // An ad is fetched only while the fragment is visible and list ads are on, and only once;
+        // later calls reuse it.
+        if (this.ad == null && this.fragmentVisible && NewsSdk2.isListAdLoad()) {
             this.ad = NativePlacementReceiver.getInstance().getAd();
         }
         if (this.ad != null) {
