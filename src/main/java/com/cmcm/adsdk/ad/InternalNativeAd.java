@@ -3,6 +3,7 @@ package com.cmcm.adsdk.ad;
 import android.view.View;
 
 import com.cmcm.ads.api.AdHandle;
+import com.cmcm.orion.utils.internal.ViewImpressionTracker;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,9 +11,9 @@ import java.util.Map;
 
 /**
  * A native ad as an adapter hands it over: its texts, image urls and type; a view registered for it
- * reports its clicks to the click listener and its showing to the load (impression) listener.
+ * reports its clicks to the click listener and its first showing to the load (impression) listener.
  */
-public class InternalNativeAd implements AdHandle, View.OnClickListener, View.OnAttachStateChangeListener {
+public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnable {
     private final String adType;
     private final String title;
     private final String subtitle;
@@ -22,6 +23,7 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, View.On
     private final long expireTime;
     private AdClickListener clickListener;
     private AdLoadListener loadListener;
+    private ViewImpressionTracker tracker;
 
     public InternalNativeAd(String adType, String title, String subtitle, String callToAction, String coverUrl, String iconUrl, long cacheTime) {
         this.adType = adType;
@@ -45,16 +47,12 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, View.On
         }
     }
 
-    /** The registered view being shown counts as the ad's impression. */
+    /** The registered view has been shown: the ad's impression. */
     @Override
-    public void onViewAttachedToWindow(View v) {
+    public void run() {
         if (loadListener != null) {
             loadListener.onAdLoaded(this);
         }
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(View v) {
     }
 
     @Override
@@ -64,6 +62,9 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, View.On
 
     @Override
     public void destroy() {
+        if (tracker != null) {
+            tracker.stopTracking();
+        }
         clickListener = null;
         loadListener = null;
     }
@@ -79,7 +80,8 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, View.On
             return false;
         }
         view.setOnClickListener(this);
-        view.addOnAttachStateChangeListener(this);
+        tracker = new ViewImpressionTracker(view, this);
+        tracker.startTracking();
         return true;
     }
 

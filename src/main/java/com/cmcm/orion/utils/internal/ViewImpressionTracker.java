@@ -1,6 +1,7 @@
 package com.cmcm.orion.utils.internal;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.cmcm.orion.picks.internal.config.AdConfig;
@@ -14,6 +15,26 @@ public final class ViewImpressionTracker {
     private WeakReference<View> viewRef;
     public Handler handler;
     private Runnable checkRunnable;
+
+    /** Checks the view every AdConfig interval until it is shown, then runs onShown once. */
+    public ViewImpressionTracker(View view, final Runnable onShown) {
+        this.viewRef = new WeakReference<View>(view);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.checkRunnable = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ViewImpressionTracker.this) {
+                    scheduled = false;
+                }
+                View v = viewRef.get();
+                if (v != null && v.isShown()) {
+                    onShown.run();
+                } else if (v != null) {
+                    startTracking();
+                }
+            }
+        };
+    }
 
     /**
      * The scheduled flag keeps at most one pending check posted, whatever the number of calls.

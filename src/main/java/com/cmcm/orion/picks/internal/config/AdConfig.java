@@ -24,8 +24,8 @@ public final class AdConfig {
         return UserAgentCache.getUserAgent();
     }
 
-    /** Milliseconds between two checks of an ad view's impression. */
+    /** Milliseconds between two checks of an ad view's impression (the default before Orion starts). */
     public static long getInterval() {
-        return prefs().getLong("interval", DEFAULT_INTERVAL);
+        return AppContext.getContext() == null ? DEFAULT_INTERVAL : prefs().getLong("interval", DEFAULT_INTERVAL);
     }
 }
