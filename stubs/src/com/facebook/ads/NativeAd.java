@@ -26,10 +26,6 @@ public class NativeAd implements Ad {
         }
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public String getAdTitle() {
         return loaded ? "Facebook ad " + placementId : null;
     }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.cmcm.adsdk.ad.InternalNativeAd;
+import com.cmcm.utils.async.report.PegasusReporter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * An adapter's ad as the mediation loader hands it out: a click on it goes to the loader, which
- * reports it, before the ad's own click listener.
+ * reports it, before the ad's own click listener; its impression is reported as a pegasus show.
  */
 final class NativeAdWrapper extends InternalNativeAd {
     private final AdLoader loader;
@@ -28,6 +29,13 @@ final class NativeAdWrapper extends InternalNativeAd {
     public void onClick(View v) {
         loader.onAdClick(this);
         super.onClick(v);
+    }
+
+    @Override
+    public void run() {
+        PegasusReporter.reportShow(String.valueOf(params.get("juhe_posid")), new PegasusReporter.RequestInfo(String.valueOf(params.get("placementid")),
+                getReportExtra(), String.valueOf(params.get("peg_report_res")), 0), "", buildReportExtras(false, getReportSource(), getReportExtra()));
+        super.run();
     }
 
     void setPosition(int position) {

@@ -5,17 +5,13 @@ import com.cmcm.upload.ReportDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The store of report records waiting to be uploaded; once started it is the dispatcher's store. */
+/** The store of report records waiting to be uploaded (nothing in this app writes any yet); once started it is the dispatcher's store. */
 public class Monitor {
     private final List<Object> records = new ArrayList<>();
     private final List<Object> uploading = new ArrayList<>();
 
     public void start() {
         ReportDispatcher.getInstance().store = this;
-    }
-
-    public synchronized void add(String record) {
-        records.add(record);
     }
 
     /** The records not being uploaded yet. */
