@@ -1,0 +1,144 @@
+package com.cmcm.newssdk.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.cmcm.newssdk.NewsResources;
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.onews.model.NewsItem;
+import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.state.SdkPreferences;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.newsserver.NewsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The article screens opened from a list item, against the stand-in news server. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+    }
+
+    /** Wi-Fi and mobile networks with their type names, connected or not. */
+    private static void network(boolean connected) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        String[] names = {"MOBILE", "WIFI"};
+        for (int type = 0; type < 2; type++) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", names[type]);
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
+    private static NewsItem item(String action) throws Exception {
+        network(true);
+        if (NewsSdk.INSTAMCE.getContext() == null) NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        return new NewsItem().fromJson(new JSONObject("{contentid:'en-sp-002', ctype:'0x01', title:'Marathon', summary:'', display:'0x01', pubtime:'1765615000',"
+                + " action:'" + action + "', url:'http://news-one.example/article/en-sp-002.html', originalurl:'http://news-one.example/article/en-sp-002.html'}"));
+    }
+
+    private static Intent opened(NewsItem item) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item, false));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void waitFor(int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private static NewsOnePageDetailActivity openArticle() throws Exception {
+        NewsOnePageDetailActivity activity = Robolectric.buildActivity(NewsOnePageDetailActivity.class, opened(item("0x02"))).setup().get();
+        WebView web = webView(activity);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/onews__template.html");
+        waitFor(30);
+        return activity;
+    }
+
+    private static DetailWebview webView(NewsOnePageDetailActivity activity) {
+        return (DetailWebview) ((android.view.ViewGroup) activity.findViewById(NewsResources.ResId.webview_container)).getChildAt(0);
+    }
+
+    @Test
+    public void aNativeItemOpensItsArticleFromTheServer() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        DetailWebview web = webView(activity);
+        assertTrue(web.getBody(), web.getBody().contains("eighteen thousand runners"));
+        assertEquals("Marathon organisers add a second start wave for spring race", web.getNewsItem().getTitle());
+    }
+
+    @Test
+    public void aWebItemOpensItsPageInTheWebDetail() throws Exception {
+        Intent intent = opened(item("0x01"));
+        assertEquals(NewsWebViewDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NewsWebViewDetailActivity activity = Robolectric.buildActivity(NewsWebViewDetailActivity.class, intent).setup().get();
+        assertEquals("http://news-one.example/article/en-sp-002.html", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareSendsTheArticleUrl() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        activity.findViewById(NewsResources.ResId.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://news-one.example/article/en-sp-002.html", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theFontDialogChangesTheFontSetting() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        activity.mCallback.onPageShow();
+        ShadowDialog.getLatestDialog().findViewById(NewsResources.ResId.font_option4_layout).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(5);
+        assertEquals(4, SdkPreferences.getInstance(activity).getFontSize());
+        assertEquals("javascript:setFontStyle('xlarge')", shadowOf(webView(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutNetworkTheErrorViewRetries() throws Exception {
+        Intent intent = opened(item("0x02"));
+        network(false);
+        NewsOnePageDetailActivity activity = Robolectric.buildActivity(NewsOnePageDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
+        assertEquals(View.GONE, activity.mContentContainer.getVisibility());
+        network(true);
+        View retry = activity.mErrorView.findViewById(NewsResources.ResId.retry_layout);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            retry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        waitFor(10);
+        assertEquals(View.VISIBLE, activity.mContentContainer.getVisibility());
+        assertEquals(View.GONE, activity.mErrorView.getVisibility());
+    }
+}
