@@ -2,6 +2,7 @@ package com.cmcm.newssdk.ad;
 
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.adsdk.AdLoaderFactory;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** As at the app's start: the networks registered, the SDK's ad sources loaded (list 1001, detail 1003). */
+/** As at the app's start: the networks registered, the SDK's ad sources loaded (list 1001, article 1002 and 1003). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     @Before
@@ -51,5 +52,15 @@ public class AdManagerTest {
         assertEquals(2, related.getChildCount());
         TextView title = (TextView) related.getChildAt(0).findViewById(NewsResources.ResId.ad_title);
         assertTrue(String.valueOf(title.getText()), title.getText().toString().endsWith(" 1003"));
+    }
+
+    @Test
+    public void articleTopAdIsDrawnIntoItsContainer() {
+        RelativeLayout top = new RelativeLayout(RuntimeEnvironment.getApplication());
+        NativeAdViewFactory.getInstance().renderBannerAd(top, new HashMap<String, String>());
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeAdViewFactory.getInstance().renderBannerAd(top, new HashMap<String, String>());
+        TextView title = (TextView) top.getChildAt(0).findViewById(NewsResources.ResId.ad_title);
+        assertTrue(String.valueOf(title.getText()), title.getText().toString().endsWith(" 1002"));
     }
 }
