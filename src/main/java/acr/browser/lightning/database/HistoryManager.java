@@ -18,9 +18,10 @@ public class HistoryManager extends SQLiteOpenHelper {
         super(context.getApplicationContext(), "history.db", null, 1);
     }
 
+    // DataManager may open the store on its thread while a screen opens it too
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE history (url TEXT PRIMARY KEY, title TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS history (url TEXT PRIMARY KEY, title TEXT, time INTEGER)");
     }
 
     @Override
