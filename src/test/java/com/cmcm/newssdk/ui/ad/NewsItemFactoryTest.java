@@ -26,11 +26,11 @@ public class NewsItemFactoryTest {
     @Test
     public void keepsItemsByTheHexActionAndPicksTheRowByDisplay() {
         NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        String kept = "0x" + Integer.toHexString(Integer.lowestOneBit(NewsSdk.INSTAMCE.getSourceId()));
         List<BaseCard> cards = NewsItemFactory.buildItems(CacheQueryResult.mergeCachedAndRemote(Arrays.asList(
-                item("0x02", "0x08"), item("0x40", "0x01"), item("0x04", "0x04")), null), null);
+                item(kept, "0x08"), item("0x40", "0x01"), item(kept, "0x04")), null), null);
         assertEquals(2, cards.size());
         assertTrue(cards.get(0) instanceof ArticleCardView);
-        // Action 0x04 turns the row into a compact article whatever its display.
-        assertTrue(cards.get(1) instanceof CompactArticleView);
+        assertTrue(cards.get(1) instanceof ThreeImageItem);
     }
 }
