@@ -59,7 +59,9 @@ public class DetailScreensTest {
 
     private static NewsItem item(String action) throws Exception {
         network(true);
-        if (NewsSdk.INSTAMCE.getContext() == null) NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        // The config loader is a singleton that hands the SDK the first test's context again.
+        NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
         return new NewsItem().fromJson(new JSONObject("{contentid:'en-sp-002', ctype:'0x01', title:'Marathon', summary:'', display:'0x01', pubtime:'1765615000',"
                 + " action:'" + action + "', url:'http://news-one.example/article/en-sp-002.html', originalurl:'http://news-one.example/article/en-sp-002.html'}"));
     }
@@ -95,6 +97,28 @@ public class DetailScreensTest {
         DetailWebview web = webView(activity);
         assertTrue(web.getBody(), web.getBody().contains("eighteen thousand runners"));
         assertEquals("Marathon organisers add a second start wave for spring race", web.getNewsItem().getTitle());
+    }
+
+    @Test
+    public void relatedNewsShowUnderTheArticleAndOpenTheirOwnPage() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        android.view.ViewGroup related = activity.findViewById(NewsResources.ResId.related_container);
+        assertTrue(related.getChildCount() > 0);
+        related.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(55, next.getIntExtra(":from", 0));
+        assertTrue(!"en-sp-002".equals(((NewsItem) next.getSerializableExtra(":news")).getContentId()));
+    }
+
+    @Test
+    public void anArticleImageOpensTheGallery() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        WebView web = webView(activity);
+        Object bridge = shadowOf(web).getJavascriptInterface("news");
+        bridge.getClass().getMethod("openImage", int.class).invoke(bridge, 0);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(webView(activity).getNewsItem().getBodyImagesList(), gallery.getStringArrayListExtra("paths"));
+        assertEquals(0, gallery.getIntExtra("default_selection", -1));
     }
 
     @Test
