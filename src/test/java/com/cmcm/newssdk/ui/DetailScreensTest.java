@@ -141,7 +141,8 @@ public class DetailScreensTest {
     @Test
     public void theFontDialogChangesTheFontSetting() throws Exception {
         NewsOnePageDetailActivity activity = openArticle();
-        activity.mCallback.onPageShow();
+        activity.findViewById(NewsResources.ResId.more_button).performClick();
+        activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(NewsResources.ResId.font_option4_layout).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(5);
