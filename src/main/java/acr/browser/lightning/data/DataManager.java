@@ -21,7 +21,9 @@ public class DataManager {
         MainApplication.getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                new HistoryManager(application).getWritableDatabase();
+                HistoryManager historyManager = new HistoryManager(application);
+                historyManager.getWritableDatabase();
+                historyManager.close();
             }
         });
     }
