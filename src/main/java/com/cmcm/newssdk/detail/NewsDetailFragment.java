@@ -440,7 +440,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 					}
 				}
 				if (!visibleEnough && !readReported) {
-					TaskDispatcher.reportCode();
+					TaskDispatcher.flush();
 					readReported = true;
 				}
 			}

@@ -101,8 +101,4 @@ public final class TaskDispatcher {
         clearAll();
     }
 
-    public static void reportCode() {
-        flush();
-    }
-
 }
