@@ -62,10 +62,6 @@ public final class ReportDispatcher {
         }
     }
 
-    void retryPending() {
-        flush();
-    }
-
     /** POSTs the file in the background and tells the listener of the outcome on the handler's thread. */
     static void upload(final ReportDispatcher dispatcher, final String url, final File file, UploadResultListener listener) {
         final UploadHolder holder = new UploadHolder(listener);

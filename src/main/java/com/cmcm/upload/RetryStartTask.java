@@ -13,6 +13,6 @@ final class RetryStartTask implements Runnable {
 
     @Override
     public final void run() {
-        this.retry.uploader.retryPending();
+        this.retry.uploader.flush();
     }
 }
