@@ -54,7 +54,7 @@ final class ListLoadCallback extends NewsLoadTask {
                 fragment.referrer = result.getMeta().getUpack();
             } else {
                 NewsStorage.getInstance();
-                ResponseHeader headerInfo = NewsStorage.queryHeader(ONewsScenario.fromString(request.getScenario().getType()));
+                ResponseHeader headerInfo = NewsStorage.queryHeader(ONewsScenario.create(request.getScenario().getType()));
                 fragment.sourceTag = headerInfo.getStime();
                 fragment.referrer = headerInfo.getUpack();
             }

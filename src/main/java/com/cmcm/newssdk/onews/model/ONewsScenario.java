@@ -80,10 +80,6 @@ public class ONewsScenario implements Parcelable
         return oNewsScenario;
     }
     
-    public static ONewsScenario fromString(final byte b) {
-        return create(b);
-    }
-    
     /**
      * Accepts decimal, 0x or # hex, or leading-0 octal; bad input throws NumberFormatException.
      * Calling it twice on one instance overflows the buffer.

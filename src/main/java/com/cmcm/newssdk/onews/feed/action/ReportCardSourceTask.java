@@ -31,7 +31,7 @@ final class ReportCardSourceTask implements Runnable {
 	public final void run() {
 		final RequestBuilder requestBuilder = new RequestBuilder(DefaultRequest.getInstance());
 		ContentReference contentReference = ContentReference.ofContentId(key);
-		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 		requestBuilder.addArrayParam("data", new JsonReportable[]{ReportEvent.newLoadingTimeEvent(card, scenario, action, contentReference)});
 		requestBuilder.send(NewsSdk.INSTAMCE.getContext());
 	}

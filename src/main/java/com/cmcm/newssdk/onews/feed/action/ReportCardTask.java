@@ -27,7 +27,7 @@ final class ReportCardTask implements Runnable {
 	@Override
 	public final void run() {
 		final RequestBuilder requestBuilder = new RequestBuilder(DefaultRequest.getInstance());
-		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 		requestBuilder.addArrayParam("data", new JsonReportable[]{ReportEvent.newShareEvent(card, scenario, source, null)});
 		requestBuilder.send(NewsSdk.INSTAMCE.getContext());
 	}

@@ -28,7 +28,7 @@ final class ReportScenarioEventTask implements Runnable {
 	@Override
 	public final void run() {
 		final RequestBuilder requestBuilder = new RequestBuilder(DefaultRequest.getInstance());
-		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 		// The three fields are copied to locals only to name them; the order passed to
 		// FillCountEvent must stay eventA, eventB, dislikeId.
 		String hexId = scenario.getHexId();

@@ -31,7 +31,7 @@ final class UploadCardSourceTask implements Runnable {
 	public final void run() {
 		final RequestBuilder requestBuilder = new RequestBuilder(DefaultRequest.getInstance());
 		ContentReference contentReference = ContentReference.ofContentId(key);
-		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		requestBuilder.addParam("upack", NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 		// The event is filed under the scenario's subtype, and the action field is always null.
 		requestBuilder.addArrayParam("data", new JsonReportable[]{ReportEvent.newShareEvent(card, scenario.createSubtype(), action, contentReference)});
 		requestBuilder.send(NewsSdk.INSTAMCE.getContext());

@@ -24,6 +24,6 @@ final class UploadCardsWithActionTask implements Runnable {
 	@Override
 	public final void run() {
 		ContentReference contentReference = ContentReference.ofContentId(action);
-		NewsActions.uploadCardsForReference(scenario, cards, contentReference, NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		NewsActions.uploadCardsForReference(scenario, cards, contentReference, NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 	}
 }

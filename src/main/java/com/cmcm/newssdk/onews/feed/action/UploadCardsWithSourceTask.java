@@ -24,6 +24,6 @@ final class UploadCardsWithSourceTask implements Runnable {
 	@Override
 	public final void run() {
 		ContentReference contentReference = ContentReference.ofContentId(action);
-		NewsActions.removeCards(scenario, cards, contentReference, NewsStorage.getInstance().queryHeader(ONewsScenario.fromString(scenario.getType())).getUpack());
+		NewsActions.removeCards(scenario, cards, contentReference, NewsStorage.getInstance().queryHeader(ONewsScenario.create(scenario.getType())).getUpack());
 	}
 }
