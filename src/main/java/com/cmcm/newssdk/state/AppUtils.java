@@ -24,10 +24,6 @@ public final class AppUtils {
         return DeviceUtils.isPackageEnabled(context, packageName);
     }
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
     /**
      * Opens the partner app's store page, or the configured nr_gp_url when one is set.
      */
@@ -52,10 +48,6 @@ public final class AppUtils {
         if (!IntentUtils.startActivitySafely(context, intent)) {
             openPromotion(context);
         }
-    }
-
-    public static void openNews(Context context, NewsItem item) {
-        openDeepLink(context, item);
     }
 
     public static void hideKeyboard(Activity activity) {

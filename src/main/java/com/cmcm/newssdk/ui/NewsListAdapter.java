@@ -313,7 +313,7 @@ public final class NewsListAdapter extends BaseAdapter {
             }
         }
 
-        if (AppUtils.isPackageInstalled(context, "com.mobilesrepublic.appy")) {
+        if (AppUtils.isAppInstalled(context, "com.mobilesrepublic.appy")) {
             return;
         }
 
@@ -524,7 +524,7 @@ public final class NewsListAdapter extends BaseAdapter {
             // Highlighted items and promotions open through their own routes and skip the normal
             // open.
             if (newsItem.isFlagged()) {
-                AppUtils.openNews(this.context, newsItem.getNews());
+                AppUtils.openDeepLink(this.context, newsItem.getNews());
                 return;
             } else if (newsItem instanceof PromoCardView) {
                 AppUtils.openPromotion(this.context);
