@@ -129,7 +129,6 @@ public final class NewsResources {
         public static final int contentContainer = R.id.detailContent;
         public static final int content_layout = R.id.content_layout;
         public static final int cover = R.id.cover;
-        public static final int coverImage = R.id.coverImage;
         public static final int cover_image = R.id.cover_image;
         public static final int detailBottomBar = R.id.detailBottomBar;
         public static final int detailContent = R.id.detailContent;
@@ -311,7 +310,6 @@ public final class NewsResources {
         public static final int minutesAgo = R.string.minutesAgo;
         public static final int newLabel = R.string.newLabel;
         public static final int newsCountTip = R.string.newsCountTip;
-        public static final int news_share_string = R.string.news_share_string;
         public static final int noNetworkText = R.string.noNetworkText;
         public static final int oneHourAgo = R.string.oneHourAgo;
         public static final int pull_hint = R.string.pull_hint;
