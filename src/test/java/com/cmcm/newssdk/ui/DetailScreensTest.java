@@ -2,8 +2,6 @@ package com.cmcm.newssdk.ui;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +12,7 @@ import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.util.TestNetworks;
 import com.cmcm.newssdk.state.SdkPreferences;
 
 import java.time.Duration;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.newsserver.NewsServer;
 
@@ -45,20 +42,8 @@ public class DetailScreensTest {
         System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
     }
 
-    /** Wi-Fi and mobile networks with their type names, connected or not. */
-    private static void network(boolean connected) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        String[] names = {"MOBILE", "WIFI"};
-        for (int type = 0; type < 2; type++) {
-            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", names[type]);
-            shadowOf(cm).setNetworkInfo(type, info);
-        }
-    }
-
     private static NewsItem item(String action) throws Exception {
-        network(true);
+        TestNetworks.set(true);
         NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
         // The config loader is a singleton that hands the SDK the first test's context again.
         NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
@@ -153,11 +138,11 @@ public class DetailScreensTest {
     @Test
     public void withoutNetworkTheErrorViewRetries() throws Exception {
         Intent intent = opened(item("0x02"));
-        network(false);
+        TestNetworks.set(false);
         NewsOnePageDetailActivity activity = Robolectric.buildActivity(NewsOnePageDetailActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
         assertEquals(View.GONE, activity.mContentContainer.getVisibility());
-        network(true);
+        TestNetworks.set(true);
         View retry = activity.mErrorView.findViewById(NewsResources.ResId.retry_layout);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             retry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));

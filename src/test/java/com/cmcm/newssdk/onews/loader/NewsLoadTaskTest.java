@@ -1,14 +1,13 @@
 package com.cmcm.newssdk.onews.loader;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.storage.NewsStorage;
+import com.cmcm.newssdk.onews.util.TestNetworks;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.newsserver.NewsServer;
 
@@ -30,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK's loaders against the stand-in news server, reached through the JVM proxy setting. The
@@ -50,13 +46,7 @@ public class NewsLoadTaskTest {
         Context app = RuntimeEnvironment.getApplication();
         NewsSdk.INSTAMCE.initialize(app);
         NewsSdk.INSTAMCE.useGlobalHosts(app);
-        // The SDK tells wifi and mobile networks by their type names.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-        }
+        TestNetworks.set(true);
     }
 
     private static List<NewsItem> load(LoadRequest request) {

@@ -1,0 +1,24 @@
+package com.cmcm.newssdk.onews.util;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Wi-Fi and mobile networks with their type names (the SDK reads them; Robolectric's have none), connected or not. */
+public final class TestNetworks {
+    public static void set(boolean connected) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        String[] names = {"MOBILE", "WIFI"};
+        for (int type = 0; type < 2; type++) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", names[type]);
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+}
