@@ -4,6 +4,8 @@ import acr.browser.lightning.utils.MemoryLeakUtils;
 
 import android.app.Activity;
 
+import com.cmcm.c.a.common.ContextUtils;
+
 final class ActivityCleanupCallbacks extends MemoryLeakUtils.LifecycleAdapter {
     final MainApplication application;
 
@@ -19,5 +21,15 @@ final class ActivityCleanupCallbacks extends MemoryLeakUtils.LifecycleAdapter {
         String tag = MainApplication.TAG;
         MemoryLeakUtils.clearActivityReferences(activity,application);
 
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        ContextUtils.onResume();
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        ContextUtils.onPause();
     }
 }

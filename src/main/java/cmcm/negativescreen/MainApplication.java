@@ -9,15 +9,19 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import cmcm.negativescreen.prefs.AppPrefs;
 
 import com.cmcm.adsdk.AdLoaderFactory;
+import com.cmcm.c.a.common.ContextUtils;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.orion.core.AppContext;
+import com.cmcm.report.api.StatsManager;
 import com.squareup.otto.Bus;
 import com.trandsstudio.browser6g.fast.speed.R;
 import com.tsengvn.typekit.Typekit;
@@ -145,6 +149,12 @@ public class MainApplication extends Application {
         MainApplication.browserComponent.inject(this);
 
         dataManager.initialize();
+
+        // The batch reporter runs its tasks and receives its broadcasts on its own thread.
+        HandlerThread reportThread = new HandlerThread("dmc");
+        reportThread.start();
+        ContextUtils.setup(appContext, new Handler(reportThread.getLooper()), getCacheDir(), StatsManager.getInstance());
+        ContextUtils.init();
 
         // 设置生命周期回调
         registerActivityLifecycleCallbacks(new ActivityCleanupCallbacks(this));

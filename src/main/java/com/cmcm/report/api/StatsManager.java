@@ -2,6 +2,7 @@ package com.cmcm.report.api;
 
 import android.content.Context;
 
+import com.cmcm.c.a.common.CloudConfig;
 import com.cmcm.utils.HttpClient;
 
 import org.json.JSONObject;
@@ -12,9 +13,9 @@ import java.util.Map;
 
 /**
  * The stats SDK: posts each event with the registered environment to the stats report URL, and
- * answers cloud-config values it holds (0 when it holds none).
+ * answers cloud-config values it holds (0 when it holds none); the batch reporter's cloud config.
  */
-public final class StatsManager {
+public final class StatsManager implements CloudConfig {
     private static final String REPORT_URL = "http://report.example/stats/";
     private static final StatsManager instance = new StatsManager();
     private final Map<String, Integer> values = new HashMap<>();
@@ -44,5 +45,19 @@ public final class StatsManager {
     public int getValue(String section, String name) {
         Integer value = values.get(section + "." + name);
         return value == null ? 0 : value;
+    }
+
+    public int recordInt(Integer productId, String section, String item, int defVal) {
+        Integer value = values.get(section + "." + item);
+        return value == null ? defVal : value;
+    }
+
+    public boolean recordBool(Integer productId, String section, String item, boolean defVal) {
+        Integer value = values.get(section + "." + item);
+        return value == null ? defVal : value != 0;
+    }
+
+    /** The values are held here only, so there is no source to read them again from. */
+    public void refresh() {
     }
 }
