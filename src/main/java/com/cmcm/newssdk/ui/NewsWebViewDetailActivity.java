@@ -28,7 +28,7 @@ import com.cmcm.newssdk.onews.env.EnvironmentInfo;
 import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
-import com.cmcm.newssdk.onews.util.DeviceUtils;
+import com.cmcm.newssdk.onews.network.NetworkType;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.ui.widget.NewsDetailActivityErrView;
 
@@ -191,7 +191,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             report.news = activity.newsItem;
             report.url = activity.webView.getUrl();
             report.progress = activity.progressBar.getProgress();
-            report.networkState = DeviceUtils.getNetworkState(NewsSdk.INSTAMCE.getContext());
+            report.networkState = NetworkType.getNetworkName(NewsSdk.INSTAMCE.getContext());
             report.environment = new EnvironmentInfo().collect();
             report.errorCode = message.arg1;
             if (message.obj != null) {
