@@ -1,7 +1,7 @@
 package com.cmcm.upload;
 
 import com.cmcm.c.a.common.ConfigManager;
-import com.cmcm.c.a.common.NetworkUtils;
+import com.cmcm.newssdk.onews.util.NetworkUtils;
 
 /**
  * Delayed retry. It re-sends the same temp file and listener, so retryCount keeps growing across
@@ -16,7 +16,7 @@ final class NetworkRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        if (NetworkUtils.isConnected(this.retry.uploader.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.retry.uploader.context)) {
             ReportDispatcher.upload(this.retry.uploader,
                     ConfigManager.getInstance().getUrl(), this.retry.tempFile,
                     this.retry);
