@@ -34,10 +34,6 @@ public final class AppUtils {
         IntentUtils.startActivitySafely(context, intent);
     }
 
-    public static void handleAction(Context context) {
-        openPromotion(context);
-    }
-
     /**
      * Opens the item's page in the partner app; without the app, its store page.
      */

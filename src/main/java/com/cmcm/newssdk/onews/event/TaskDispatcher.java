@@ -97,8 +97,4 @@ public final class TaskDispatcher {
         if (Build.VERSION.SDK_INT <= 18) EventManager.getInstance().post(new SetWebViewHeightEvent(paramInt));
     }
 
-    public static void onDetailMismatch() {
-        clearAll();
-    }
-
 }

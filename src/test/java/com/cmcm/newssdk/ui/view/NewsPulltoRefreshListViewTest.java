@@ -1,9 +1,6 @@
 package com.cmcm.newssdk.ui.view;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +9,7 @@ import android.widget.TextView;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.util.TestNetworks;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,11 +59,7 @@ public class NewsPulltoRefreshListViewTest {
     /** A list page of the channel, shown in an activity as in the app. */
     private static NewsPulltoRefreshListView list(int channel, boolean loadMore) {
         NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
-        // The loaders look networks up by type name, which Robolectric's leave empty.
-        ConnectivityManager cm = (ConnectivityManager) NewsSdk.DEFAULT.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        TestNetworks.set(true);
         NewsPulltoRefreshListView lv = new NewsPulltoRefreshListView(RuntimeEnvironment.getApplication(), loadMore, 180);
         lv.setScenario(ONewsScenario.create((byte) channel));
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(lv);

@@ -17,7 +17,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.handleAction(this.view.context);
+        AppUtils.openPromotion(this.view.context);
         ContentReporter.reportClick(this.view.context, 4, this.view.newsItem);
     }
 }

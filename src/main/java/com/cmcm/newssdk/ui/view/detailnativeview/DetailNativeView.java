@@ -223,7 +223,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			}
 			view.post(new RefreshTask(view));
 		} else {
-			TaskDispatcher.onDetailMismatch();
+			TaskDispatcher.clearAll();
 			Logger.log();
 		}
 	}
