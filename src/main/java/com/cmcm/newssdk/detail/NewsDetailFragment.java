@@ -48,7 +48,6 @@ import com.cmcm.newssdk.onews.util.NetworkUtils;
 import com.cmcm.newssdk.onews.report.impression.ContentReporter;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.share.ShareHelper;
-import com.cmcm.newssdk.state.AppUtils;
 import com.cmcm.newssdk.state.DeviceUtils;
 import com.cmcm.newssdk.state.LayoutUtils;
 import com.cmcm.newssdk.state.SdkPreferences;
@@ -159,7 +158,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
 				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
-						&& !AppUtils.isAppInstalled(getActivity(), "com.mobilesrepublic.appy")) {
+						&& !DeviceUtils.isPackageEnabled(getActivity(), "com.mobilesrepublic.appy")) {
 					View banner = inflater.inflate(NewsResources.ResLayout.ad_banner, adContainer, true);
 					AsyncImageView bannerImage = (AsyncImageView) banner.findViewById(NewsResources.ResId.ad_banner_image);
 					// 推广图只在前三张中随机选择
@@ -348,7 +347,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
 				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
-						&& !AppUtils.isAppInstalled(getActivity(), "com.mobilesrepublic.appy")) {
+						&& !DeviceUtils.isPackageEnabled(getActivity(), "com.mobilesrepublic.appy")) {
 					ContentReporter.reportImpression(getActivity(), 4, news);
 				}
 			}

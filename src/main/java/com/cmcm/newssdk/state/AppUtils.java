@@ -20,10 +20,6 @@ public final class AppUtils {
         nrGpUrl = url;
     }
 
-    public static boolean isAppInstalled(Context context, String packageName) {
-        return DeviceUtils.isPackageEnabled(context, packageName);
-    }
-
     /**
      * Opens the partner app's store page, or the configured nr_gp_url when one is set.
      */

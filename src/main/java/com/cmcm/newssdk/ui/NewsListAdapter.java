@@ -23,6 +23,7 @@ import com.cmcm.newssdk.onews.request.RequestCache;
 import com.cmcm.newssdk.onews.report.impression.ContentReporter;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.AppUtils;
+import com.cmcm.newssdk.state.DeviceUtils;
 import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.ui.ad.AdLayoutSelector;
 import com.cmcm.newssdk.ui.ad.ArticleCardView;
@@ -313,7 +314,7 @@ public final class NewsListAdapter extends BaseAdapter {
             }
         }
 
-        if (AppUtils.isAppInstalled(context, "com.mobilesrepublic.appy")) {
+        if (DeviceUtils.isPackageEnabled(context, "com.mobilesrepublic.appy")) {
             return;
         }
 

@@ -97,17 +97,17 @@ public final class PegasusReporter {
                 header = new JSONObject();
                 header.put("intl", 2);
                 header.put("mid", CoreConfig.getMid());
-                header.put("cl", DeviceInfo.getLocale(context));
+                header.put("cl", com.cmcm.newssdk.onews.util.DeviceInfo.getLocale(context));
                 // May block on a background thread until the advertising-id fetch completes.
                 header.put("gaid", AdvertisingIdHelper.getInstance().getAdvertisingId());
-                header.put("aid", DeviceInfo.getAndroidId());
+                header.put("aid", com.cmcm.newssdk.onews.util.DeviceInfo.getAndroidId(context));
                 header.put("os", Build.VERSION.RELEASE);
                 header.put("pl", 2);
                 header.put("brand", Build.BRAND);
                 header.put("model", Build.MODEL);
                 header.put("resolution", DeviceInfo.getResolution(context));
-                header.put("mcc", DeviceInfo.getMcc(context));
-                header.put("mnc", DeviceInfo.getMnc(context));
+                header.put("mcc", com.cmcm.newssdk.onews.util.DeviceInfo.getNetworkMcc(context));
+                header.put("mnc", com.cmcm.newssdk.onews.util.DeviceInfo.getNetworkMnc(context));
                 header.put("vercode", DeviceInfo.getVersionCode(context));
                 header.put("cn", CoreConfig.getChannel());
                 header.put("pgsv", "im_v3.5.1");
@@ -225,7 +225,7 @@ public final class PegasusReporter {
                 // 0 means neither Wi-Fi nor mobile, 1 means Wi-Fi, 2 means mobile.
                 int networkType = 0;
                 if (context != null) {
-                    if (NetworkUtils.isWifi(context)) {
+                    if (com.cmcm.newssdk.onews.util.NetworkUtils.isWifiConnected(context)) {
                         networkType = 1;
                     } else if (NetworkUtils.isMobile(context)) {
                         networkType = 2;

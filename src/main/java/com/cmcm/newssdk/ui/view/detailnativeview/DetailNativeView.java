@@ -45,7 +45,7 @@ import com.cmcm.newssdk.onews.report.impression.ContentReporter;
 import com.cmcm.newssdk.promo.PromoConfig;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.LayoutUtils;
-import com.cmcm.newssdk.state.AppUtils;
+import com.cmcm.newssdk.state.DeviceUtils;
 import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.webview.NewsWebController;
 import com.cmcm.newssdk.ui.DetailWebview;
@@ -130,7 +130,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			params.put("newsid", view.newsItem.getContentId());
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
 				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
-						&& !AppUtils.isAppInstalled(view.context, "com.mobilesrepublic.appy")) {
+						&& !DeviceUtils.isPackageEnabled(view.context, "com.mobilesrepublic.appy")) {
 					RelativeLayout adContainer = view.mAdContainer;
 					View promoView = inflater.inflate(NewsResources.layout.promo_ad, adContainer, true);
 					AsyncImageView promoImage = (AsyncImageView) promoView.findViewById(NewsResources.id.ad_image);
@@ -157,7 +157,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 				// promo layout, not a list ad, was inflated.
 				if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
 					if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
-							&& !AppUtils.isAppInstalled(view.context, "com.mobilesrepublic.appy")) {
+							&& !DeviceUtils.isPackageEnabled(view.context, "com.mobilesrepublic.appy")) {
 						ContentReporter.reportImpression(view.context, 4, view.newsItem);
 					}
 				}
