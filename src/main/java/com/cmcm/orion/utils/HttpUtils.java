@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import com.cmcm.orion.picks.internal.config.AdConfig;
+import com.cmcm.picks.internal.useragent.UserAgentCache;
 
 public final class HttpUtils {
     /**
@@ -375,7 +375,7 @@ public final class HttpUtils {
             this.headers = new HashMap<>();
             this.cancelled = false;
             this.timeoutMillis = 5000;
-            this.headers.put("User-Agent", AdConfig.getUserAgent());
+            this.headers.put("User-Agent", UserAgentCache.getUserAgent());
         }
 
         public final int getTimeout() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cmcm.orion.core.AppContext;
-import com.cmcm.picks.internal.useragent.UserAgentCache;
 
 /** The Orion ad config as last fetched, kept in prefs "orion_config". */
 public final class AdConfig {
@@ -18,10 +17,6 @@ public final class AdConfig {
 
     public static boolean isExpired(String key) {
         return System.currentTimeMillis() - prefs().getLong(key, 0) > TTL;
-    }
-
-    public static String getUserAgent() {
-        return UserAgentCache.getUserAgent();
     }
 
     /** Milliseconds between two checks of an ad view's impression (the default before Orion starts). */
