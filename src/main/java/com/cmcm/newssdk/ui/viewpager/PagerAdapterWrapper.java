@@ -18,6 +18,17 @@ class PagerAdapterWrapper extends PagerAdapter {
      */
     protected PagerAdapterWrapper(PagerAdapter wrapped) {
         this.wrapped = wrapped;
+        wrapped.registerDataSetObserver(new WrappedChangeObserver());
+    }
+
+    /**
+     * The pager observes this wrapper only, so a change of the wrapped adapter is told to it here.
+     */
+    private final class WrappedChangeObserver extends DataSetObserver {
+        @Override
+        public void onChanged() {
+            PagerAdapterWrapper.super.notifyDataSetChanged();
+        }
     }
 
     public final PagerAdapter getWrapped() {
@@ -74,8 +85,7 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     /**
-     * Observers are attached to the wrapped adapter, not to this wrapper, which keeps
-     * notifications from the wrapped adapter reaching the pager.
+     * Observers are attached to the wrapped adapter, not to this wrapper.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {

@@ -3,21 +3,17 @@ package com.cmcm.newssdk.ui.viewpager;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
+import com.cmcm.newssdk.state.LayoutUtils;
 
 /**
- * ViewPager whose pages run right to left in RTL locales (after booking's RtlViewPager, Apache-2.0):
- * the adapter is wrapped in reversed order and positions are mirrored for callers and listeners.
+ * Pager of the channel lists. Where the tab strip lays its tabs out right to left
+ * (LayoutUtils.isRtlLayout), the pages are put in reverse order too, so each page stays under its
+ * tab; the tab strip, NewsTabView and their page listeners keep to the adapter's own positions.
  */
 public class RtlViewPager extends ViewPager {
-    private final Map<OnPageChangeListener, ReversingListener> listeners = new HashMap<>();
 
     public RtlViewPager(Context context) {
         super(context);
@@ -29,72 +25,64 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
-        boolean rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
-        super.setAdapter(adapter != null && rtl ? new ReversingAdapter(adapter) : adapter);
-        setCurrentItem(0);
+        if (adapter != null && LayoutUtils.isRtlLayout()) {
+            super.setAdapter(new ReversedAdapter(adapter));
+            // The first channel is the rightmost page.
+            setCurrentItem(0);
+        } else {
+            super.setAdapter(adapter);
+        }
     }
 
+    /**
+     * The adapter that was set: the tab strip reads its titles and list pages from it.
+     */
     @Override
     public PagerAdapter getAdapter() {
         PagerAdapter adapter = super.getAdapter();
-        return adapter instanceof ReversingAdapter ? ((ReversingAdapter) adapter).getWrapped() : adapter;
+        return adapter instanceof ReversedAdapter ? ((ReversedAdapter) adapter).getWrapped() : adapter;
     }
 
-    int reverse(int position) {
+    final int mirror(int position) {
         PagerAdapter adapter = super.getAdapter();
-        return adapter instanceof ReversingAdapter ? adapter.getCount() - position - 1 : position;
+        return adapter instanceof ReversedAdapter ? adapter.getCount() - 1 - position : position;
     }
 
     @Override
     public int getCurrentItem() {
-        return reverse(super.getCurrentItem());
+        return mirror(super.getCurrentItem());
     }
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(reverse(item));
-    }
-
-    @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(reverse(item), smoothScroll);
+        super.setCurrentItem(mirror(item));
     }
 
     @Override
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        ReversingListener reversing = new ReversingListener(listener);
-        listeners.put(listener, reversing);
-        super.addOnPageChangeListener(reversing);
+        super.addOnPageChangeListener(new MirroredPageListener(listener));
     }
 
-    @Override
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        ReversingListener reversing = listeners.remove(listener);
-        if (reversing != null) {
-            super.removeOnPageChangeListener(reversing);
-        }
-    }
-
-    private final class ReversingListener implements OnPageChangeListener {
+    private final class MirroredPageListener implements OnPageChangeListener {
         private final OnPageChangeListener listener;
 
-        ReversingListener(OnPageChangeListener listener) {
+        MirroredPageListener(OnPageChangeListener listener) {
             this.listener = listener;
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (RtlViewPager.super.getAdapter() instanceof ReversingAdapter && positionOffset > 0f) {
-                // Mirrored, the page to the right of the gap is the left page of the scroll.
-                listener.onPageScrolled(reverse(position + 1), 1f - positionOffset, getWidth() - positionOffsetPixels);
+            if (RtlViewPager.super.getAdapter() instanceof ReversedAdapter && positionOffset > 0f) {
+                // Between two reversed pages the right one has the lower channel position.
+                listener.onPageScrolled(mirror(position + 1), 1f - positionOffset, getWidth() - positionOffsetPixels);
             } else {
-                listener.onPageScrolled(reverse(position), positionOffset, positionOffsetPixels);
+                listener.onPageScrolled(mirror(position), positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
-            listener.onPageSelected(reverse(position));
+            listener.onPageSelected(mirror(position));
         }
 
         @Override
@@ -103,40 +91,18 @@ public class RtlViewPager extends ViewPager {
         }
     }
 
-    private final class ReversingAdapter extends PagerAdapterWrapper {
-        ReversingAdapter(PagerAdapter adapter) {
+    /**
+     * Asks the channel adapter for the page at the mirrored position. Its other calls need no
+     * mirroring: it keeps pages in destroyItem and answers POSITION_NONE for every page.
+     */
+    private final class ReversedAdapter extends PagerAdapterWrapper {
+        ReversedAdapter(PagerAdapter adapter) {
             super(adapter);
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            super.destroyItem(container, reverse(position), obj);
-        }
-
-        @Override
-        public int getItemPosition(Object obj) {
-            int position = super.getItemPosition(obj);
-            return position < 0 ? position : reverse(position);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return super.getPageTitle(reverse(position));
-        }
-
-        @Override
-        public float getPageWidth(int position) {
-            return super.getPageWidth(reverse(position));
-        }
-
-        @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, reverse(position));
-        }
-
-        @Override
-        public void setPrimaryItem(ViewGroup container, int position, Object obj) {
-            super.setPrimaryItem(container, reverse(position), obj);
+            return super.instantiateItem(container, mirror(position));
         }
     }
 }
