@@ -10,24 +10,28 @@ import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
-import android.support.v4.view.animation.FastOutSlowInInterpolator;
 
 /**
- * Material spinner: an arc whose ends chase each other round the ring (after the platform's
- * MaterialProgressDrawable; RingAnimation, RingAnimationListener and DrawableCallbackBridge are its
- * animation, listener and callback).
+ * The spinner MareriaProgressBar shows: an arc on a ring. RingAnimation moves the arc's two ends
+ * round the ring one after the other while the whole ring turns, RingAnimationListener starts each
+ * sweep, and the ring redraws through DrawableCallbackBridge.
  */
 public class CircularProgressDrawable extends Drawable implements Animatable {
-    static final Interpolator startInterpolator = new FastOutSlowInInterpolator();
-    static final Interpolator endInterpolator = new FastOutSlowInInterpolator();
+    /** Moves the leading end of the arc: fast at first. */
+    static final Interpolator startInterpolator = new DecelerateInterpolator();
+    /** Moves the trailing end: slow at first, so the arc grows and shrinks again in each sweep. */
+    static final Interpolator endInterpolator = new AccelerateInterpolator();
 
     final View view;
     boolean finishing;
     float rotationCount;
     private float rotation;
+    private int alpha = 255;
     private final RingState ring = new RingState(new DrawableCallbackBridge(this));
     private final Animation animation;
     private int width;
@@ -37,16 +41,18 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         view = parent;
         animation = new RingAnimation(this, ring);
         animation.setRepeatCount(Animation.INFINITE);
-        animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new LinearInterpolator());
         animation.setAnimationListener(new RingAnimationListener(this, ring));
     }
 
-    /** The finishing sweep: the start trim closes on the end trim while the ring turns on. */
-    static void access$1400(float interpolatedTime, RingState ring) {
-        float targetRotation = (float) (Math.floor(ring.savedRotation / 0.8f) + 1f);
+    /**
+     * One frame of closing the arc left from the last run: its trailing end moves up to its leading
+     * end while the ring turns on to its next whole turn.
+     */
+    static void finishArc(float interpolatedTime, RingState ring) {
+        float nextTurn = (float) Math.floor(ring.savedRotation) + 1f;
         ring.setStartTrim(ring.savedStartTrim + (ring.savedEndTrim - ring.savedStartTrim) * interpolatedTime);
-        ring.setRotation(ring.savedRotation + (targetRotation - ring.savedRotation) * interpolatedTime);
+        ring.setRotation(ring.savedRotation + (nextTurn - ring.savedRotation) * interpolatedTime);
     }
 
     public final void setColors(int[] colors) {
@@ -54,15 +60,17 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         ring.colorIndex = 0;
     }
 
+    /** The arrow sizes are not used: the ring shows no arrow. */
     public final void setSizes(int width, int height, double innerRadius, int strokeWidth, float arrowWidth, float arrowHeight) {
         this.width = width;
         this.height = height;
-        ring.centerRadius = innerRadius;
-        ring.paint.setStrokeWidth(strokeWidth);
+        ring.radius = innerRadius;
         ring.strokeWidth = strokeWidth;
+        ring.paint.setStrokeWidth(strokeWidth);
         setBounds(0, 0, width, height);
     }
 
+    /** Turns the whole drawing, in degrees. */
     void setRotation(float rotation) {
         this.rotation = rotation;
         invalidateSelf();
@@ -83,20 +91,20 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         Rect bounds = getBounds();
         int saveCount = canvas.save();
         canvas.rotate(rotation, bounds.exactCenterX(), bounds.exactCenterY());
-        float inset = (float) (ring.centerRadius <= 0 ? ring.strokeWidth / 2f
-                : Math.min(bounds.width(), bounds.height()) / 2f - ring.centerRadius);
-        RectF arcBounds = new RectF(bounds);
-        arcBounds.inset(inset, inset);
-        float startAngle = (ring.startTrim + ring.rotation) * 360f;
-        float sweepAngle = (ring.endTrim - ring.startTrim) * 360f;
+        RectF ringBounds = new RectF(bounds);
+        float inset = Math.min(bounds.width(), bounds.height()) / 2f - (float) ring.radius;
+        ringBounds.inset(inset, inset);
         ring.paint.setColor(ring.colors[ring.colorIndex]);
-        canvas.drawArc(arcBounds, startAngle, sweepAngle == 0 ? 1f : sweepAngle, false, ring.paint);
+        ring.paint.setAlpha(alpha);
+        // Trims and rotation are in turns of the ring; an empty arc still shows as a dot.
+        float sweep = (ring.endTrim - ring.startTrim) * 360f;
+        canvas.drawArc(ringBounds, (ring.startTrim + ring.rotation) * 360f, sweep == 0f ? 1f : sweep, false, ring.paint);
         canvas.restoreToCount(saveCount);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        ring.paint.setAlpha(alpha);
+        this.alpha = alpha;
         invalidateSelf();
     }
 
@@ -116,18 +124,19 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         return animation.hasStarted() && !animation.hasEnded();
     }
 
+    /**
+     * Starting again while an arc is drawn (MareriaProgressBar starts the spinner on each layout)
+     * first closes that arc in a shorter finishing sweep.
+     */
     @Override
     public void start() {
         animation.reset();
         ring.saveCurrent();
-        // An arc left from the last run first closes (finishing) before a new sweep starts.
         if (ring.endTrim != ring.startTrim) {
             finishing = true;
             animation.setDuration(666L);
         } else {
-            ring.colorIndex = 0;
-            ring.startTrim = ring.endTrim = ring.rotation = 0f;
-            ring.saveCurrent();
+            ring.clear();
             animation.setDuration(1333L);
         }
         view.startAnimation(animation);
@@ -137,17 +146,18 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
     public void stop() {
         view.clearAnimation();
         setRotation(0f);
-        ring.setShowArrow(false);
-        ring.colorIndex = 0;
-        ring.startTrim = ring.endTrim = ring.rotation = 0f;
-        ring.saveCurrent();
+        ring.clear();
     }
 
-    /** The arc: current and saved trims (fractions of a turn), rotation, stroke and colours. */
+    /**
+     * The arc, in turns of the ring: its trailing end (startTrim), its leading end (endTrim) and
+     * the ring's own turn (rotation), with the values saved when a sweep starts, from which
+     * RingAnimation moves them.
+     */
     static final class RingState {
         final Paint paint = new Paint();
         private final Drawable.Callback callback;
-        int[] colors = {0xFF1976D2};
+        int[] colors;
         int colorIndex;
         float startTrim;
         float endTrim;
@@ -155,31 +165,33 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         float savedStartTrim;
         float savedEndTrim;
         float savedRotation;
-        float strokeWidth = 5f;
-        double centerRadius;
+        float strokeWidth;
+        double radius;
         boolean showArrow;
 
         RingState(Drawable.Callback callback) {
             this.callback = callback;
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeCap(Paint.Cap.SQUARE);
+            paint.setStrokeCap(Paint.Cap.ROUND);
         }
 
+        /** The shortest arc RingAnimation keeps: one stroke width. */
         float getArcLength() {
             return strokeWidth;
         }
 
+        /** The ring's radius; RingAnimation multiplies it by 2 pi itself. */
         double getCircumference() {
-            return centerRadius;
+            return radius;
         }
 
-        /** The saved end trim, where the next sweep's leading end starts from. */
+        /** Where the leading end stood when the sweep started (RingAnimation sets it with setEndTrim). */
         float getStartTrim() {
             return savedEndTrim;
         }
 
-        /** The saved start trim, where the next sweep's trailing end starts from. */
+        /** Where the trailing end stood when the sweep started (set back with setStartTrim). */
         float getEndTrim() {
             return savedStartTrim;
         }
@@ -188,7 +200,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
             return savedRotation;
         }
 
-        /** The trailing end of the next sweep starts where the last leading end stopped. */
+        /** Where the leading end stands now: the next sweep's trailing end starts there. */
         float getStartingRotation() {
             return endTrim;
         }
@@ -214,13 +226,20 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
             savedRotation = rotation;
         }
 
-        /** Moves to the next colour for the next sweep. */
+        /** Each sweep is drawn in the next of the colours. */
         void resetTrim() {
             colorIndex = (colorIndex + 1) % colors.length;
         }
 
         void setShowArrow(boolean show) {
             showArrow = show;
+        }
+
+        /** An empty arc in the first colour, the ring not turned. */
+        void clear() {
+            colorIndex = 0;
+            startTrim = endTrim = rotation = 0f;
+            saveCurrent();
         }
     }
 }

@@ -15,7 +15,7 @@ final class RingAnimation extends Animation {
     @Override
     public final void applyTransformation(float f, Transformation transformation) {
         if (drawable.finishing) {
-            CircularProgressDrawable.access$1400(f, ring);
+            CircularProgressDrawable.finishArc(f, ring);
         } else {
             // Angle in radians of the arc length over the ring circumference; subtracted from the
             // 0.8 sweep so the arc never shrinks below this length.
