@@ -7,16 +7,8 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Google Mobile Ads' NativeAppInstallAdView: a plain frame; the call-to-action view needs no wiring here. */
 public final class NativeAppInstallAdView extends FrameLayout {
-    public NativeAppInstallAdView(Context context) {
-        super(context);
-    }
-
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAppInstallAdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setCallToActionView(View view) {

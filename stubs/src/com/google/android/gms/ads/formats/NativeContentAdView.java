@@ -7,16 +7,8 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Google Mobile Ads' NativeContentAdView: a plain frame; the call-to-action view needs no wiring here. */
 public final class NativeContentAdView extends FrameLayout {
-    public NativeContentAdView(Context context) {
-        super(context);
-    }
-
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeContentAdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setCallToActionView(View view) {
