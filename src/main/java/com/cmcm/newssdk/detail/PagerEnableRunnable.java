@@ -9,7 +9,7 @@ final class PagerEnableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Marks the web view helper as ready once this task runs on the handler.
+        // Shows the article in the page once this task runs on the handler.
         fragment.webViewHelper.showNewDiv(true);
     }
 }

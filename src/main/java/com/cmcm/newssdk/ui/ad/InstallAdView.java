@@ -82,8 +82,8 @@ public final class InstallAdView extends BaseNewsItem {
         this.holder.sourceView.setVisibility(0);
         this.holder.titleView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.ad_title_text));
         applyTextStyle(this.holder.titleView);
-        // Passes the item_content child of the ad root to b(); skipped when the layout has no
-        // item_root.
+        // The item_content child of the ad root is its call-to-action view; skipped when the
+        // layout has no item_root.
         if (this.holder.installAdView != null) {
             this.holder.installAdView.setCallToActionView(this.holder.installAdView.findViewById(NewsResources.ResId.item_content));
         }

@@ -34,7 +34,7 @@ public final class DetailNativeWebView extends NewsDetailNativeBaseView {
         this.referrer = referrer;
         new StringBuilder("DetailWebView mONews=").append(this.newsItem);
         Logger.debug();
-        // setup only logs the original url; the page view is built later in onResume.
+        // initView only logs the original url; the page view is built later, after onResume.
         initView(context);
     }
 

@@ -18,7 +18,7 @@ final class DetailSetupTask implements Runnable {
         Logger.verbose();
         this.view.applyRootBackground();
         this.view.refreshIcons();
-        // Binds before rendering; render reads the bound detailItem.
+        // Bound first: updateTitle reads the web view's news item.
         this.view.getWebview().setNewsItem(this.view.newsItem);
         this.view.webViewHelper.updateTitle();
         DetailNativeView.loadRelated(this.view);

@@ -9,7 +9,7 @@ final class ShowProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        // Marks the page view as loaded.
+        // Shows the article in the page.
         this.view.webViewHelper.showNewDiv(true);
     }
 }

@@ -16,8 +16,7 @@ final class SwitchToNativeViewTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // A missing user profile or config throws, and the exception is swallowed, so no
-            // switch happens.
+            // Without a "default" item in the user profile the page must have loaded 80 percent.
             if (this.view.progress < NewsSdk.INSTAMCE.getUserProfile().findItem("default").getLoad()) {
                 this.view.webActive = false;
                 // Set first so WebView callbacks stop reporting.
