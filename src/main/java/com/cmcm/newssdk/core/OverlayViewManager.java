@@ -115,6 +115,7 @@ public class OverlayViewManager {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.canDrawOverlays(context)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
                     overlayView = view;
@@ -165,7 +166,7 @@ public class OverlayViewManager {
         try {
             if (null != windowManager && null != contentContainer) {
                 clearViews();
-                windowManager.removeView(overlayView);
+                windowManager.removeViewImmediate(overlayView);
                 contentContainer = null;
                 overlayView = null;
             }

@@ -3,9 +3,14 @@ package com.cmcm.newssdk.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
@@ -14,6 +19,7 @@ import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.TestNetworks;
 import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.ui.view.NewsDetailContainer;
 
 import java.time.Duration;
 
@@ -24,11 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import cmcm.negativescreen.ui.NewsTabListActivity;
 import stubs.newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +55,16 @@ public class DetailScreensTest {
     }
 
     private static NewsItem item(String action) throws Exception {
+        return item(action, "en-sp-002");
+    }
+
+    private static NewsItem item(String action, String id) throws Exception {
         TestNetworks.set(true);
         NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
         // The config loader is a singleton that hands the SDK the first test's context again.
         NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
-        return new NewsItem().fromJson(new JSONObject("{contentid:'en-sp-002', ctype:'0x01', title:'Marathon', summary:'', display:'0x01', pubtime:'1765615000',"
-                + " action:'" + action + "', url:'http://news-one.example/article/en-sp-002.html', originalurl:'http://news-one.example/article/en-sp-002.html'}"));
+        return new NewsItem().fromJson(new JSONObject(("{contentid:'ID', ctype:'0x01', title:'Marathon', summary:'', display:'0x01', pubtime:'1765615000',"
+                + " action:'" + action + "', url:'http://news-one.example/article/ID.html', originalurl:'http://news-one.example/article/ID.html'}").replace("ID", id)));
     }
 
     private static Intent opened(NewsItem item) {
@@ -150,5 +166,47 @@ public class DetailScreensTest {
         waitFor(10);
         assertEquals(View.VISIBLE, activity.mContentContainer.getVisibility());
         assertEquals(View.GONE, activity.mErrorView.getVisibility());
+    }
+
+    /** The top article view of the overlay window, null without the window. */
+    private static View overlayTop() {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews()) {
+            if (window instanceof NewsDetailContainer) {
+                ViewGroup content = window.findViewById(NewsResources.ResId.contentContainer);
+                return content.getChildAt(content.getChildCount() - 1);
+            }
+        }
+        return null;
+    }
+
+    /** The title and the body that the Java side hands the page of the overlay's top article. */
+    private static String overlayArticle() throws Exception {
+        DetailWebview web = (DetailWebview) ((ViewGroup) overlayTop().findViewById(NewsResources.id.webview_container)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/onews__template.html");
+        waitFor(30);
+        Object bridge = shadowOf(web).getJavascriptInterface("news");
+        return web.getNewsItem().getTitle() + "\n" + bridge.getClass().getMethod("getArticle").invoke(bridge);
+    }
+
+    @Test
+    public void theOverlayShowsEachArticleOpensRelatedNewsAndClosesOnBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<NewsTabListActivity> host = Robolectric.buildActivity(NewsTabListActivity.class).setup();
+        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-003"), true));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02"), true));
+        String shown = overlayArticle();
+        assertTrue(shown, shown.startsWith("Marathon organisers add a second start wave for spring race\n<p>") && shown.contains("eighteen thousand runners"));
+        View card = ((ViewGroup) overlayTop().findViewById(NewsResources.id.related_list)).getChildAt(0);
+        card.performClick();
+        shown = overlayArticle();
+        assertTrue(shown, shown.startsWith(((TextView) card.findViewById(NewsResources.ResId.item_title)).getText() + "\n<p>"));
+        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-005"), true));
+        shown = overlayArticle();
+        assertTrue(shown, shown.startsWith("Cycling team unveils new training base in the hills\n<p>") && shown.contains("Aran hills"));
+        host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(20);
+        assertNull(overlayTop());
     }
 }

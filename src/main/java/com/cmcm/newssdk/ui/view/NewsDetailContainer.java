@@ -119,8 +119,8 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
     }
 
     /**
-     * Double-checked lazy creation. Arguments are used only on the first call, so a later call
-     * with another item returns the old instance unchanged until detach clears it.
+     * Double-checked lazy creation. Detach clears the instance; one never attached (no overlay
+     * permission) stays, so each call hands it the item and scenario to show.
      */
     public static NewsDetailContainer getInstance(Context ctx, NewsItem newsItem, ONewsScenario scenario) {
         if (instance == null) { // check to minimize synchronized block.
@@ -130,6 +130,8 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
                 }
             }
         }
+        instance.newsItem = newsItem;
+        instance.scenario = scenario;
         return instance;
     }
 

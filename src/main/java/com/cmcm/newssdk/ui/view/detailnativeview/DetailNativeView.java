@@ -90,7 +90,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	protected int fontSize;
 	private NewsWebController webController;
 	String pendingSource= "";
-	List<NewsItem> relatedItems;
+	List<NewsItem> relatedItems= new ArrayList<NewsItem>();
 	private Map<String, NewsItem> shownItems = new HashMap<String, NewsItem>();
 	Map<String, NewsItem> clickedItems = new HashMap<String, NewsItem>();
 	List<NewsItem> pendingRelated= new ArrayList<NewsItem>();

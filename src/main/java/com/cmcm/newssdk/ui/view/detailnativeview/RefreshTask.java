@@ -1,7 +1,7 @@
 package com.cmcm.newssdk.ui.view.detailnativeview;
 
 /**
- * Posted task that forwards to the static refresh on the owning view.
+ * Posted once the detail is loaded: hands the body to the page, as the fragment's DetailShowRunnable does.
  */
 final class RefreshTask implements Runnable {
     final DetailNativeView view;
@@ -12,6 +12,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.loadContent(this.view.newsItem);
+        this.view.webViewHelper.setArticleHtml(this.view.contentId);
+        this.view.webViewHelper.addImageClickListener2();
     }
 }
