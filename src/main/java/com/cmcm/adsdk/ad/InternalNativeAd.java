@@ -90,14 +90,16 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnabl
         return adType;
     }
 
+    /** An app install ad: it carries the app's icon. */
     @Override
     public boolean hasVideo() {
-        return false;
+        return !iconUrl.isEmpty();
     }
 
+    /** The ad has an image: the list shows it as a card when it has no call to action. */
     @Override
     public boolean isClickable() {
-        return true;
+        return !coverUrl.isEmpty();
     }
 
     @Override
@@ -110,9 +112,10 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnabl
         return !isExpired();
     }
 
+    /** A row with a button: the ad has a call to action. */
     @Override
     public boolean isLoaded() {
-        return true;
+        return !callToAction.isEmpty();
     }
 
     @Override
