@@ -2,9 +2,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for Facebook Audience Network's NativeAd: no network traffic; loadAd fills one plain
- * native ad whose texts name Facebook and the placement asked for, with no image.
+ * native ad whose texts name Facebook and the placement asked for, with no image. A placement listed
+ * in the system property com.facebook.ads.nofill (comma separated; a test sets it) gets no fill.
  */
 public class NativeAd implements Ad {
     private final String placementId;
@@ -20,9 +23,11 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        loaded = true;
-        if (listener != null) {
+        loaded = !Arrays.asList(System.getProperty("com.facebook.ads.nofill", "").split(",")).contains(placementId);
+        if (listener != null && loaded) {
             listener.onAdLoaded(this);
+        } else if (listener != null) {
+            listener.onError(this, new AdError("No fill"));
         }
     }
 

@@ -48,6 +48,10 @@ public class AdmobNativeAdapter extends NativeAdapter {
 
         void notifyAdLoaded(NativeAdLoader loader) {
             NativeContentAd ad = loader.contentAd;
+            if (ad == null) {
+                owner.notifyNativeAdFailed("no content ad");
+                return;
+            }
             owner.listener.onAdLoaded(new InternalNativeAd("ab", String.valueOf(ad.getHeadline()), String.valueOf(ad.getBody()),
                     String.valueOf(ad.getCallToAction()), "", "", cacheTime));
         }

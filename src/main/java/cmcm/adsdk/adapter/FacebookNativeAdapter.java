@@ -8,6 +8,7 @@ import com.cmcm.ads.api.AdHandle;
 import com.cmcm.adsdk.ad.InternalNativeAd;
 import com.cmcm.adsdk.base.NativeAdapter;
 import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
@@ -62,6 +63,11 @@ public class FacebookNativeAdapter extends NativeAdapter {
                 listener.onAdsLoaded(ads);
             }
         }
+
+        @Override
+        public void onError(Ad ad, AdError error) {
+            notifyNativeAdFailed(error.getErrorMessage());
+        }
     }
 
     final class SingleAdLoader implements AdListener {
@@ -74,6 +80,11 @@ public class FacebookNativeAdapter extends NativeAdapter {
         @Override
         public void onAdLoaded(Ad ad) {
             listener.onAdLoaded(toAd((NativeAd) ad));
+        }
+
+        @Override
+        public void onError(Ad ad, AdError error) {
+            notifyNativeAdFailed(error.getErrorMessage());
         }
     }
 }

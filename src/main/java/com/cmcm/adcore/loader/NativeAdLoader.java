@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The ad pool of one placement: mediates over every registered ad network (placement id = the
- * posid), in registration order, and tells its callback when ads are ready.
+ * posid), in registration order, the next one asked when one fails, and tells its callback when
+ * ads are ready.
  */
 public class NativeAdLoader implements AdLoaderBase.LoadCallback {
     public interface LoadCallback {
@@ -29,6 +30,7 @@ public class NativeAdLoader implements AdLoaderBase.LoadCallback {
     private final int weight;
     private List<AdConfigBean> configs = new ArrayList<>();
     private LoadCallback callback;
+    private boolean preload;
 
     public NativeAdLoader(Context context, String posId, int weight) {
         this.context = context;
@@ -55,11 +57,18 @@ public class NativeAdLoader implements AdLoaderBase.LoadCallback {
             configs.add(new AdConfigBean(key, posId, weight));
         }
         cache.updateConfigs(context, configs, this);
-        for (AdConfigBean config : configs) {
-            AdLoader loader = cache.getLoader(config.typeKey);
+        this.preload = preload;
+        loadFrom(0);
+    }
+
+    /** Loads from the first network at or after index that has a loader. */
+    private void loadFrom(int index) {
+        for (int i = index; i < configs.size(); i++) {
+            AdLoader loader = cache.getLoader(configs.get(i).typeKey);
             if (loader != null) {
                 loader.setPreload(preload);
                 loader.load();
+                return;
             }
         }
     }
@@ -83,10 +92,17 @@ public class NativeAdLoader implements AdLoaderBase.LoadCallback {
         }
     }
 
+    /** The network has reported its failure (error, no fill or timeout): the next one is asked. */
     @Override
     public void onLoadFail(String adTypeName, String errReason) {
+        for (int i = 0; i < configs.size(); i++) {
+            if (configs.get(i).typeKey.equals(adTypeName)) {
+                loadFrom(i + 1);
+            }
+        }
     }
 
+    /** The network's loader has reported the click, and the ad then tells its own click listener. */
     @Override
     public void onAdClick(AdHandle ad) {
     }

@@ -3,13 +3,16 @@ package com.cmcm.a.loader;
 import android.os.Looper;
 
 import com.cmcm.adcore.loader.NativeAdLoader;
-import com.cmcm.ads.api.AdHandle;
-import com.cmcm.adsdk.AdLoaderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import stubs.newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,26 +21,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
+    /** The app registers Facebook, then AdMob: with no fill at Facebook the pool fills from AdMob. */
     @Test
-    public void registeredNetworksFillThePool() {
-        AdLoaderFactory.getInstance().addLoaderClass("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
-        AdLoaderFactory.getInstance().addLoaderClass("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
-        final int[] ready = {0};
-        NativeAdLoader loader = new NativeAdLoader(RuntimeEnvironment.getApplication(), "1201", 2);
-        loader.setCallback(new NativeAdLoader.LoadCallback() {
-            public void onAdLoaded(AdHandle ad) {
+    public void noFillFailsOverToTheNextNetworkAndIsReported() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        System.setProperty("com.facebook.ads.nofill", "1201");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            NativeAdLoader loader = new NativeAdLoader(RuntimeEnvironment.getApplication(), "1201", 2);
+            loader.load();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("AdMob ad 1201", loader.getAd().getTitle());
+            assertNull(loader.getAd());
+            for (int i = 0; i < 50 && !printed.toString().contains("No fill"); i++) {
+                Thread.sleep(100);
             }
-
-            public void onPoolReady() {
-                ready[0]++;
-            }
-        });
-        loader.load();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ready[0]);
-        String both = loader.getAd().getTitle() + "|" + loader.getAd().getCallToAction();
-        assertTrue(both, both.contains("Facebook ad 1201") || both.contains("Facebook 1201"));
-        assertTrue(both, both.contains("AdMob ad 1201") || both.contains("AdMob 1201"));
-        assertNull(loader.getAd());
+            assertTrue(printed.toString(), printed.toString().contains("No fill"));
+        } finally {
+            System.clearProperty("com.facebook.ads.nofill");
+            System.setOut(out);
+            NewsServer.stop();
+        }
     }
 }

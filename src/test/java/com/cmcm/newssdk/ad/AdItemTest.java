@@ -75,6 +75,7 @@ public class AdItemTest {
             AdLoaderFactory.getInstance().addLoaderClass("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
             NativeAdLoader loader = new NativeAdLoader(RuntimeEnvironment.getApplication(), "1202", 1);
             loader.load();
+            shadowOf(Looper.getMainLooper()).idle();
             AdItem item = new AdItem(loader.getAd());
             final boolean[] clicked = {false};
             item.setEventListener(new NativeAdEventListener() {

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for Google Mobile Ads' AdLoader: no network traffic; each loadAd fills one plain native
- * content ad whose texts name AdMob and the ad unit asked for, then calls the ad listener.
+ * content ad whose texts name AdMob and the ad unit asked for, then calls the ad listener. An ad unit
+ * listed in the system property com.google.android.gms.ads.nofill (comma separated; a test sets it)
+ * fails with error code 3, no fill.
  */
 public final class AdLoader {
     private final String adUnitId;
@@ -18,6 +22,12 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
+        if (Arrays.asList(System.getProperty("com.google.android.gms.ads.nofill", "").split(",")).contains(adUnitId)) {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(3);
+            }
+            return;
+        }
         if (contentListener != null) {
             contentListener.onContentAdLoaded(new NativeContentAd("AdMob ad " + adUnitId,
                     "AdMob native ad for ad unit " + adUnitId, "AdMob " + adUnitId));
