@@ -2,9 +2,11 @@
  * Stand-in for the news API server and the report hosts the app reaches through the JVM proxy
  * setting (http.proxyHost/http.proxyPort), whatever the Host: news/fresh (and album/eurocup_home),
  * news/detail (and album/eurocup_detail), news/recommend, placeholder PNGs for any image path,
- * article pages (/article/ID.html), and every POST or other GET (reports, ad and stats config),
- * each printed to stdout. All answers are computed from the request and the article data file
- * articles.txt beside this source (DATA_FILE, relative to the repository root).
+ * article pages (/article/ID.html), the Orion ad config (/config?mid=), and every POST or other GET
+ * (reports, ad and stats config), each printed to stdout. All answers are computed from the request
+ * and the article data file articles.txt beside this source (DATA_FILE, relative to the repository
+ * root). The https proxy setting (https.proxyHost/https.proxyPort = httpsProxyPort()) reaches it
+ * too: it answers CONNECT and speaks TLS with the key the build makes (KEY_STORE, for report.example).
  * Command line: java -cp target/classes stubs.newsserver.NewsServer PORT [DATA_FILE]
  * In process: int port = NewsServer.start(0); ... NewsServer.stop();
  */
@@ -17,16 +19,21 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,10 +50,16 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public final class NewsServer {
     /** The data file, relative to the repository root (the working directory of mvn and java). */
     public static final String DATA_FILE = "stubs/src/stubs/newsserver/articles.txt";
+    /** The TLS key and certificate made by the build (keytool, see pom.xml); the tests trust it. */
+    public static final String KEY_STORE = "target/news-server.p12";
 
     private static final int CTYPE_NEWS = 0x01;
     private static final int CTYPE_AD = 0x40;
@@ -54,6 +67,8 @@ public final class NewsServer {
     private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})[^/]*$");
 
     private static HttpServer server;
+    private static ServerSocket proxy;
+    private static SSLSocketFactory tls;
     private static ExecutorService executor;
     private static Data data;
 
@@ -65,7 +80,8 @@ public final class NewsServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int bound = start(port, args.length > 1 ? args[1] : DATA_FILE);
         System.out.println("[news-server] listening on 127.0.0.1:" + bound + " with " + data.articles.size()
-                + " articles; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + bound);
+                + " articles; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + bound
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + httpsProxyPort());
     }
 
     /** Starts on the port (0 picks a free one) and returns the port bound. */
@@ -81,13 +97,26 @@ public final class NewsServer {
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
             server.start();
+            tls = tls();
+            proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            executor.execute(NewsServer::acceptTunnels);
         }
         return server.getAddress().getPort();
+    }
+
+    /** The port of the https proxy. */
+    public static int httpsProxyPort() {
+        return proxy.getLocalPort();
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                proxy.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             executor.shutdownNow();
             server = null;
         }
@@ -120,6 +149,10 @@ public final class NewsServer {
                 Matcher m = SIZE.matcher(path);
                 boolean sized = m.find();
                 reply(ex, 200, "image/png", png(path, sized ? Integer.parseInt(m.group(1)) : 320, sized ? Integer.parseInt(m.group(2)) : 180));
+            } else if (path.endsWith("/config") && q.containsKey("mid")) {
+                String config = toJson(orionConfig(q.get("mid")));
+                System.out.println("[news-server] GET " + host + path + " " + q + " -> " + config);
+                reply(ex, 200, "application/json; charset=utf-8", config);
             } else if (path.startsWith("/article/") && data.byId(path.substring(9).replace(".html", "")) != null) {
                 reply(ex, 200, "text/html; charset=utf-8", page(host, data.byId(path.substring(9).replace(".html", ""))));
             } else {
@@ -172,6 +205,63 @@ public final class NewsServer {
         System.out.println(out);
     }
 
+    // https proxy ==============================================================================
+
+    private static SSLSocketFactory tls() throws IOException {
+        try {
+            char[] password = "news-server".toCharArray();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(KeyStore.getInstance(new File(KEY_STORE), password), password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void acceptTunnels() {
+        try {
+            while (true) {
+                Socket client = proxy.accept();
+                executor.execute(() -> tunnel(client));
+            }
+        } catch (IOException e) {
+            // stopped
+        }
+    }
+
+    /** CONNECT host:443: answered, then the TLS inside is opened and its requests go to the server above. */
+    private static void tunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) {
+                    client.close();
+                    return;
+                }
+                last = last << 8 | b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket inside = (SSLSocket) tls.createSocket(client, null, client.getPort(), true);
+            inside.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+            executor.execute(() -> pipe(plain, inside));
+            pipe(inside, plain);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
     // API ======================================================================================
 
     /** act 1 = first page (reset), 2 = more, 3 = refresh: 2 and 3 give the items not yet sent. */
@@ -219,6 +309,18 @@ public final class NewsServer {
             items.add(item(host, q, related.get(i), false));
         }
         return envelope(items, "", "0", lang + "." + hexId(scenario));
+    }
+
+    /** The Orion ad config of the publisher (mid): its interval from the data file. */
+    private static Map<String, Object> orionConfig(String mid) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        Long interval = data.intervals.get(mid);
+        r.put("ret", interval == null ? 1 : 0);
+        r.put("msg", interval == null ? "unknown publisher " + mid : "ok");
+        if (interval != null) {
+            r.put("interval", interval);
+        }
+        return r;
     }
 
     private static Map<String, Object> envelope(List<Object> items, String offset, String reset, String upack) {
@@ -443,6 +545,7 @@ public final class NewsServer {
         int ttl = 600;
         int adEvery;
         Set<String> languages = new LinkedHashSet<>();
+        Map<String, Long> intervals = new LinkedHashMap<>();
         List<Article> articles = new ArrayList<>();
 
         /**
@@ -477,6 +580,8 @@ public final class NewsServer {
                     d.ttl = Integer.parseInt(w[1]);
                 } else if (w[0].equals("adslot")) {
                     d.adEvery = Integer.parseInt(w[1]);
+                } else if (w[0].equals("orion")) {
+                    d.intervals.put(w[1], Long.parseLong(w[2]));
                 } else if (w[0].equals("languages")) {
                     d.languages.addAll(Arrays.asList(w).subList(1, w.length));
                 } else if (w[0].equals("article")) {

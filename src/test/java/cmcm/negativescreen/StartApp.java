@@ -37,6 +37,8 @@ public class StartApp {
     public static void server() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(NewsServer.httpsProxyPort()));
     }
 
     @Test

@@ -59,6 +59,8 @@ public class AdItemTest {
     public void clickReachesTheListenerAndIsReported() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(NewsServer.httpsProxyPort()));
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(printed, true));
@@ -87,11 +89,13 @@ public class AdItemTest {
             item.registerView(view);
             view.performClick();
             assertTrue(clicked[0]);
-            for (int i = 0; i < 50 && !printed.toString().contains("\"key\":\"click\""); i++) {
+            for (int i = 0; i < 50 && !(printed.toString().contains("\"key\":\"click\"") && printed.toString().contains("\"ac\":\"502\"")); i++) {
                 Thread.sleep(100);
             }
             assertTrue(printed.toString(), printed.toString().contains("\"key\":\"click\""));
+            assertTrue(printed.toString(), printed.toString().contains("POST report.example/offer/") && printed.toString().contains("\"ac\":\"502\""));
         } finally {
+            System.clearProperty("https.proxyHost");
             System.setOut(out);
             NewsServer.stop();
         }

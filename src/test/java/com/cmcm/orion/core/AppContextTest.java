@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.newsserver.NewsServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +21,7 @@ public class AppContextTest {
     }
 
     @Test
-    public void initFetchesTheExpiredConfig() throws Exception {
+    public void initFetchesTheExpiredConfigWithThePublishersInterval() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
         try {
@@ -30,6 +31,7 @@ public class AppContextTest {
                 Thread.sleep(100);
             }
             assertFalse(AdConfig.isExpired("config_last_save_time"));
+            assertEquals(1500, AdConfig.getInterval());
         } finally {
             NewsServer.stop();
         }
