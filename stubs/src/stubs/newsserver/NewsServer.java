@@ -264,18 +264,19 @@ public final class NewsServer {
         m.put("categories", Arrays.asList(String.format("0x%02x", a.channel)));
         m.put("cpack", "{\"cid\":\"" + a.id + "\",\"ch\":" + a.channel + "}");
         if (withBody) {
-            String bodyImage = image(host, a.id + "_b", 640, 360);
+            List<Object> bodyImages = new ArrayList<>();
             StringBuilder html = new StringBuilder();
             for (int i = 0; i < a.paragraphs.size(); i++) {
                 html.append("<p>").append(escape(a.paragraphs.get(i))).append("</p>");
-                if (i == 0) {
-                    html.append("<p><img src=\"").append(bodyImage).append("\"/></p>");
+                for (int k = 1; i == 0 && k <= a.images; k++) {
+                    bodyImages.add(image(host, a.id + "_b" + k, 640, 360));
+                    html.append("<p><img src=\"").append(bodyImages.get(k - 1)).append("\"/></p>");
                 }
             }
             m.put("body", html.toString());
             m.put("bodysize", html.length());
-            m.put("bodyimages", Arrays.asList(bodyImage));
-            m.put("bodyimgcnt", 1);
+            m.put("bodyimages", bodyImages);
+            m.put("bodyimgcnt", bodyImages.size());
             m.put("headimage", image(host, a.id + "_h", 640, 360));
         }
         return m;
@@ -435,6 +436,7 @@ public final class NewsServer {
         String summary = "";
         String source = "";
         String author = "";
+        int images = 1;
         List<String> keywords = new ArrayList<>();
         List<String> paragraphs = new ArrayList<>();
     }
@@ -448,7 +450,8 @@ public final class NewsServer {
         /**
          * Lines: "ttl SECONDS", "adslot N", "languages en es", then per article a line
          * "article LANG CHANNEL ID ISO-TIME DISPLAY [ACTION]" followed by "title:", "summary:",
-         * "source:", "author:", "keywords:" (comma separated) and one "p:" line per paragraph.
+         * "source:", "author:", "keywords:" (comma separated), "images:" (body images, default 1) and
+         * one "p:" line per paragraph.
          */
         static Data load(String file) throws IOException {
             Path path = Paths.get(file);
@@ -500,6 +503,8 @@ public final class NewsServer {
                     a.author = value;
                 } else if (line.startsWith("keywords:")) {
                     a.keywords = Arrays.asList(value.split("\\s*,\\s*"));
+                } else if (line.startsWith("images:")) {
+                    a.images = Integer.parseInt(value);
                 } else if (line.startsWith("p:")) {
                     a.paragraphs.add(value);
                 } else {

@@ -1,11 +1,13 @@
 package com.cmcm.newssdk.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
@@ -14,6 +16,7 @@ import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.TestNetworks;
 import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.ui.image.GalleryActivity;
 
 import java.time.Duration;
 
@@ -96,14 +99,21 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void anArticleImageOpensTheGallery() throws Exception {
-        NewsOnePageDetailActivity activity = openArticle();
-        WebView web = webView(activity);
+    public void anArticleImageOpensTheGalleryOnItAndASwipeShowsTheNext() throws Exception {
+        WebView web = webView(openArticle());
         Object bridge = shadowOf(web).getJavascriptInterface("news");
-        bridge.getClass().getMethod("openImage", int.class).invoke(bridge, 0);
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(webView(activity).getNewsItem().getBodyImagesList(), gallery.getStringArrayListExtra("paths"));
-        assertEquals(0, gallery.getIntExtra("default_selection", -1));
+        bridge.getClass().getMethod("openImage", int.class).invoke(bridge, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        waitFor(2);
+        TextView indicator = gallery.findViewById(NewsResources.ResId.galleryIndicator);
+        assertEquals("2/3", indicator.getText().toString());
+        View pager = gallery.findViewById(NewsResources.ResId.galleryPager);
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, pager.getWidth() * (0.9f - i * 0.13f), 100, 0));
+        }
+        assertEquals("3/3", indicator.getText().toString());
     }
 
     @Test
