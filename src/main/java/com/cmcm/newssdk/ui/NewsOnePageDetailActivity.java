@@ -160,7 +160,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             // State is set before commit, so a GenericEvent from the new fragment can switch to
             // the error view.
             mState = 2;
-            ft.add(NewsResources.ResId.detail_content, mDetailFragment, NewsDetailFragment.class.getSimpleName());
+            ft.replace(NewsResources.ResId.detail_content, mDetailFragment, NewsDetailFragment.class.getSimpleName());
             // Allowing state loss means a commit after onSaveInstanceState does not throw. The
             // fragment is then lost if the activity is restored.
             ft.commitAllowingStateLoss();
@@ -171,6 +171,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         } else {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setContentVisible(true);
+            mErrorView.showError();
             mContentContainer.setVisibility(View.GONE);
         }
     }
@@ -201,6 +202,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     private void refreshTheme() {
         if (mHeaderLayout != null) {
             mHeaderLayout.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_background));
+            ((View) mHeaderLayout.getParent()).setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.detail_background));
             if (NewsSdk2.INSTAMCE.isNightModeOn()) {
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.back_icon)).setImageResource(NewsResources.ResDrawable.ic_back_night);
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.share_icon)).setImageResource(NewsResources.ResDrawable.ic_share_night);
@@ -303,14 +305,13 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             mDisplayMode = ((ReportShareEvent) event).getType();
             reportView();
         } else if (event instanceof GenericEvent) {
-            // Only reacts while content is shown. With a network it shows the error image, and
-            // without one the offline content.
+            // Only reacts while content is shown: the message and Retry, with the error image when
+            // a network is present.
             if (mState == 2) {
-                mErrorView.setVisibility(View.VISIBLE);
+                mErrorView.setContentVisible(true);
+                mErrorView.showError();
                 if (NetworkUtils.isWifiOrMobileConnected(this)) {
                     mErrorView.showErrorImage();
-                } else {
-                    mErrorView.setContentVisible(true);
                 }
                 mContentContainer.setVisibility(View.GONE);
                 Logger.w();

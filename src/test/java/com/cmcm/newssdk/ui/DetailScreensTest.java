@@ -3,6 +3,7 @@ package com.cmcm.newssdk.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.ui.image.GalleryActivity;
 
@@ -146,19 +148,51 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void withoutNetworkTheErrorViewRetries() throws Exception {
+    public void thePopupNamesItsEntriesAndNightThenDayLeavesAReadablePage() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        View root = (View) activity.mContentContainer.getParent();
+        for (int color : new int[] {0xFF121212, 0xFFFFFFFF}) {
+            tap(activity.findViewById(NewsResources.ResId.more_button));
+            assertEquals("Font size", ((TextView) activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction)).getText());
+            TextView entry = activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupHideAction);
+            assertEquals("Night mode", entry.getText());
+            tap(entry);
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(LocalServiceSdk.class, service).handleIntent();
+            }
+            waitFor(2);
+            assertEquals(color, ((ColorDrawable) root.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsItsMessageAndRetryLoadsOneArticle() throws Exception {
         Intent intent = opened(item("0x02"));
         TestNetworks.set(false);
+        NewsServer.stop();
         NewsOnePageDetailActivity activity = Robolectric.buildActivity(NewsOnePageDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
-        assertEquals(View.GONE, activity.mContentContainer.getVisibility());
-        TestNetworks.set(true);
+        View message = activity.mErrorView.findViewById(NewsResources.ResId.title_text);
         View retry = activity.mErrorView.findViewById(NewsResources.ResId.retry_layout);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            retry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        waitFor(10);
-        assertEquals(View.VISIBLE, activity.mContentContainer.getVisibility());
+        assertTrue(message.isShown() && retry.isShown());
+        // Online with the server stopped: the body load fails.
+        TestNetworks.set(true);
+        tap(retry);
+        shadowOf(webView(activity)).getWebViewClient().onPageFinished(webView(activity), "file:///android_asset/onews__template.html");
+        waitFor(20);
+        assertTrue(message.isShown() && retry.isShown());
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        tap(retry);
+        shadowOf(webView(activity)).getWebViewClient().onPageFinished(webView(activity), "file:///android_asset/onews__template.html");
+        waitFor(20);
         assertEquals(View.GONE, activity.mErrorView.getVisibility());
+        assertEquals(1, activity.mContentContainer.getChildCount());
+        assertTrue(webView(activity).getBody().contains("eighteen thousand runners"));
+    }
+
+    private static void tap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
