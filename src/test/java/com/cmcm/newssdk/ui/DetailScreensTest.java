@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -142,6 +143,16 @@ public class DetailScreensTest {
         activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(NewsResources.ResId.font_option4_layout).performClick();
         ShadowDialog.getLatestDialog().dismiss();
+        waitFor(5);
+        assertEquals(4, SdkPreferences.getInstance(activity).getFontSize());
+        assertEquals("javascript:setFontStyle('xlarge')", shadowOf(webView(activity)).getLastLoadedUrl());
+        // Back after picking another size leaves page and setting as they were.
+        tap(activity.findViewById(NewsResources.ResId.more_button));
+        tap(activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction));
+        tap(ShadowDialog.getLatestDialog().findViewById(NewsResources.ResId.font_option3_layout));
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
         waitFor(5);
         assertEquals(4, SdkPreferences.getInstance(activity).getFontSize());
         assertEquals("javascript:setFontStyle('xlarge')", shadowOf(webView(activity)).getLastLoadedUrl());

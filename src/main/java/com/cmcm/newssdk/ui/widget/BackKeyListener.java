@@ -8,7 +8,7 @@ import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.state.SdkPreferences;
 
 /**
- * Back key handler; it reports the size already stored, which is not yet the new choice.
+ * Back key handler; it drops the new choice and reports the size already stored.
  */
 final class BackKeyListener implements DialogInterface.OnKeyListener
 {
@@ -26,10 +26,11 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
 		if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_UP)
 		{
 			Logger.logWarn("dialog---->come on!");
-			TaskDispatcher.reportCode(SdkPreferences.getInstance(builder.context).getFontSize());
+			builder.fontSizeIndex = SdkPreferences.getInstance(builder.context).getFontSize();
+			TaskDispatcher.reportCode(builder.fontSizeIndex);
 		}
-		// Returning false lets the dialog handle Back as normal, so it still dismisses and the
-		// selection is saved.
+		// Returning false lets the dialog handle Back as normal, so it still dismisses and saves
+		// the stored size again.
 		return false;
 	}
 }
