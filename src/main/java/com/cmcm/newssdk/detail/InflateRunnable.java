@@ -14,7 +14,7 @@ final class InflateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.getActivity() != null) {
+        if (fragment.getActivity() != null && !fragment.hasRelatedAd) {
             fragment.renderBottomAd(LayoutInflater.from(fragment.getActivity()));
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.TestNetworks;
@@ -174,6 +175,16 @@ public class DetailScreensTest {
             waitFor(2);
             assertEquals(color, ((ColorDrawable) root.getBackground()).getColor());
         }
+    }
+
+    @Test
+    public void theArticleEndShowsOneBottomAd() throws Exception {
+        NewsSdk2.setNewsItemShowImg(true); // the default, which another test's switch may have turned off
+        NewsOnePageDetailActivity activity = openArticle();
+        // What the page posts when read to its end (Robolectric's WebView has no content height).
+        TaskDispatcher.flush();
+        waitFor(20);
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(NewsResources.ResId.ad_container)).getChildCount());
     }
 
     @Test
