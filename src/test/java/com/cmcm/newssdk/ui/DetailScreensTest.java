@@ -1,7 +1,9 @@
 package com.cmcm.newssdk.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -15,10 +17,13 @@ import android.widget.TextView;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.ui.image.GalleryActivity;
 import com.cmcm.newssdk.ui.view.NewsDetailContainer;
 
 import java.time.Duration;
@@ -112,14 +117,21 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void anArticleImageOpensTheGallery() throws Exception {
-        NewsOnePageDetailActivity activity = openArticle();
-        WebView web = webView(activity);
+    public void anArticleImageOpensTheGalleryOnItAndASwipeShowsTheNext() throws Exception {
+        WebView web = webView(openArticle());
         Object bridge = shadowOf(web).getJavascriptInterface("news");
-        bridge.getClass().getMethod("openImage", int.class).invoke(bridge, 0);
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(webView(activity).getNewsItem().getBodyImagesList(), gallery.getStringArrayListExtra("paths"));
-        assertEquals(0, gallery.getIntExtra("default_selection", -1));
+        bridge.getClass().getMethod("openImage", int.class).invoke(bridge, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        waitFor(2);
+        TextView indicator = gallery.findViewById(NewsResources.ResId.galleryIndicator);
+        assertEquals("2/3", indicator.getText().toString());
+        View pager = gallery.findViewById(NewsResources.ResId.galleryPager);
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, pager.getWidth() * (0.9f - i * 0.13f), 100, 0));
+        }
+        assertEquals("3/3", indicator.getText().toString());
     }
 
     @Test
@@ -149,23 +161,75 @@ public class DetailScreensTest {
         waitFor(5);
         assertEquals(4, SdkPreferences.getInstance(activity).getFontSize());
         assertEquals("javascript:setFontStyle('xlarge')", shadowOf(webView(activity)).getLastLoadedUrl());
+        // Back after picking another size leaves page and setting as they were.
+        tap(activity.findViewById(NewsResources.ResId.more_button));
+        tap(activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction));
+        tap(ShadowDialog.getLatestDialog().findViewById(NewsResources.ResId.font_option3_layout));
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(5);
+        assertEquals(4, SdkPreferences.getInstance(activity).getFontSize());
+        assertEquals("javascript:setFontStyle('xlarge')", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
-    public void withoutNetworkTheErrorViewRetries() throws Exception {
+    public void thePopupNamesItsEntriesAndNightThenDayLeavesAReadablePage() throws Exception {
+        NewsOnePageDetailActivity activity = openArticle();
+        View root = (View) activity.mContentContainer.getParent();
+        for (int color : new int[] {0xFF121212, 0xFFFFFFFF}) {
+            tap(activity.findViewById(NewsResources.ResId.more_button));
+            assertEquals("Font size", ((TextView) activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupShowAction)).getText());
+            TextView entry = activity.actionPopup.getContentView().findViewById(NewsResources.ResId.popupHideAction);
+            assertEquals("Night mode", entry.getText());
+            tap(entry);
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(LocalServiceSdk.class, service).handleIntent();
+            }
+            waitFor(2);
+            assertEquals(color, ((ColorDrawable) root.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void theArticleEndShowsOneBottomAd() throws Exception {
+        NewsSdk2.setNewsItemShowImg(true); // the default, which another test's switch may have turned off
+        NewsOnePageDetailActivity activity = openArticle();
+        // What the page posts when read to its end (Robolectric's WebView has no content height).
+        TaskDispatcher.flush();
+        waitFor(20);
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(NewsResources.ResId.ad_container)).getChildCount());
+    }
+
+    @Test
+    public void aFailedLoadShowsItsMessageAndRetryLoadsOneArticle() throws Exception {
         Intent intent = opened(item("0x02"));
         TestNetworks.set(false);
+        NewsServer.stop();
         NewsOnePageDetailActivity activity = Robolectric.buildActivity(NewsOnePageDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
-        assertEquals(View.GONE, activity.mContentContainer.getVisibility());
-        TestNetworks.set(true);
+        View message = activity.mErrorView.findViewById(NewsResources.ResId.title_text);
         View retry = activity.mErrorView.findViewById(NewsResources.ResId.retry_layout);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            retry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        waitFor(10);
-        assertEquals(View.VISIBLE, activity.mContentContainer.getVisibility());
+        assertTrue(message.isShown() && retry.isShown());
+        // Online with the server stopped: the body load fails.
+        TestNetworks.set(true);
+        tap(retry);
+        shadowOf(webView(activity)).getWebViewClient().onPageFinished(webView(activity), "file:///android_asset/onews__template.html");
+        waitFor(20);
+        assertTrue(message.isShown() && retry.isShown());
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        tap(retry);
+        shadowOf(webView(activity)).getWebViewClient().onPageFinished(webView(activity), "file:///android_asset/onews__template.html");
+        waitFor(20);
         assertEquals(View.GONE, activity.mErrorView.getVisibility());
+        assertEquals(1, activity.mContentContainer.getChildCount());
+        assertTrue(webView(activity).getBody().contains("eighteen thousand runners"));
+    }
+
+    private static void tap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The top article view of the overlay window, null without the window. */
