@@ -109,7 +109,8 @@ public class MainApplication extends Application {
         NewsSdk.DEFAULT.initialize(instance.getApplicationContext());
         //获取当前国家KEY
         String current_language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
-        NewsSdk.INSTAMCE.setLocale(current_language);
+        // A language picked in the settings (saveLocale stores it) wins over the device's.
+        NewsSdk.INSTAMCE.setLocale(AppPrefs.getInstance().getString("declear_lan", current_language));
         // Only a change from the stored key, which defaults to "en_US", triggers a save and a
         // background sync.
         if (!TextUtils.equals(current_language

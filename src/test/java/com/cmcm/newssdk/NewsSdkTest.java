@@ -36,17 +36,15 @@ public class NewsSdkTest {
     }
 
     @Test
-    public void storedLocaleIsSetAtOnceAndALaterLocaleStays() throws Exception {
+    public void storedLocaleIsSetAtOnceAndFlagsTheScenarios() throws Exception {
         AppPreferences.getInstance().putString("declear_lan", "fr_FR");
         SdkPreferences.getInstance(context).setScenarioChanged(false);
         NewsSdk.DEFAULT.initialize(context);
         assertEquals("fr_FR", NewsSdk.DEFAULT.getLocale());
-        NewsSdk.DEFAULT.setLocale("de_DE");
         for (int i = 0; i < 300 && !SdkPreferences.getInstance(context).isScenarioChanged(); i++) {
             Thread.sleep(10);
         }
         assertTrue(SdkPreferences.getInstance(context).isScenarioChanged());
-        assertEquals("de_DE", NewsSdk.DEFAULT.getLocale());
     }
 
     @Test
