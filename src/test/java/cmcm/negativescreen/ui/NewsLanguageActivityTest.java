@@ -135,4 +135,10 @@ public class NewsLanguageActivityTest {
         assertOnlySpanish(Robolectric.setupActivity(MainActivitynews.class));
     }
 
+    @Test
+    public void theOpenHomeShowsOnlyThePickedLanguageAfterAPick() throws Exception {
+        ActivityController<MainActivitynews> home = pickSpanishFromTheHome();
+        home.restart().start().resume();
+        assertOnlySpanish(home.get());
+    }
 }

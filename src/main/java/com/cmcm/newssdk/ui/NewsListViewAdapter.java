@@ -31,6 +31,9 @@ public final class NewsListViewAdapter extends PagerAdapter {
 
     String channelId = "";
 
+    // The language the cached pages were loaded in.
+    private String locale = NewsSdk.INSTAMCE.getLocale();
+
     private int listMode;
 
 	public NewsListViewAdapter(Context context, boolean isFirstTab, int listMode) {
@@ -112,6 +115,12 @@ public final class NewsListViewAdapter extends PagerAdapter {
 
         // Rebinding runs after every reload so cached views line up with the new order.
         rebindViews();
+        // After a language change the cached pages load again in the new language.
+        if (!TextUtils.equals(locale, locale = NewsSdk.INSTAMCE.getLocale())) {
+            for (int i = 0; i < viewCache.size(); i++) {
+                viewCache.valueAt(i).loadData();
+            }
+        }
     }
 
     @Override
