@@ -137,7 +137,7 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
             sb.append(", this.getFilesDir() = ").append(this.getFilesDir());
 
             fileSize = FileUtils.getFolderSize(this.getFilesDir());
-            dataBaseSize = FileUtils.getFolderSize(this.getDatabasePath("onews.db"));
+            dataBaseSize = this.getDatabasePath("onews.db").length();
             cacheSize = FileUtils.getFolderSize(this.getCacheDir());
             sharedSize = FileUtils.getFolderSize(new File(getApplicationInfo().dataDir, "shared_prefs"));
             externalSize = FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context
