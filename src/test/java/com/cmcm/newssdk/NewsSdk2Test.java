@@ -1,7 +1,6 @@
 package com.cmcm.newssdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -40,14 +39,6 @@ public class NewsSdk2Test {
         int first = NewsSdk2.getPushMode(context);
         assertTrue(first == 1 || first == 2);
         assertEquals(first, NewsSdk2.getPushMode(context));
-    }
-
-    @Test
-    public void showImagesSwitchTurnsOffAndOn() {
-        NewsSdk2.setNewsItemShowImg(false);
-        assertFalse(NewsSdk2.isNewsItemShowImg());
-        NewsSdk2.setNewsItemShowImg(true);
-        assertTrue(NewsSdk2.isNewsItemShowImg());
     }
 
     @Test

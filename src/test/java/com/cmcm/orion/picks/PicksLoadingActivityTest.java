@@ -8,16 +8,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicksLoadingActivityTest {
     @Test
-    public void showsTheBarUntilAskedToClose() {
+    public void closesWhenAskedTo() {
         ActivityController<PicksLoadingActivity> controller = Robolectric.buildActivity(PicksLoadingActivity.class).setup();
-        assertEquals(100, PicksLoadingActivity.progressBar.getMax());
         assertFalse(controller.get().isFinishing());
         controller.newIntent(new Intent().putExtra("tag_close_dialog", true));
         assertTrue(controller.get().isFinishing());

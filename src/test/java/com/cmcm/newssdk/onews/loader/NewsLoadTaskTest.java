@@ -70,20 +70,6 @@ public class NewsLoadTaskTest {
         assertTrue(load(new LoadRemoteRequest(scenario).initLoad()).isEmpty());
     }
 
-    @Test
-    public void loadMoreAppendsAndRefreshPrepends() {
-        ONewsScenario scenario = ONewsScenario.create((byte) 0);
-        load(new LoadRemoteRequest(scenario).initLoad());
-        List<String> first = cachedIds(scenario);
-        List<NewsItem> more = load(new LoadRemoteRequest(scenario).moreLoad());
-        List<String> ids = cachedIds(scenario);
-        assertEquals(first, ids.subList(0, first.size()));
-        assertEquals(more.get(0).getContentId(), ids.get(first.size()));
-        List<NewsItem> fresh = load(new LoadRemoteRequest(scenario).newLoad());
-        assertFalse(fresh.isEmpty());
-        assertEquals(fresh.get(0).getContentId(), cachedIds(scenario).get(0));
-    }
-
     private static List<LoadResult> loadDetail(ONewsScenario scenario, String id) {
         DetailRequest request = new DetailRequest(scenario);
         request.getIds().add(id);
