@@ -122,10 +122,6 @@ public class MainApplication extends Application {
         NewsSdk2.defaultInstance.setDismissListener(new NewsCallbackListener(this));
         NewsSdk2.showActionBar();
         NewsSdk2.hideStatusBar();
-        NewsSdk.loadAds(instance.getApplicationContext(), getResources().getString(R.string.news_mid),
-                "", getResources().getString(R.string.news_listposid)
-                , getResources().getString(R.string.news_detailposid)
-                , getResources().getString(R.string.news_detailposid2));
         NewsSdk2.setDetailViewShowType();
         NewsSdk2.setDetailActionBarType();
         NewsSdk2.setScenarioSetting(true);
@@ -133,6 +129,10 @@ public class MainApplication extends Application {
         // 广告注册
         AdLoaderFactory.getInstance().addLoaderClass("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
         AdLoaderFactory.getInstance().addLoaderClass("ab", "cmcm.adsdk.adapter.AdmobNativeAdapter");
+        NewsSdk.loadAds(instance.getApplicationContext(), getResources().getString(R.string.news_mid),
+                "", getResources().getString(R.string.news_listposid)
+                , getResources().getString(R.string.news_detailposid)
+                , getResources().getString(R.string.news_detailposid2));
         AppContext.init(instance.getApplicationContext(), getResources().getString(R.string.news_mid));
         // 拦截SDK默认Settings页
         NewsSdk2.INSTAMCE.setRefreshCallback(new ScenarioSettingOpener(this));

@@ -345,6 +345,7 @@ public final class NewsResources {
         public static final int shareChooserTitle = R.string.share_chooser_title;
         public static final int stickyLabel = R.string.stickyLabel;
         public static final int titleDivLabel = R.string.titleDivLabel;
+        public static final int tip_refresh = R.string.tip_refresh;
     }
 
     public static final class ResStyle {

@@ -11,6 +11,7 @@ import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.event.AdPoolReadyEvent;
 import com.cmcm.newssdk.event.NightModeChangedEvent;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.event.Event;
@@ -20,6 +21,7 @@ import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.ui.NewsListViewAdapter;
 import com.cmcm.newssdk.ui.NewsViewPager;
 import com.cmcm.newssdk.ui.indicator.PagerSlidingTabStrip;
+import com.cmcm.newssdk.ui.view.NewsPulltoRefreshListView;
 import com.cmcm.newssdk.ui.widget.CmViewAnimator;
 
 public final class NewsPagerFragment extends BaseNewsFragment implements View.OnClickListener, EventListener {
@@ -84,6 +86,11 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     @Override
     public void onPause() {
         super.onPause();
+        // Leaving the home hides its page, which reports what it showed and what was clicked.
+        NewsPulltoRefreshListView page = pageAdapter.getListView(viewPager.getCurrentItem());
+        if (page != null) {
+            page.onPageHidden();
+        }
     }
 
     @Override
@@ -95,6 +102,10 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
             pageAdapter.notifyDataSetChanged();
             tabStrip.populateTabs();
             SdkPreferences.getInstance(getActivity()).setScenarioChanged(false);
+        }
+        NewsPulltoRefreshListView page = pageAdapter.getListView(viewPager.getCurrentItem());
+        if (page != null) {
+            page.onPageVisible();
         }
     }
 
@@ -114,6 +125,15 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
         super.onNightModeChanged(event);
         this.titleView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
         this.tabContainer.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
+    }
+
+    @Override
+    protected void onAdPoolReady(AdPoolReadyEvent event) {
+        super.onAdPoolReady(event);
+        NewsPulltoRefreshListView page = pageAdapter.getListView(viewPager.getCurrentItem());
+        if (page != null) {
+            page.onAdPoolReady(event);
+        }
     }
 
     @Override

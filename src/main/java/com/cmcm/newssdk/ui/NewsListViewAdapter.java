@@ -78,6 +78,9 @@ public final class NewsListViewAdapter extends PagerAdapter {
         			NewsPulltoRefreshListView v = new NewsPulltoRefreshListView(context, refreshEnabled, this.listMode);
         			v.setScenario(sc);
         			viewCache.put(position, v);
+        			if (position == currentPosition) {
+        				v.onPageVisible();
+        			}
         			return v;
         		}
         	}
@@ -159,7 +162,7 @@ public final class NewsListViewAdapter extends PagerAdapter {
 			
 			viewCache.put(position, view);
 			if(position == currentPosition){
-				view.loadData();
+				view.onPageVisible();
 			}
 		}
 		// Cached views are never removed in destroyItem, so they are added to the container only

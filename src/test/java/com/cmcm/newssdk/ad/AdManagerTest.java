@@ -37,9 +37,12 @@ public class AdManagerTest {
 
     @Test
     public void listAdComesFromThePool() {
-        NativePlacementReceiver.getInstance().getAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The start's preload may have filled the pool; an empty pool loads when asked.
         NativeAdData ad = NativePlacementReceiver.getInstance().getAd();
+        if (ad == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ad = NativePlacementReceiver.getInstance().getAd();
+        }
         assertTrue(ad.getCallToAction(), ad.getCallToAction().endsWith(" 1001"));
     }
 

@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +33,7 @@ import com.cmcm.newssdk.onews.loader.ResultHolder;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.request.RequestCache;
 import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.state.Stopwatch;
 import com.cmcm.newssdk.ui.NewsListAdapter;
 import com.cmcm.newssdk.ui.ad.NewsItemFactory;
 import com.cmcm.newssdk.ui.widget.CmViewAnimator;
@@ -46,7 +49,7 @@ import java.util.List;
  * tip. Loads run on NewsLoadTask threads; their results come back here and are shown by the posted
  * runnables.
  */
-public class NewsPulltoRefreshListView extends FrameLayout implements EventListener {
+public class NewsPulltoRefreshListView extends FrameLayout implements EventListener, AdapterView.OnItemClickListener {
     ONewsScenario scenario;
     NewsMarker newsMarker = new ListScenarioListener(this);
     Context context;
@@ -65,6 +68,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     private boolean tipShown;
     private final int itemLimit;
     private final Bounds bounds = new Bounds();
+    private final Stopwatch dwellTimer = new Stopwatch();
 
     public NewsPulltoRefreshListView(Context context, boolean loadMoreEnabled, int itemLimit) {
         super(context);
@@ -73,7 +77,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         contentSwitcher = new CmViewAnimator(context);
         pullToRefreshView = new CmPullToFreshView(context);
         newsList = new NewsListView(context);
-        pullToRefreshView.addView(newsList);
+        pullToRefreshView.addView(newsList, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pullToRefreshView.addTopView(new FreshTopView(context));
         pullToRefreshView.setOnPullListener(new PullRefreshListener(this));
         contentSwitcher.addView(pullToRefreshView);
@@ -92,7 +96,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         progressView.setVisibility(GONE);
         addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         tipView = new TextView(context);
-        tipView.setText(NewsResources.ResString.pull_hint);
+        tipView.setText(NewsResources.ResString.tip_refresh);
         tipView.setPadding(24, 12, 24, 12);
         tipView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.tab_underline_color));
         tipView.setVisibility(GONE);
@@ -109,6 +113,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         adapter = new NewsListAdapter(context, newsList, SdkPreferences.getInstance(context).isShowImage(),
                 new RequestCache(scenario), NewsSdk2.INSTAMCE.isNativeAdMode());
         newsList.setAdapter(adapter);
+        newsList.setOnItemClickListener(this);
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -154,7 +159,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     static void startRefresh(NewsPulltoRefreshListView lv, long delay) {
         lv.showTip(false);
         lv.newsList.setSelection(0);
-        lv.postDelayed(() -> lv.pullToRefreshView.completeDirection(CmPullToFreshView.Direction.TOP), delay);
+        lv.postDelayed(new PullTopRunnable(lv), delay);
     }
 
     static void pullRefresh(NewsPulltoRefreshListView lv) {
@@ -215,11 +220,13 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
 
     final void onLoadMoreResult(ResultHolder result) {
         post(new LoadFailRunnable(this, (LoadResult) result, NewsItemFactory.buildItems(result, bounds)));
-        post(() -> newsList.revealFooter(false));
+        post(new FooterRevealRunnable(this));
     }
 
     public final void onPageVisible() {
         adapter.setFragmentVisible(true);
+        adapter.reloadSettings();
+        dwellTimer.start();
         OverlayViewManager.getInstance(context).setListener(new RefreshCompleteListener(this));
         if (adapter.getCount() == 0) {
             loadData();
@@ -228,6 +235,15 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
 
     public final void onPageHidden() {
         adapter.setFragmentVisible(false);
+        adapter.reportCachedItems(scenario);
+        adapter.reportScenarioExposure(dwellTimer.getElapsedSeconds());
+        dwellTimer.reset();
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The id is the adapter position (header rows have -1, which the adapter ignores).
+        adapter.onItemClick((int) id, context);
     }
 
     public final void onAdPoolReady(AdPoolReadyEvent event) {

@@ -1,15 +1,32 @@
 package com.cmcm.newssdk.ui.view;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import cmcm.negativescreen.ui.MainActivitynews;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.nativead.NativePlacementReceiver;
+import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
+import com.cmcm.newssdk.onews.storage.NewsStorage;
 import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
+import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
+import com.cmcm.newssdk.ui.ad.BaseNewsItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.newsserver.NewsServer;
@@ -30,10 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One channel's list page against the stand-in news server (14 stories per channel, 10 a page). The
- * store outlives a test, so each test loads a channel of its own.
+ * store outlives a test, so each test loads a channel of its own. The home's tests start the launcher
+ * activity as a new user (an empty store) on the stand-in's own articles, and touch it as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsPulltoRefreshListViewTest {
+    private final PrintStream out = System.out;
+    /** What the stand-in prints (each request it gets) once a test starts listening. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     private static void startServer() throws Exception {
         File data = new File("target/list-test-articles.txt");
@@ -53,6 +80,7 @@ public class NewsPulltoRefreshListViewTest {
 
     @After
     public void stopServer() {
+        System.setOut(out);
         NewsServer.stop();
     }
 
@@ -73,6 +101,64 @@ public class NewsPulltoRefreshListViewTest {
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like await, with the clock running, so the screen lays out and animates. */
+    private static void play(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static ActivityController<MainActivitynews> home() throws Exception {
+        NewsServer.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.set(true);
+        // The config loader is a singleton that hands the SDK the first test's context again.
+        NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
+        NewsStorage.deleteAllNews();
+        // The stored settings outlive a test: list images on.
+        NewsSdk2.setNewsItemShowImg(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
+        play(() -> page(home).newsList.getChildCount() > 3);
+        return home;
+    }
+
+    /** The first tab's list page. */
+    private static NewsPulltoRefreshListView page(ActivityController<MainActivitynews> home) {
+        return ((NewsListViewAdapter) ((ViewPager) home.get().findViewById(NewsResources.ResId.viewPager)).getAdapter()).getListView(0);
+    }
+
+    private static View row(NewsPulltoRefreshListView lv, int position) {
+        return lv.newsList.getChildAt(position - lv.newsList.getFirstVisiblePosition());
+    }
+
+    private static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    private static void touch(View view, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, y, 0));
+    }
+
+    /** A finger drawn up the list from fromY to toY, held still at the end (no fling). */
+    private static void drag(View view, float fromY, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1010, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     private static String title(NewsPulltoRefreshListView lv, int position) {
@@ -130,5 +216,74 @@ public class NewsPulltoRefreshListViewTest {
         await(() -> lv.adapter.getCount() >= 10 && !lv.loading);
         assertEquals(0, lv.contentSwitcher.getDisplayedChild());
         assertEquals(10, lv.adapter.getCount());
+    }
+
+    @Test
+    public void aTappedCardOpensItsArticleAndLeavingTheHomeReportsTheCardsShownAndTheClick() throws Exception {
+        ActivityController<MainActivitynews> home = home();
+        NewsPulltoRefreshListView lv = page(home);
+        System.setOut(new PrintStream(printed, true));
+        touch(lv.newsList, row(lv, 1).getTop() + 10);
+        play(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsOnePageDetailActivity.class.getName(), article.getComponent().getClassName());
+        String id = ((NewsItem) article.getSerializableExtra(":news")).getContentId();
+        assertEquals(((BaseNewsItem) lv.adapter.getItem(1)).getNews().getContentId(), id);
+
+        home.pause();
+        play(() -> printed.toString().contains("\"act\":\"2\""));
+        assertTrue(printed.toString(), printed.toString().contains("\"act\":\"1\",\"scenario\":\"0x00000101\",\"contentid\":\"" + id));
+        assertTrue(printed.toString(), printed.toString().contains("\"act\":\"2\",\"scenario\":\"0x00000101\",\"contentid\":\"" + id));
+    }
+
+    @Test
+    public void theFirstTabShowsAnAdAtStartAndASlotThatFoundThePoolEmptyFillsWhenItFills() throws Exception {
+        NewsPulltoRefreshListView lv = page(home());
+        assertTrue(text(row(lv, 3)), text(row(lv, 3)).contains("1001"));
+        // Other slots took every ad (the empty pool's answer starts a load that one network fills
+        // at once, and that ad goes too).
+        while (NativePlacementReceiver.getInstance().getAd() != null) {
+        }
+        NativePlacementReceiver.getInstance().getAd();
+        drag(lv.newsList, 900, 300);
+        drag(lv.newsList, 900, 300);
+        assertEquals("", text(row(lv, 7)));
+        play(() -> text(row(lv, 7)).contains("1001"));
+        assertTrue(text(row(lv, 7)).contains("1001"));
+    }
+
+    @Test
+    public void theBackToTopTipRefreshesOnce() throws Exception {
+        NewsPulltoRefreshListView lv = page(home());
+        for (int i = 0; i < 4; i++) {
+            drag(lv.newsList, 900, 100);
+            play(() -> !lv.loadingMore);
+        }
+        assertEquals(View.VISIBLE, lv.tipView.getVisibility());
+        System.setOut(new PrintStream(printed, true));
+        touch(lv.tipView, 10);
+        play(() -> printed.toString().contains("act=3") && !lv.loading);
+        assertEquals(0, lv.newsList.getFirstVisiblePosition());
+        String requests = printed.toString();
+        assertTrue(requests, requests.contains("act=3") && requests.indexOf("act=3") == requests.lastIndexOf("act=3"));
+    }
+
+    @Test
+    public void aSecondStartShowsTheStoredRowsWithTheirImages() throws Exception {
+        home().pause().stop().destroy();
+        ActivityController<MainActivitynews> second = Robolectric.buildActivity(MainActivitynews.class).setup();
+        play(() -> imagesShown(page(second)));
+        assertTrue(imagesShown(page(second)));
+    }
+
+    /** The first three rows (a big card and two with a picture) show their images. */
+    private static boolean imagesShown(NewsPulltoRefreshListView lv) {
+        for (int position = 0; position < 3; position++) {
+            View row = row(lv, position);
+            if (row == null || !(((ImageView) row.findViewById(NewsResources.ResId.item_image)).getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+        }
+        return true;
     }
 }
