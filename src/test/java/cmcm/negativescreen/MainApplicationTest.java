@@ -2,9 +2,17 @@ package cmcm.negativescreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cmcm.negativescreen.prefs.AppPrefs;
 import cmcm.negativescreen.ui.MainActivitynews;
@@ -13,13 +21,23 @@ import cmcm.negativescreen.ui.ScenarioSettingActivity;
 
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.service.LocalServiceSdk;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
+import com.cmcm.newssdk.ui.NewsViewPager;
 import com.trandsstudio.browser6g.fast.speed.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
@@ -40,5 +58,51 @@ public class MainApplicationTest {
         NewsSdk2.INSTAMCE.getRefreshCallback().onRefresh();
         assertEquals(ScenarioSettingActivity.class.getName(),
                 shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first row of the home's first tab, once shown. */
+    private static View firstRow(MainActivitynews home) throws Exception {
+        View page = ((NewsListViewAdapter) ((NewsViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getListView(0);
+        for (int i = 0; i < 50 && page.findViewById(R.id.item_root) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return page.findViewById(R.id.item_root);
+    }
+
+    @Test
+    public void backFromSettingsTheOpenHomeFollowsTheImageAndNightSwitches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.set(true);
+        // The config loader is a singleton that hands the SDK the first test's context again.
+        NewsSdk.DEFAULT.useGlobalHosts(app);
+        // The stored settings outlive a test: list images on (and night mode goes off at the end).
+        NewsSdk2.setNewsItemShowImg(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
+        assertEquals(View.VISIBLE, firstRow(home.get()).findViewById(R.id.item_image).getVisibility());
+
+        home.get().findViewById(R.id.ivLeft).performClick();
+        home.pause().stop();
+        NewsNewSettingsActivity settings = Robolectric.buildActivity(NewsNewSettingsActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.nr_list_sb).performClick();
+        settings.findViewById(R.id.night_mode_sb).performClick();
+        // The platform runs the SDK's service that the night switch starts.
+        Robolectric.buildIntentService(LocalServiceSdk.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        settings.finish();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View row = firstRow(home.get());
+        assertEquals(View.GONE, row.findViewById(R.id.item_image).getVisibility());
+        int background = ((ColorDrawable) row.getBackground().getCurrent()).getColor();
+        int title = ((TextView) row.findViewById(R.id.item_title)).getCurrentTextColor();
+        // A dark row with a light title that reads well on it.
+        assertTrue(ColorUtils.calculateLuminance(background) < ColorUtils.calculateLuminance(title));
+        assertTrue(ColorUtils.calculateContrast(title, background) >= 4.5);
+        AppPrefs.getInstance().putInt("night_mode", 0);
     }
 }

@@ -30,11 +30,12 @@ public final class UiUtils {
 	}
 
 	/**
-	 * Sets the night bits of the shared configuration's uiMode, keeping its type bits.
+	 * Sets the night bits of the shared configuration's uiMode, keeping its type bits. A copy is
+	 * changed, so the update sees the change and drops the drawables cached for the other mode.
 	 */
 	public static void setNightMode(boolean isNight) {
 		Resources resources = NewsSdk.INSTAMCE.getContext().getResources();
-		Configuration configuration = resources.getConfiguration();
+		Configuration configuration = new Configuration(resources.getConfiguration());
 		if (isNight) {
 			configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_YES;
 		} else {
