@@ -56,47 +56,7 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
             tintManager.setStatusBarTintResource(R.color.colorAccent);
         }
 
-        {
-            // Scenarios created without assignment are never added; only the nine added below are
-            // passed to the SDK, in the add order, not the creation order.
-            List<ONewsScenario> oNewsScenarios = new ArrayList<>();
-            ONewsScenario sports = ONewsScenario.create((byte) 1, (byte) 1, (byte) 0);
-            ONewsScenario top = ONewsScenario.create((byte) 1, (byte) 1, (byte) 1);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 29);
-            ONewsScenario tech = ONewsScenario.create((byte) 1, (byte) 1, (byte) 2);
-            ONewsScenario politics = ONewsScenario.create((byte) 1, (byte) 1, (byte) 3);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 5);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 8);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 10);
-            ONewsScenario entertainment = ONewsScenario.create((byte) 1, (byte) 1, (byte) 6);
-            ONewsScenario accident = ONewsScenario.create((byte) 1, (byte) 1, (byte) 42);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 12);
-            ONewsScenario business = ONewsScenario.create((byte) 1, (byte) 1, (byte) 4);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 9);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 26);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 15);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 18);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 16);
-            ONewsScenario.create((byte) 1, (byte) 1, (byte) 22);
-            ONewsScenario new_scientist = ONewsScenario.create((byte) 1, (byte) 1, (byte) 50);
-            ONewsScenario fashion = ONewsScenario.create((byte) 1, (byte) 1, (byte) 43);
-
-            oNewsScenarios.add(sports);
-            oNewsScenarios.add(politics);
-            oNewsScenarios.add(top);
-            oNewsScenarios.add(new_scientist);
-
-            oNewsScenarios.add(business);
-            oNewsScenarios.add(tech);
-            oNewsScenarios.add(entertainment);
-
-            oNewsScenarios.add(accident);
-            oNewsScenarios.add(fashion);
-
-            // Must run before the pager fragment is created so the news pages are built from this
-            // list.
-            NewsSdk.DEFAULT.setScenarios(oNewsScenarios);
-        }
+        setDefaultScenarios();
 
         headerView = findViewById(R.id.layout_header);
         headerView.setVisibility(View.VISIBLE);
@@ -164,5 +124,48 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
         super.onResume();
         NewsSdk2.INSTAMCE.isNightModeOn();
 
+    }
+
+    /** The home's nine channels, handed to the SDK; the tab list starts from them too. */
+    static void setDefaultScenarios() {
+        // Scenarios created without assignment are never added; only the nine added below are
+        // passed to the SDK, in the add order, not the creation order.
+        List<ONewsScenario> oNewsScenarios = new ArrayList<>();
+        ONewsScenario sports = ONewsScenario.create((byte) 1, (byte) 1, (byte) 0);
+        ONewsScenario top = ONewsScenario.create((byte) 1, (byte) 1, (byte) 1);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 29);
+        ONewsScenario tech = ONewsScenario.create((byte) 1, (byte) 1, (byte) 2);
+        ONewsScenario politics = ONewsScenario.create((byte) 1, (byte) 1, (byte) 3);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 5);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 8);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 10);
+        ONewsScenario entertainment = ONewsScenario.create((byte) 1, (byte) 1, (byte) 6);
+        ONewsScenario accident = ONewsScenario.create((byte) 1, (byte) 1, (byte) 42);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 12);
+        ONewsScenario business = ONewsScenario.create((byte) 1, (byte) 1, (byte) 4);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 9);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 26);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 15);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 18);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 16);
+        ONewsScenario.create((byte) 1, (byte) 1, (byte) 22);
+        ONewsScenario new_scientist = ONewsScenario.create((byte) 1, (byte) 1, (byte) 50);
+        ONewsScenario fashion = ONewsScenario.create((byte) 1, (byte) 1, (byte) 43);
+
+        oNewsScenarios.add(sports);
+        oNewsScenarios.add(politics);
+        oNewsScenarios.add(top);
+        oNewsScenarios.add(new_scientist);
+
+        oNewsScenarios.add(business);
+        oNewsScenarios.add(tech);
+        oNewsScenarios.add(entertainment);
+
+        oNewsScenarios.add(accident);
+        oNewsScenarios.add(fashion);
+
+        // Must run before the pager fragment is created so the news pages are built from this
+        // list.
+        NewsSdk.DEFAULT.setScenarios(oNewsScenarios);
     }
 }

@@ -41,6 +41,7 @@ public class NewsTabListActivity extends FragmentActivity {
 
 		tabView = (NewsTabView) this.findViewById(R.id.view_news);
 		tabView.setScrollListener(new TabProgressListener(this));
+		MainActivitynews.setDefaultScenarios();
 		tabView.setupAdapter();
 		tabView.setFocusable(true);
 	}

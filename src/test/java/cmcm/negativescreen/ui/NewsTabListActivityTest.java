@@ -1,10 +1,22 @@
 package cmcm.negativescreen.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cmcm.newssdk.NewsSdk;
+import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.ui.NewsListViewAdapter;
+import com.cmcm.newssdk.ui.NewsViewPager;
+import com.trandsstudio.browser6g.fast.speed.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabListActivityTest {
@@ -24,5 +38,31 @@ public class NewsTabListActivityTest {
         controller.get().sendBroadcast(screenOff);
         controller.destroy();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(screenOff));
+    }
+
+    /** The list of page 0, once it shows more than its footer. */
+    private static ListView pageZero(NewsTabListActivity tabList) throws Exception {
+        ViewGroup page = ((NewsListViewAdapter) ((NewsViewPager) tabList.findViewById(R.id.view_pager)).getAdapter()).getListView(0);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 50 && list.getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return list;
+    }
+
+    @Test
+    public void startedBeforeTheHomeItShowsTheNineTabsAndPageZeroOnlineAndFromTheStoreOffline() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        // A process where the home never ran: the SDK holds no channels.
+        NewsSdk.DEFAULT.setScenarios(null);
+        for (boolean online : new boolean[] {true, false}) {
+            TestNetworks.set(online);
+            ActivityController<NewsTabListActivity> tabList = Robolectric.buildActivity(NewsTabListActivity.class).setup();
+            assertEquals(9, ((ViewGroup) ((ViewGroup) tabList.get().findViewById(R.id.tab_strip)).getChildAt(0)).getChildCount());
+            assertTrue("online " + online, pageZero(tabList.get()).getCount() > 10);
+            tabList.pause().stop().destroy();
+        }
     }
 }
