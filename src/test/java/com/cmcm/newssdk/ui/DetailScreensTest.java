@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
@@ -254,6 +255,7 @@ public class DetailScreensTest {
 
     @Test
     public void theOverlayShowsEachArticleOpensRelatedNewsAndClosesOnBack() throws Exception {
+        OverlayViewManager.reset(); // the singleton keeps the context of the test that made it
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<NewsTabListActivity> host = Robolectric.buildActivity(NewsTabListActivity.class).setup();
         assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-003"), true));
