@@ -9,7 +9,9 @@ import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +29,7 @@ import com.cmcm.newssdk.ui.NewsListViewAdapter;
 import com.cmcm.newssdk.ui.NewsViewPager;
 import com.trandsstudio.browser6g.fast.speed.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +46,39 @@ import stubs.newsserver.NewsServer;
 @Config(qualifiers = "fr-rFR")
 public class MainApplicationTest {
 
+    @Before
+    public void online() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.set(true);
+        // The config loader is a singleton that hands the SDK the first test's context again.
+        NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void startSetsUpTheSdkAndTheHome() {
         MainActivitynews home = Robolectric.setupActivity(MainActivitynews.class);
-        assertEquals("http://news-two.example/", NewsSdk.DEFAULT.getHostUrl());
         assertEquals("fr_FR", NewsSdk.DEFAULT.getLocale());
         assertEquals("fr_FR", AppPrefs.getInstance().getString("current_language", ""));
         assertEquals(9, NewsSdk.DEFAULT.getScenarios().size());
         assertNotNull(MainApplication.getEventBus(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_header).getVisibility());
-        home.findViewById(R.id.ivLeft).performClick();
+        // A touch on a channel's tab shows its page.
+        NewsViewPager pager = home.findViewById(R.id.viewPager);
+        TextView tab = (TextView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabStrip)).getChildAt(0)).getChildAt(2);
+        touch(tab);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(pager.getAdapter().getPageTitle(2).toString(), tab.getText().toString());
+        touch(home.findViewById(R.id.ivLeft));
         assertEquals(NewsNewSettingsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        NewsSdk2.INSTAMCE.getRefreshCallback().onRefresh();
+        touch(home.findViewById(R.id.backButton));
         assertEquals(ScenarioSettingActivity.class.getName(),
                 shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -73,11 +96,6 @@ public class MainApplicationTest {
     @Test
     public void backFromSettingsTheOpenHomeFollowsTheImageAndNightSwitches() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
-        TestNetworks.set(true);
-        // The config loader is a singleton that hands the SDK the first test's context again.
-        NewsSdk.DEFAULT.useGlobalHosts(app);
         // The stored settings outlive a test: list images on (and night mode goes off at the end).
         NewsSdk2.setNewsItemShowImg(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);

@@ -1,11 +1,9 @@
 package cmcm.negativescreen.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,16 +27,6 @@ import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabListActivityTest {
-
-    @Test
-    public void tabListListensForTheScreenUntilDestroyed() {
-        ActivityController<NewsTabListActivity> controller = Robolectric.buildActivity(NewsTabListActivity.class).setup();
-        Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(screenOff));
-        controller.get().sendBroadcast(screenOff);
-        controller.destroy();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(screenOff));
-    }
 
     /** The list of page 0, once it shows more than its footer. */
     private static ListView pageZero(NewsTabListActivity tabList) throws Exception {

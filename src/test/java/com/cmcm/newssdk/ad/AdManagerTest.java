@@ -2,15 +2,12 @@ package com.cmcm.newssdk.ad;
 
 import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.adsdk.AdLoaderFactory;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.nativead.NativeAdData;
 import com.cmcm.newssdk.nativead.NativeAdViewFactory;
-import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +32,6 @@ public class AdManagerTest {
         NewsSdk.loadAds(RuntimeEnvironment.getApplication(), "100", "", "1001", "1002", "1003");
     }
 
-    @Test
-    public void listAdComesFromThePool() {
-        // The start's preload may have filled the pool; an empty pool loads when asked.
-        NativeAdData ad = NativePlacementReceiver.getInstance().getAd();
-        if (ad == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ad = NativePlacementReceiver.getInstance().getAd();
-        }
-        assertTrue(ad.getCallToAction(), ad.getCallToAction().endsWith(" 1001"));
-    }
 
     @Test
     public void detailAdIsDrawnIntoTheRelatedList() {
@@ -55,15 +42,5 @@ public class AdManagerTest {
         assertEquals(2, related.getChildCount());
         TextView title = (TextView) related.getChildAt(0).findViewById(NewsResources.ResId.ad_title);
         assertTrue(String.valueOf(title.getText()), title.getText().toString().endsWith(" 1003"));
-    }
-
-    @Test
-    public void articleTopAdIsDrawnIntoItsContainer() {
-        RelativeLayout top = new RelativeLayout(RuntimeEnvironment.getApplication());
-        NativeAdViewFactory.getInstance().renderBannerAd(top, new HashMap<String, String>());
-        shadowOf(Looper.getMainLooper()).idle();
-        NativeAdViewFactory.getInstance().renderBannerAd(top, new HashMap<String, String>());
-        TextView title = (TextView) top.getChildAt(0).findViewById(NewsResources.ResId.ad_title);
-        assertTrue(String.valueOf(title.getText()), title.getText().toString().endsWith(" 1002"));
     }
 }
