@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
@@ -48,8 +47,7 @@ public class MainApplicationTest {
 
     @Before
     public void online() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         TestNetworks.set(true);
         // The config loader is a singleton that hands the SDK the first test's context again.
         NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());

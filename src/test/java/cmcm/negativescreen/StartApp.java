@@ -35,8 +35,7 @@ public class StartApp {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(NewsServer.httpsProxyPort()));
     }

@@ -34,15 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsLanguageActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
     }
 
     private static void idle(int tenths) throws InterruptedException {

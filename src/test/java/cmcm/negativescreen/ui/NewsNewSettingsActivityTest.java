@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsNewSettingsActivityTest {
@@ -61,8 +60,7 @@ public class NewsNewSettingsActivityTest {
 
     @Test
     public void theDataSizeGrowsWithTheStoredNews() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         TestNetworks.set(true);
         // The news database helper outlives a test; this one opens it in this test's data folder.
         ReflectionHelpers.setStaticField(OnewsDbHelper.class, "instance", null);

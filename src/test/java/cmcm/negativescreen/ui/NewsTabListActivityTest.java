@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabListActivityTest {
@@ -41,8 +40,7 @@ public class NewsTabListActivityTest {
 
     @Test
     public void startedBeforeTheHomeItShowsTheNineTabsAndPageZeroOnlineAndFromTheStoreOffline() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         // A process where the home never ran: the SDK holds no channels.
         NewsSdk.DEFAULT.setScenarios(null);
         for (boolean online : new boolean[] {true, false}) {

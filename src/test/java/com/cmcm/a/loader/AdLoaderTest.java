@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import com.cmcm.newssdk.onews.util.TestNetworks;
 import stubs.newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -24,8 +25,7 @@ public class AdLoaderTest {
     /** The app registers Facebook, then AdMob: with no fill at Facebook the pool fills from AdMob. */
     @Test
     public void noFillFailsOverToTheNextNetworkAndIsReported() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         System.setProperty("com.facebook.ads.nofill", "1201");
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;

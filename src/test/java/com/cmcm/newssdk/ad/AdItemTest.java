@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import com.cmcm.newssdk.onews.util.TestNetworks;
 import stubs.newsserver.NewsServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -57,8 +58,7 @@ public class AdItemTest {
 
     @Test
     public void clickReachesTheListenerAndIsReported() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(NewsServer.httpsProxyPort()));
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

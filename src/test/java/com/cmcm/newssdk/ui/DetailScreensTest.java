@@ -56,8 +56,7 @@ public class DetailScreensTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
     }
 
     private static NewsItem item(String action) throws Exception {

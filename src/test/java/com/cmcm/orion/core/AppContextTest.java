@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.cmcm.newssdk.onews.util.TestNetworks;
 import stubs.newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,7 @@ public class AppContextTest {
 
     @Test
     public void initFetchesTheExpiredConfigWithThePublishersInterval() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         try {
             AdSdk.init(RuntimeEnvironment.getApplication(), "100", "");
             AppContext.init(RuntimeEnvironment.getApplication(), "100");

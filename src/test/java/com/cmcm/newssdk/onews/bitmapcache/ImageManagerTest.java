@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.newsserver.NewsServer;
+import com.cmcm.newssdk.onews.util.TestNetworks;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +21,7 @@ public class ImageManagerTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
     }
 
     @Test

@@ -7,10 +7,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.newsserver.NewsServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Wi-Fi and mobile networks with their type names (the SDK reads them; Robolectric's have none), connected or not. */
 public final class TestNetworks {
+    /** Starts the stand-in news server on a free port and points the JVM's http proxy at it. */
+    public static void useServer() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+    }
+
     public static void set(boolean connected) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         String[] names = {"MOBILE", "WIFI"};

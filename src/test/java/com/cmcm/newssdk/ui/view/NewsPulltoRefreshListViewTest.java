@@ -115,8 +115,7 @@ public class NewsPulltoRefreshListViewTest {
 
     private static ActivityController<MainActivitynews> home() throws Exception {
         NewsServer.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(NewsServer.start(0)));
+        TestNetworks.useServer();
         TestNetworks.set(true);
         // The config loader is a singleton that hands the SDK the first test's context again.
         NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
