@@ -256,6 +256,7 @@ public class DetailScreensTest {
     public void theOverlayShowsEachArticleOpensRelatedNewsAndClosesOnBack() throws Exception {
         OverlayViewManager.reset(); // the singleton keeps the context of the test that made it
         Application app = RuntimeEnvironment.getApplication();
+        TestNetworks.set(true);
         ActivityController<NewsTabListActivity> host = Robolectric.buildActivity(NewsTabListActivity.class).setup();
         assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-003"), true));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
@@ -264,7 +265,8 @@ public class DetailScreensTest {
         String shown = overlayArticle();
         assertTrue(shown, shown.startsWith("Marathon organisers add a second start wave for spring race\n<p>") && shown.contains("eighteen thousand runners"));
         View card = ((ViewGroup) overlayTop().findViewById(NewsResources.id.related_list)).getChildAt(0);
-        card.performClick();
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        tap(card);
         shown = overlayArticle();
         assertTrue(shown, shown.startsWith(((TextView) card.findViewById(NewsResources.ResId.item_title)).getText() + "\n<p>"));
         assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-005"), true));
