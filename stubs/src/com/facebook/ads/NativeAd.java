@@ -6,8 +6,9 @@ import java.util.Arrays;
 
 /**
  * Stand-in for Facebook Audience Network's NativeAd: no network traffic; loadAd fills one plain
- * native ad whose texts name Facebook and the placement asked for, with no image. A placement listed
- * in the system property com.facebook.ads.nofill (comma separated; a test sets it) gets no fill.
+ * native ad whose texts name Facebook and the placement asked for, with an icon and a cover image
+ * that the stand-in news server serves (stubs.newsserver.NewsServer). A placement listed in the
+ * system property com.facebook.ads.nofill (comma separated; a test sets it) gets no fill.
  */
 public class NativeAd implements Ad {
     private final String placementId;
@@ -41,5 +42,26 @@ public class NativeAd implements Ad {
 
     public String getAdCallToAction() {
         return loaded ? "Facebook " + placementId : null;
+    }
+
+    public Image getAdIcon() {
+        return loaded ? new Image("http://images.example/img/fb_" + placementId + "_icon_120x120.png") : null;
+    }
+
+    public Image getAdCoverImage() {
+        return loaded ? new Image("http://images.example/img/fb_" + placementId + "_cover_640x360.png") : null;
+    }
+
+    /** An image of the ad, at its url. */
+    public static class Image {
+        private final String url;
+
+        Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -53,7 +53,7 @@ public class AdmobNativeAdapter extends NativeAdapter {
                 return;
             }
             owner.listener.onAdLoaded(new InternalNativeAd("ab", String.valueOf(ad.getHeadline()), String.valueOf(ad.getBody()),
-                    String.valueOf(ad.getCallToAction()), "", "", cacheTime));
+                    String.valueOf(ad.getCallToAction()), ad.getImages().get(0).getUri().toString(), ad.getLogo().getUri().toString(), cacheTime));
         }
     }
 }

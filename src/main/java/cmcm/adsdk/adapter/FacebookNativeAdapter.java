@@ -41,7 +41,8 @@ public class FacebookNativeAdapter extends NativeAdapter {
     }
 
     private InternalNativeAd toAd(NativeAd ad) {
-        return new InternalNativeAd("fb", ad.getAdTitle(), ad.getAdBody(), ad.getAdCallToAction(), "", "", cacheTime);
+        return new InternalNativeAd("fb", ad.getAdTitle(), ad.getAdBody(), ad.getAdCallToAction(), ad.getAdCoverImage().getUrl(),
+                ad.getAdIcon().getUrl(), cacheTime);
     }
 
     /** Loads mRequestAdSize ads and hands them over together once all have answered. */

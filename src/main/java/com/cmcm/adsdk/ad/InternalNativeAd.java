@@ -24,6 +24,7 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnabl
     private AdClickListener clickListener;
     private AdLoadListener loadListener;
     private ViewImpressionTracker tracker;
+    private boolean shown;
 
     public InternalNativeAd(String adType, String title, String subtitle, String callToAction, String coverUrl, String iconUrl, long cacheTime) {
         this.adType = adType;
@@ -50,6 +51,7 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnabl
     /** The registered view has been shown: the ad's impression. */
     @Override
     public void run() {
+        shown = true;
         if (loadListener != null) {
             loadListener.onAdLoaded(this);
         }
@@ -80,8 +82,14 @@ public class InternalNativeAd implements AdHandle, View.OnClickListener, Runnabl
             return false;
         }
         view.setOnClickListener(this);
-        tracker = new ViewImpressionTracker(view, this);
-        tracker.startTracking();
+        // A view bound again tracks in place of the earlier one, and an ad once shown tracks no more.
+        if (tracker != null) {
+            tracker.stopTracking();
+        }
+        if (!shown) {
+            tracker = new ViewImpressionTracker(view, this);
+            tracker.startTracking();
+        }
         return true;
     }
 

@@ -8,7 +8,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for Google Mobile Ads' AdLoader: no network traffic; each loadAd fills one plain native
- * content ad whose texts name AdMob and the ad unit asked for, then calls the ad listener. An ad unit
+ * content ad whose texts name AdMob and the ad unit asked for, with an image and a logo that the
+ * stand-in news server serves (stubs.newsserver.NewsServer), then calls the ad listener. An ad unit
  * listed in the system property com.google.android.gms.ads.nofill (comma separated; a test sets it)
  * fails with error code 3, no fill.
  */
@@ -30,7 +31,8 @@ public final class AdLoader {
         }
         if (contentListener != null) {
             contentListener.onContentAdLoaded(new NativeContentAd("AdMob ad " + adUnitId,
-                    "AdMob native ad for ad unit " + adUnitId, "AdMob " + adUnitId));
+                    "AdMob native ad for ad unit " + adUnitId, "AdMob " + adUnitId,
+                    "http://images.example/img/ab_" + adUnitId + "_image_640x360.png", "http://images.example/img/ab_" + adUnitId + "_logo_120x120.png"));
         }
         if (adListener != null) {
             adListener.onAdLoaded();

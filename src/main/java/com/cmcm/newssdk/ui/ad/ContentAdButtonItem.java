@@ -59,9 +59,7 @@ public final class ContentAdButtonItem extends BaseNewsItem {
                 holder.bodyView.setText(adData.getIconUrl());
             }
             holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.adImagePlaceholder);
-            // This variant loads the cover from getBody, unlike the other ad items, which use
-            // getHeadline.
-            holder.coverImage.loadImage(adData.getBody());
+            holder.coverImage.loadImage(adData.getHeadline());
             adData.registerView(convertView);
             setVisibilityIfChanged(holder.contentAdView, View.VISIBLE);
         } else {
