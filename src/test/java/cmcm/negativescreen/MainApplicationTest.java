@@ -119,6 +119,8 @@ public class MainApplicationTest {
         // A dark row with a light title that reads well on it.
         assertTrue(ColorUtils.calculateLuminance(background) < ColorUtils.calculateLuminance(title));
         assertTrue(ColorUtils.calculateContrast(title, background) >= 4.5);
+        TextView header = home.get().findViewById(R.id.titleView);
+        assertTrue(ColorUtils.calculateContrast(header.getCurrentTextColor(), ((ColorDrawable) header.getBackground()).getColor()) >= 4.5);
         AppPrefs.getInstance().putInt("night_mode", 0);
     }
 }

@@ -103,10 +103,13 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
             tabStrip.populateTabs();
             SdkPreferences.getInstance(getActivity()).setScenarioChanged(false);
         }
+        // At the first resume the adapter makes the page it creates visible; later resumes (back to
+        // the home) show the current page again.
         NewsPulltoRefreshListView page = pageAdapter.getListView(viewPager.getCurrentItem());
-        if (page != null) {
+        if (page != null && !firstLoad) {
             page.onPageVisible();
         }
+        firstLoad = false;
     }
 
     @Override
@@ -124,6 +127,7 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     protected void onNightModeChanged(NightModeChangedEvent event) {
         super.onNightModeChanged(event);
         this.titleView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
+        this.titleView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_text));
         this.tabContainer.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.headerBackground));
     }
 

@@ -119,7 +119,9 @@ public final class NewsListViewAdapter extends PagerAdapter {
         // Rebinding runs after every reload so cached views line up with the new order.
         rebindViews();
         // After a language change the cached pages load again in the new language.
-        if (!TextUtils.equals(locale, locale = NewsSdk.INSTAMCE.getLocale())) {
+        String newLocale = NewsSdk.INSTAMCE.getLocale();
+        if (!TextUtils.equals(locale, newLocale)) {
+            locale = newLocale;
             for (int i = 0; i < viewCache.size(); i++) {
                 viewCache.valueAt(i).loadData();
             }

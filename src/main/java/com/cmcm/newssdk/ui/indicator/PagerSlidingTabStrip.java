@@ -515,13 +515,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 
 		@Override
 		public final void onPageSelected(int position) {
-			// Restyles the tabs for the new selection and tells a NewsPageAdapter page that its
-			// tab was selected.
+			// Restyles the tabs for the new selection, hides the NewsPageAdapter page that was left
+			// and tells the selected one that its tab was selected.
+			int left = selectedPosition;
 			selectedPosition = position;
 			updateTabStyles();
 			if (viewPager != null) {
 				PagerAdapter adapter = viewPager.getAdapter();
 				if (adapter != null && adapter instanceof NewsListViewAdapter) {
+					NewsPulltoRefreshListView leftPage = ((NewsListViewAdapter) adapter).getListView(left);
+					if (leftPage != null && left != position) {
+						leftPage.onPageHidden();
+					}
 					NewsPulltoRefreshListView page = ((NewsListViewAdapter) adapter).getListView(position);
 					if (page != null) {
 						page.onPageVisible();

@@ -99,6 +99,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         tipView.setText(NewsResources.ResString.tip_refresh);
         tipView.setPadding(24, 12, 24, 12);
         tipView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.tab_underline_color));
+        tipView.setTextColor(UiUtils.getColor2(NewsResources.color.root_background));
         tipView.setVisibility(GONE);
         tipView.setOnClickListener(new RefreshClickListener(this));
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));

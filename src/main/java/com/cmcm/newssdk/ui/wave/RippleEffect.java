@@ -214,6 +214,7 @@ public final class RippleEffect {
         this.rippleColor = rippleColor;
         if (this.fillPaint != null) {
             this.fillPaint.setColor(this.fillColor);
+            this.fillPaint.setAlpha(0);
         }
         if (this.ripplePaint != null) {
             this.ripplePaint.setColor(this.rippleColor);

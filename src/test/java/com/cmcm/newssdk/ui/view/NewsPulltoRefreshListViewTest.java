@@ -150,14 +150,14 @@ public class NewsPulltoRefreshListViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, y, 0));
     }
 
-    /** A finger drawn up the list from fromY to toY, held still at the end (no fling). */
-    private static void drag(View view, float fromY, float toY) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+    /** A finger drawn across the view from (fromX, fromY) to (toX, toY), held still at the end (no fling). */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 1010, MotionEvent.ACTION_UP, 50, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1010, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static String title(NewsPulltoRefreshListView lv, int position) {
@@ -218,7 +218,7 @@ public class NewsPulltoRefreshListViewTest {
     }
 
     @Test
-    public void aTappedCardOpensItsArticleAndLeavingTheHomeReportsTheCardsShownAndTheClick() throws Exception {
+    public void aTappedCardOpensItsArticleAndAChannelLeftBySwipeOrByLeavingTheHomeReportsItsCardsAndTheClick() throws Exception {
         ActivityController<MainActivitynews> home = home();
         NewsPulltoRefreshListView lv = page(home);
         System.setOut(new PrintStream(printed, true));
@@ -229,10 +229,16 @@ public class NewsPulltoRefreshListViewTest {
         String id = ((NewsItem) article.getSerializableExtra(":news")).getContentId();
         assertEquals(((BaseNewsItem) lv.adapter.getItem(1)).getNews().getContentId(), id);
 
-        home.pause();
-        play(() -> printed.toString().contains("\"act\":\"2\""));
+        ViewPager pager = home.get().findViewById(NewsResources.ResId.viewPager);
+        drag(pager, 600, 600, 100, 600);
+        NewsPulltoRefreshListView next = ((NewsListViewAdapter) pager.getAdapter()).getListView(1);
+        play(() -> printed.toString().contains("\"act\":\"2\"") && next.newsList.getChildCount() > 3);
         assertTrue(printed.toString(), printed.toString().contains("\"act\":\"1\",\"scenario\":\"0x00000101\",\"contentid\":\"" + id));
         assertTrue(printed.toString(), printed.toString().contains("\"act\":\"2\",\"scenario\":\"0x00000101\",\"contentid\":\"" + id));
+        String shown = "\"act\":\"1\",\"scenario\":\"" + next.getScenario().getHexId();
+        home.pause();
+        play(() -> printed.toString().contains(shown));
+        assertTrue(printed.toString(), printed.toString().contains(shown));
     }
 
     @Test
@@ -244,8 +250,8 @@ public class NewsPulltoRefreshListViewTest {
         while (NativePlacementReceiver.getInstance().getAd() != null) {
         }
         NativePlacementReceiver.getInstance().getAd();
-        drag(lv.newsList, 900, 300);
-        drag(lv.newsList, 900, 300);
+        drag(lv.newsList, 50, 900, 50, 300);
+        drag(lv.newsList, 50, 900, 50, 300);
         assertEquals("", text(row(lv, 7)));
         play(() -> text(row(lv, 7)).contains("1001"));
         assertTrue(text(row(lv, 7)).contains("1001"));
@@ -255,7 +261,7 @@ public class NewsPulltoRefreshListViewTest {
     public void theBackToTopTipRefreshesOnce() throws Exception {
         NewsPulltoRefreshListView lv = page(home());
         for (int i = 0; i < 4; i++) {
-            drag(lv.newsList, 900, 100);
+            drag(lv.newsList, 50, 900, 50, 100);
             play(() -> !lv.loadingMore);
         }
         assertEquals(View.VISIBLE, lv.tipView.getVisibility());
