@@ -285,7 +285,8 @@ public class NewsPulltoRefreshListViewTest {
     private static boolean imagesShown(NewsPulltoRefreshListView lv) {
         for (int position = 0; position < 3; position++) {
             View row = row(lv, position);
-            if (row == null || !(((ImageView) row.findViewById(NewsResources.ResId.item_image)).getDrawable() instanceof BitmapDrawable)) {
+            ImageView image = row == null ? null : (ImageView) row.findViewById(NewsResources.ResId.item_image);
+            if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) {
                 return false;
             }
         }
