@@ -19,8 +19,7 @@ final class SettingsCacheClearer implements CacheClearCallback {
     public final void onConfirm() {
         String tag = NewsNewSettingsActivity.TAG;
         Context context = this.activity.getApplicationContext();
-        // Builds the internal cache path from the package name under /data/data.
-        FileUtils.deleteRecursively("/data/data/" + context.getPackageName() + "/cache");
+        FileUtils.deleteRecursively(context.getCacheDir().getAbsolutePath());
         FileUtils.clearExternalCache(context);
         FileUtils.clearCache(context);
         // Called last, so the activity is notified only after all three deletions have returned.

@@ -47,7 +47,7 @@ public class NewsNewSettingsActivityTest {
     @Test
     public void clearCacheEmptiesTheCacheAndTheSizeDrops() throws Exception {
         NewsNewSettingsActivity settings = Robolectric.setupActivity(NewsNewSettingsActivity.class);
-        File cached = new File(settings.getFilesDir(), "cached.bin");
+        File cached = new File(settings.getCacheDir(), "cached.bin");
         new FileOutputStream(cached).write(new byte[3 << 20]);
         NewsNewSettingsActivity.refreshDataSize(settings);
         TextView size = settings.findViewById(R.id.data_size_text);
