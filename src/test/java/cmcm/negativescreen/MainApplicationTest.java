@@ -23,6 +23,7 @@ import cmcm.negativescreen.ui.ScenarioSettingActivity;
 
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.core.NewsSdkConfigLoader;
 import com.cmcm.newssdk.onews.util.TestNetworks;
 import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.ui.NewsListViewAdapter;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -121,6 +123,19 @@ public class MainApplicationTest {
         assertTrue(ColorUtils.calculateContrast(title, background) >= 4.5);
         TextView header = home.get().findViewById(R.id.titleView);
         assertTrue(ColorUtils.calculateContrast(header.getCurrentTextColor(), ((ColorDrawable) header.getBackground()).getColor()) >= 4.5);
+        assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) home.get().findViewById(R.id.main_root).getBackground()).getColor()) < 0.2);
         AppPrefs.getInstance().putInt("night_mode", 0);
+    }
+
+    @Test
+    public void aStartWithNightModeStoredDrawsTheHomeInNight() {
+        AppPrefs.getInstance().putInt("night_mode", 1);
+        // What the start does with the stored switch, with a config loader of this test's application.
+        ReflectionHelpers.setStaticField(NewsSdkConfigLoader.class, "instance", null);
+        NewsSdk.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        TextView header = Robolectric.setupActivity(MainActivitynews.class).findViewById(R.id.titleView);
+        assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) header.getBackground()).getColor()) < 0.2);
+        AppPrefs.getInstance().putInt("night_mode", 0);
+        NewsSdk2.INSTAMCE.setNightModeOn(false); // the flag outlives the test
     }
 }

@@ -37,14 +37,6 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
 
         setContentView(R.layout.activity_news);
 
-        // Night mode on picks the night-mode colour and off picks the settings background colour.
-        if (NewsSdk2.INSTAMCE.isNightModeOn()) {
-            findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
-                    .night_mode_bg));
-        } else {
-            findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
-                    .onews_settings_bg));
-        }
 
         // The status bar tint helper is only used from API 19, where translucent status bars
         // exist; onPageSelected checks the same bound.
@@ -122,7 +114,14 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
     @Override
     protected void onResume() {
         super.onResume();
-        NewsSdk2.INSTAMCE.isNightModeOn();
+        // Night mode on picks the night-mode colour and off picks the settings background colour.
+        if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+            findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
+                    .night_mode_bg));
+        } else {
+            findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
+                    .onews_settings_bg));
+        }
 
     }
 

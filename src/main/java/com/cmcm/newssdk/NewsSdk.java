@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.cmcm.newssdk.ad.AdLoader;
 import com.cmcm.newssdk.ad.NewsSource;
 import com.cmcm.newssdk.ad.SourceConfig;
+import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.core.NewsSdkConfigLoader;
 import com.cmcm.newssdk.core.NewsSdkManager;
 import com.cmcm.newssdk.core.WebViewPoolManager;
@@ -318,6 +319,7 @@ public enum NewsSdk {
         final int nightMode = AppPreferences.getInstance().getInt(
                 "night_mode", 0);
         NewsSdk2.defaultInstance.setNightModeOn(nightMode == 1);
+        UiUtils.setNightMode(nightMode == 1);
 
         NewsSdk2.defaultInstance.getPushMode(context);
 

@@ -327,11 +327,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                 mBottomBar.setVisibility(View.GONE);
             }
         } else {
-            if (event instanceof NightModeChangedEvent) {
-                refreshTheme();
-            }
             if (mDetailFragment != null) {
                 mDetailFragment.dispatchEvent(event);
+            }
+            if (event instanceof NightModeChangedEvent) {
+                refreshTheme();
             }
         }
     }

@@ -312,6 +312,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         findViewById(NewsResources.id.back_button).setOnClickListener(new WebViewDetailBackClickListener(this));
         this.webView.getViewTreeObserver().addOnScrollChangedListener(new WebViewDetailScrollListener(this));
         this.errView.setSecondaryListener(new WebViewDetailClickListener(this));
+        this.errView.setRetryListener(new WebViewDetailRetryListener(this));
 
         Intent intent = getIntent();
         if (intent == null) {

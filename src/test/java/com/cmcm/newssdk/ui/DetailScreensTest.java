@@ -135,11 +135,16 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void aWebItemOpensItsPageInTheWebDetail() throws Exception {
+    public void aWebItemOpensItsPageInTheWebDetailAndRetriesAFailedLoad() throws Exception {
         Intent intent = opened(item("0x01"));
         assertEquals(NewsWebViewDetailActivity.class.getName(), intent.getComponent().getClassName());
         NewsWebViewDetailActivity activity = Robolectric.buildActivity(NewsWebViewDetailActivity.class, intent).setup().get();
         assertEquals("http://news-one.example/article/en-sp-002.html", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "offline", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.webView.getVisibility());
+        tap(activity.findViewById(NewsResources.ResId.retry_layout));
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     boolean pendingCacheTip;
     boolean skipNextStackEmpty;
     private boolean tipShown;
+    private ObjectAnimator tipAnimator;
     private final int itemLimit;
     private final Bounds bounds = new Bounds();
     private final Stopwatch dwellTimer = new Stopwatch();
@@ -87,6 +88,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         emptyImage = new ImageView(context);
         emptyText = new TextView(context);
         emptyText.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.secondaryTextColor));
+        emptyText.setGravity(Gravity.CENTER);
         emptyPage.addView(emptyImage);
         emptyPage.addView(emptyText);
         emptyPage.setOnClickListener(new ListErrorClickListener(this));
@@ -277,9 +279,13 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     private void showTip(boolean show) {
         if (show != tipShown) {
             tipShown = show;
-            ObjectAnimator animator = ObjectAnimator.ofFloat(tipView, "alpha", show ? 0f : 1f, show ? 1f : 0f);
-            animator.addListener(new AnimationVisibilityListener(this, show));
-            animator.start();
+            // A running fade ends first, so a late hide never hides the tip that shows now.
+            if (tipAnimator != null) {
+                tipAnimator.cancel();
+            }
+            tipAnimator = ObjectAnimator.ofFloat(tipView, "alpha", show ? 0f : 1f, show ? 1f : 0f);
+            tipAnimator.addListener(new AnimationVisibilityListener(this, show));
+            tipAnimator.start();
         }
     }
 }
