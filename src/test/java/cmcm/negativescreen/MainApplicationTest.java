@@ -12,6 +12,7 @@ import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -121,6 +122,7 @@ public class MainApplicationTest {
         // A dark row with a light title that reads well on it.
         assertTrue(ColorUtils.calculateLuminance(background) < ColorUtils.calculateLuminance(title));
         assertTrue(ColorUtils.calculateContrast(title, background) >= 4.5);
+        assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) ((ListView) row.getParent()).getDivider()).getColor()) < 0.2);
         TextView header = home.get().findViewById(R.id.titleView);
         assertTrue(ColorUtils.calculateContrast(header.getCurrentTextColor(), ((ColorDrawable) header.getBackground()).getColor()) >= 4.5);
         assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) home.get().findViewById(R.id.main_root).getBackground()).getColor()) < 0.2);

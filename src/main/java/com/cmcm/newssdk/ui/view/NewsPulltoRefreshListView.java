@@ -2,6 +2,7 @@ package com.cmcm.newssdk.ui.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.Gravity;
 import android.view.View;
@@ -117,6 +118,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
                 new RequestCache(scenario), NewsSdk2.INSTAMCE.isNativeAdMode());
         newsList.setAdapter(adapter);
         newsList.setOnItemClickListener(this);
+        paintDivider();
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -255,8 +257,15 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
 
     final void dispatchEvent(Event event) {
         if (event instanceof NightModeChangedEvent) {
+            paintDivider();
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** The rows' divider in the day or night divider colour. */
+    private void paintDivider() {
+        newsList.setDivider(new ColorDrawable(UiUtils.getColor2(NewsResources.ConfigKeys.header_divider)));
+        newsList.setDividerHeight(1);
     }
 
     @Override
