@@ -37,7 +37,6 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
 
         setContentView(R.layout.activity_news);
 
-
         // The status bar tint helper is only used from API 19, where translucent status bars
         // exist; onPageSelected checks the same bound.
         if (Build.VERSION.SDK_INT >= 19) {
