@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import com.cmcm.newssdk.onews.util.TestNetworks;
 import stubs.newsserver.NewsServer;
 
@@ -44,6 +46,11 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         TestNetworks.set(true);
+        // A phone's status bar (Robolectric shows none by default), so that the root's system-window
+        // padding puts the header below the status bar's tint.
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"), "setStatusBarBehavior",
+                ClassParameter.from(Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"), ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();

@@ -130,7 +130,8 @@ public final class NewsListViewAdapter extends PagerAdapter {
 
     @Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-        // views stay cached, so nothing is removed here
+        // views stay cached; the page leaves the pager here and instantiateItem adds it back
+        container.removeView((View) object);
 	}
 
 	@Override
@@ -176,7 +177,7 @@ public final class NewsListViewAdapter extends PagerAdapter {
 				view.onPageVisible();
 			}
 		}
-		// Cached views are never removed in destroyItem, so they are added to the container only
+		// Cached views leave the container in destroyItem, so they are added to it again only
 		// when not already attached.
 		if (view.getParent() == null) {
 			container.addView(view, container.getWidth(), container.getHeight());

@@ -347,6 +347,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         NewsSdk2.INSTAMCE.removeActivity(this);
+        handler.removeCallbacksAndMessages(null);
         // The position is measured only if none was recorded, so the report sent just below always
         // has a value.
         if (this.scrollPercent <= 0) {

@@ -143,8 +143,21 @@ public class DetailScreensTest {
         shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "offline", shadowOf(activity.webView).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.webView.getVisibility());
+        activity.webView.loadUrl("about:blank");
         tap(activity.findViewById(NewsResources.ResId.retry_layout));
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals("http://news-one.example/article/en-sp-002.html", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWebArticleClosedBeforeItsPageLoadsLeavesNothingToRunLater() throws Exception {
+        ActivityController<NewsWebViewDetailActivity> web = Robolectric.buildActivity(NewsWebViewDetailActivity.class, opened(item("0x01"))).setup();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            web.get().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(web.get().isFinishing());
+        web.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
     @Test

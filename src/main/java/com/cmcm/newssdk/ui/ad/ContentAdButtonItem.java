@@ -59,7 +59,9 @@ public final class ContentAdButtonItem extends BaseNewsItem {
                 holder.bodyView.setText(adData.getIconUrl());
             }
             holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.adImagePlaceholder);
-            holder.coverImage.loadImage(adData.getHeadline());
+            // This variant loads the cover from getBody, unlike the other ad items, which use
+            // getHeadline.
+            holder.coverImage.loadImage(adData.getBody());
             adData.registerView(convertView);
             setVisibilityIfChanged(holder.contentAdView, View.VISIBLE);
         } else {

@@ -67,6 +67,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     boolean pendingCacheTip;
     boolean skipNextStackEmpty;
     private boolean tipShown;
+    private boolean pageVisible;
     private ObjectAnimator tipAnimator;
     private final int itemLimit;
     private final Bounds bounds = new Bounds();
@@ -231,7 +232,11 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     public final void onPageVisible() {
         adapter.setFragmentVisible(true);
         adapter.reloadSettings();
-        dwellTimer.start();
+        // Shown again while visible (its own tab tapped, the overlay closed), the page keeps its time.
+        if (!pageVisible) {
+            dwellTimer.start();
+        }
+        pageVisible = true;
         OverlayViewManager.getInstance(context).setListener(new RefreshCompleteListener(this));
         if (adapter.getCount() == 0) {
             loadData();
@@ -239,6 +244,10 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     }
 
     public final void onPageHidden() {
+        if (!pageVisible) {
+            return;
+        }
+        pageVisible = false;
         adapter.setFragmentVisible(false);
         adapter.reportCachedItems(scenario);
         adapter.reportScenarioExposure(dwellTimer.getElapsedSeconds());

@@ -24,10 +24,13 @@ import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.storage.NewsStorage;
 import com.cmcm.newssdk.onews.util.TestNetworks;
+import com.cmcm.newssdk.state.SdkPreferences;
 import com.cmcm.newssdk.ui.NewsListViewAdapter;
 import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
 import com.cmcm.newssdk.ui.ad.BaseNewsItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.newsserver.NewsServer;
@@ -239,6 +243,36 @@ public class NewsPulltoRefreshListViewTest {
         home.pause();
         play(() -> printed.toString().contains(shown));
         assertTrue(printed.toString(), printed.toString().contains(shown));
+    }
+
+    @Test
+    public void aNewChannelOrderMadeOnTheThirdTabLeavesOnlyTheShownPageOnTheScreen() throws Exception {
+        ActivityController<MainActivitynews> home = home();
+        ViewPager pager = home.get().findViewById(NewsResources.ResId.viewPager);
+        View tab = ((ViewGroup) ((ViewGroup) home.get().findViewById(NewsResources.ResId.tabStrip)).getChildAt(0)).getChildAt(2);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        play(() -> pager.getScrollX() == 2 * pager.getWidth());
+        assertEquals(2, pager.getCurrentItem());
+        home.pause();
+        // The channel screen saves the order on its pause: here the home's channels in reverse.
+        JSONArray order = new JSONArray();
+        List<ONewsScenario> channels = NewsSdk.DEFAULT.getScenarios();
+        for (int i = channels.size() - 1; i >= 0; i--) {
+            order.put(new JSONObject().put("id", channels.get(i).getKind()));
+        }
+        SdkPreferences.getInstance(pager.getContext()).setScenario(order.toString());
+        SdkPreferences.getInstance(pager.getContext()).setScenarioChanged(true);
+        home.resume();
+        play(() -> false);
+        View shown = ((NewsListViewAdapter) pager.getAdapter()).getListView(pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() < pager.getScrollX() + pager.getWidth() && page.getRight() > pager.getScrollX()) {
+                assertTrue(page == shown);
+            }
+        }
+        SdkPreferences.getInstance(pager.getContext()).setScenario("");
     }
 
     @Test
