@@ -250,8 +250,7 @@ public class NewsPulltoRefreshListViewTest {
         ActivityController<MainActivitynews> home = home();
         ViewPager pager = home.get().findViewById(NewsResources.ResId.viewPager);
         View tab = ((ViewGroup) ((ViewGroup) home.get().findViewById(NewsResources.ResId.tabStrip)).getChildAt(0)).getChildAt(2);
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(tab, 10);
         play(() -> pager.getScrollX() == 2 * pager.getWidth());
         assertEquals(2, pager.getCurrentItem());
         home.pause();
