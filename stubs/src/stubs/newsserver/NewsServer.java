@@ -145,9 +145,10 @@ public final class NewsServer {
                 replyJson(ex, host, path, q, recommend(host, q));
             } else if (IMAGE.matcher(path).matches()) {
                 // Any image path (its own /img/ URLs and the sample images the code names): a PNG of
-                // the size the name carries (WxH), else 320x180.
+                // the size the name carries (WxH), else 320x180, kept a day.
                 Matcher m = SIZE.matcher(path);
                 boolean sized = m.find();
+                ex.getResponseHeaders().set("Cache-Control", "max-age=86400");
                 reply(ex, 200, "image/png", png(path, sized ? Integer.parseInt(m.group(1)) : 320, sized ? Integer.parseInt(m.group(2)) : 180));
             } else if (path.endsWith("/config") && q.containsKey("mid")) {
                 String config = toJson(orionConfig(q.get("mid")));

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
@@ -84,9 +87,18 @@ public class MainApplicationTest {
                 shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The first row of the home's first tab, once shown. */
-    private static View firstRow(MainActivitynews home) throws Exception {
-        View page = ((NewsListViewAdapter) ((NewsViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getListView(0);
+    /** A second of frames drawn as on a phone (Robolectric draws none), so the pager's scroll runs to its end. */
+    private static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 60; i++) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The first row of the home's tab at the position, once shown. */
+    private static View firstRow(MainActivitynews home, int position) throws Exception {
+        View page = ((NewsListViewAdapter) ((NewsViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getListView(position);
         for (int i = 0; i < 50 && page.findViewById(R.id.item_root) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
@@ -101,7 +113,12 @@ public class MainApplicationTest {
         NewsSdk2.setNewsItemShowImg(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
-        assertEquals(View.VISIBLE, firstRow(home.get()).findViewById(R.id.item_image).getVisibility());
+        assertEquals(View.VISIBLE, firstRow(home.get(), 0).findViewById(R.id.item_image).getVisibility());
+        // The switch is made from the fourth tab: the first tab's page is out of the pager then.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tabStrip)).getChildAt(0);
+        touch(tabs.getChildAt(3));
+        frames(home.get());
+        firstRow(home.get(), 3);
 
         home.get().findViewById(R.id.ivLeft).performClick();
         home.pause().stop();
@@ -114,8 +131,11 @@ public class MainApplicationTest {
         settings.finish();
         home.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) ((ListView) firstRow(home.get(), 3).getParent()).getDivider()).getColor()) < 0.2);
+        touch(tabs.getChildAt(0));
+        frames(home.get());
 
-        View row = firstRow(home.get());
+        View row = firstRow(home.get(), 0);
         assertEquals(View.GONE, row.findViewById(R.id.item_image).getVisibility());
         int background = ((ColorDrawable) row.getBackground().getCurrent()).getColor();
         int title = ((TextView) row.findViewById(R.id.item_title)).getCurrentTextColor();

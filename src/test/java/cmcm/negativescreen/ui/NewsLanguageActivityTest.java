@@ -64,6 +64,9 @@ public class NewsLanguageActivityTest {
         TestNetworks.set(true);
         ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
         idle(20);
+        // The second tab's stories (politics, which the stand-in has none of in Spanish) show before the pick.
+        tap(((ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tabStrip)).getChildAt(0)).getChildAt(1), 10);
+        idle(20);
         tap(home.get().findViewById(R.id.ivLeft), 10);
         home.pause().stop();
         NewsNewSettingsActivity settings = Robolectric.buildActivity(NewsNewSettingsActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();

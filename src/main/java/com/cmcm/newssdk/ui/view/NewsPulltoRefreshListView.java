@@ -138,11 +138,12 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
         return scenario;
     }
 
-    /** First load: the cached page, then the network. */
+    /** First load: the cached page, then the network, in place of the rows shown. */
     public final void loadData() {
         if (loading) {
             return;
         }
+        adapter.clearItems();
         contentSwitcher.setDisplayedChild(0);
         progressView.show();
         new FirstLoadCallback(this).execute(new LoadRequest[]{new CacheQuery(scenario).useDefaultLimit(),
@@ -286,6 +287,8 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventManager.getInstance().addListener(this);
+        // A page out of the pager at a night switch missed its event.
+        paintDivider();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.cmcm.newssdk.ui.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -20,6 +19,7 @@ import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativePlacementReceiver;
+import com.cmcm.newssdk.onews.bitmapcache.ImageManager;
 import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.storage.NewsStorage;
@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -307,19 +308,27 @@ public class NewsPulltoRefreshListViewTest {
     }
 
     @Test
-    public void aSecondStartShowsTheStoredRowsWithTheirImages() throws Exception {
+    public void aSecondStartOfflineShowsTheStoredRowsWithTheirImages() throws Exception {
+        // Each start is a new process (a new image manager). The image cache's folder is the host's
+        // and outlives a run: this test's first start fills it.
+        ReflectionHelpers.setStaticField(ImageManager.class, "instance", null);
+        ImageManager.getInstance().getRequestQueue().getCache().clear();
         home().pause().stop().destroy();
+        // The second start is on a device without a network.
+        ReflectionHelpers.setStaticField(ImageManager.class, "instance", null);
+        NewsServer.stop();
+        TestNetworks.set(false);
         ActivityController<MainActivitynews> second = Robolectric.buildActivity(MainActivitynews.class).setup();
         play(() -> imagesShown(page(second)));
         assertTrue(imagesShown(page(second)));
     }
 
-    /** The first three rows (a big card and two with a picture) show their images. */
+    /** The first three rows (a big card and two with a picture) show their images, not the square placeholders. */
     private static boolean imagesShown(NewsPulltoRefreshListView lv) {
         for (int position = 0; position < 3; position++) {
             View row = row(lv, position);
             ImageView image = row == null ? null : (ImageView) row.findViewById(NewsResources.ResId.item_image);
-            if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) {
+            if (image == null || image.getDrawable() == null || image.getDrawable().getIntrinsicWidth() == image.getDrawable().getIntrinsicHeight()) {
                 return false;
             }
         }
