@@ -119,7 +119,6 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
                 new RequestCache(scenario), NewsSdk2.INSTAMCE.isNativeAdMode());
         newsList.setAdapter(adapter);
         newsList.setOnItemClickListener(this);
-        paintDivider();
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -287,7 +286,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventManager.getInstance().addListener(this);
-        // A page out of the pager at a night switch missed its event.
+        // Painted on each attach, so a page that was out of the pager at a night switch shows the mode in force.
         paintDivider();
     }
 
