@@ -111,10 +111,11 @@ public class FaviconLoadTask extends AsyncTask {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                // The whole page URL, not only the host, is passed to the public favicon service
-                // as domain_url.
+                // Only the encoded scheme and host, not the whole page URL, is passed to the public
+                // favicon service as domain_url.
                 HttpURLConnection connection = (HttpURLConnection) new URL(
-                        "https://www.google.com/s2/favicons?domain_url=" + uri.toString())
+                        "https://www.google.com/s2/favicons?domain_url="
+                                + Uri.encode(uri.getScheme() + "://" + uri.getHost()))
                         .openConnection();
                 connection.setDoInput(true);
                 connection.setConnectTimeout(1000);
