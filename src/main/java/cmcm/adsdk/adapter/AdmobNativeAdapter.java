@@ -48,12 +48,12 @@ public class AdmobNativeAdapter extends NativeAdapter {
 
         void notifyAdLoaded(NativeAdLoader loader) {
             NativeContentAd ad = loader.contentAd;
-            if (ad == null) {
+            if (ad == null || ad.getImages() == null || ad.getImages().isEmpty()) {
                 owner.notifyNativeAdFailed("no content ad");
                 return;
             }
             owner.listener.onAdLoaded(new InternalNativeAd("ab", String.valueOf(ad.getHeadline()), String.valueOf(ad.getBody()),
-                    String.valueOf(ad.getCallToAction()), ad.getImages().get(0).getUri().toString(), ad.getLogo().getUri().toString(), cacheTime));
+                    String.valueOf(ad.getCallToAction()), ad.getImages().get(0).getUri().toString(), ad.getLogo() == null ? "" : ad.getLogo().getUri().toString(), cacheTime));
         }
     }
 }
