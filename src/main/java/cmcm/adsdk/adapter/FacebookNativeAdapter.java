@@ -48,6 +48,7 @@ public class FacebookNativeAdapter extends NativeAdapter {
     /** Loads mRequestAdSize ads and hands them over together once all have answered. */
     final class MultiAdLoader implements AdListener {
         private final List<AdHandle> ads = new ArrayList<>();
+        private int answered;
 
         void loadAds() {
             for (int i = 0; i < mRequestAdSize; i++) {
@@ -60,14 +61,23 @@ public class FacebookNativeAdapter extends NativeAdapter {
         @Override
         public void onAdLoaded(Ad ad) {
             ads.add(toAd((NativeAd) ad));
-            if (ads.size() == mRequestAdSize) {
-                listener.onAdsLoaded(ads);
-            }
+            onAnswered(null);
         }
 
         @Override
         public void onError(Ad ad, AdError error) {
-            notifyNativeAdFailed(error.getErrorMessage());
+            onAnswered(error.getErrorMessage());
+        }
+
+        private void onAnswered(String errReason) {
+            answered++;
+            if (answered == mRequestAdSize) {
+                if (ads.isEmpty()) {
+                    notifyNativeAdFailed(errReason);
+                } else {
+                    listener.onAdsLoaded(ads);
+                }
+            }
         }
     }
 
