@@ -194,8 +194,11 @@ public class ScenarioSettingActivity extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		// The current order is saved on every pause, skipping null channels and null JSON; with no
-		// list an empty array "[]" is stored, so the next load sees a non-empty string.
+		// list nothing is stored, so the next load rebuilds the list from the SDK.
 		List<Channel> list = scenarios;
+		if (list == null) {
+			return;
+		}
 		JSONArray array = new JSONArray();
 		if (list != null) {
 			for (Channel channel : list) {
