@@ -38,9 +38,9 @@ public final class AdLoaderCache {
 			return loader;
 		}
 		final String adTypeKey = config.typeKey;
-		// A key already present returns its loader and leaves the listener as it was, so the
+		// A key already holding a loader returns it and leaves the listener as it was, so the
 		// listener only applies to new loaders.
-		if (adLoaders.containsKey(adTypeKey)) {
+		if (adLoaders.get(adTypeKey) != null) {
 			loader = adLoaders.get(adTypeKey);
 		} else {
 			loader = (AdLoader) AdLoaderFactory.getInstance().createLoader(context, config);
