@@ -190,7 +190,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     res.setItems(fromCache);
                     final LoadResult cachedResult = new LoadResult();
                     cachedResult.setScenario(request.getScenario());
-                    cachedResult.newsResponse = res;
+                    cachedResult.setNewsResponse(res);
 
                     accumulatedResult.appendResult(cachedResult);
                     onResult(cachedResult);
