@@ -270,6 +270,9 @@ public final class NewsItem implements Serializable {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     }
                     plugin.loadFromValues(values);
+                    if (news.plugins == null) {
+                        news.plugins = new SparseArray<Loadable>();
+                    }
                     news.plugins.put(plugin.hashCode(), plugin);
                 }
             }
@@ -611,6 +614,9 @@ public final class NewsItem implements Serializable {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     }
                     plugin.loadFromCursor(cursor);
+                    if (this.plugins == null) {
+                        this.plugins = new SparseArray<Loadable>();
+                    }
                     this.plugins.put(plugin.hashCode(), plugin);
                 }
             }
@@ -730,6 +736,9 @@ public final class NewsItem implements Serializable {
                     for (Class<? extends Loadable> lla : list) {
                         Loadable plugin = lla.newInstance();
                         plugin.loadFromJson(object);
+                        if (this.plugins == null) {
+                            this.plugins = new SparseArray<Loadable>();
+                        }
                         this.plugins.put(plugin.hashCode(), plugin);
                     }
                 }
