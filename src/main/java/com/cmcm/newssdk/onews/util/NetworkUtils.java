@@ -122,9 +122,9 @@ public final class NetworkUtils {
 	}
 	
     /**
-     * The codes are 100 to 103. isMobileConnected actually queries type 1, so a connected or
-     * connecting wifi gives 102. The OTHER_NET branch is unreachable because its condition repeats
-     * the outer one and negates the mobile check.
+     * The codes are 100 to 103. A connected or connecting mobile network gives 102. The OTHER_NET
+     * branch is unreachable because its condition repeats the outer one and negates the mobile
+     * check.
      */
     public static short getNetworkTypeCode(final Context context) {
         final short NONE = 103;
@@ -202,8 +202,8 @@ public final class NetworkUtils {
     }
     
     /**
-     * Passes TYPE_WIFI, which is 1, to getNetworkInfo. A null manager, a null info or an exception
-     * all yield false.
+     * Passes ConnectivityManager.TYPE_MOBILE to getNetworkInfo. A null manager, a null info or an
+     * exception all yield false.
      */
     private static boolean isMobileConnected(final Context context) {
         @SuppressWarnings({"WrongConstant", "ResourceType"})final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -211,7 +211,7 @@ public final class NetworkUtils {
             return false;
         }
         try {
-            NetworkInfo ni = manager.getNetworkInfo(TYPE_WIFI);
+            NetworkInfo ni = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (ni == null) {
                 return false;
             }
