@@ -135,6 +135,7 @@ public class ObservableScrollView extends ScrollView {
 			case MotionEvent.ACTION_CANCEL:
 				this.interceptedByParent = false;
 				this.touchActive = false;
+				this.lastTouchEvent = null;
 				if (this.scrollListeners != null) {
 					for (int i = 0; i < this.scrollListeners.size(); i++) {
 						this.scrollListeners.get(i);
