@@ -14,24 +14,30 @@ final class WebViewDetailChromeClient extends WebChromeClient {
     public final boolean onJsAlert(final WebView view, final String url, final String message, final android.webkit.JsResult result) {
         if (activity.webViewConfig == null || !activity.webViewConfig.handleJsAlert())
             return super.onJsAlert(view, url, message, result);
-        else
+        else {
+            result.confirm();
             return true;
+        }
     }
 
     @Override
     public final boolean onJsConfirm(final WebView view, final String url, final String message, final android.webkit.JsResult result) {
         if (activity.webViewConfig == null || !activity.webViewConfig.handleJsConfirm())
             return super.onJsConfirm(view, url, message, result);
-        else
+        else {
+            result.cancel();
             return true;
+        }
     }
 
     @Override
     public final boolean onJsPrompt(final WebView view, final String url, final String message, final String defaultValue, final android.webkit.JsPromptResult result) {
         if (activity.webViewConfig == null || !activity.webViewConfig.handleJsPrompt())
             return super.onJsPrompt(view, url, message, defaultValue, result);
-        else
+        else {
+            result.cancel();
             return true;
+        }
     }
 
     @Override

@@ -16,19 +16,31 @@ final class DetailWebChromeClient
     }
 
     /**
-     * True when the interceptor handles the dialog. Otherwise the default WebChromeClient result
-     * is returned.
+     * True when the interceptor handles the dialog, which is then closed. Otherwise the default
+     * WebChromeClient result is returned.
      */
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        return (owner.interceptor != null) && (owner.interceptor.handleJsAlert()) || (super.onJsAlert(view, url, message, result));
+        if (owner.interceptor != null && owner.interceptor.handleJsAlert()) {
+            result.confirm();
+            return true;
+        }
+        return super.onJsAlert(view, url, message, result);
     }
 
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return (owner.interceptor != null) && (owner.interceptor.handleJsConfirm()) || (super.onJsConfirm(view, url, message, result));
+        if (owner.interceptor != null && owner.interceptor.handleJsConfirm()) {
+            result.cancel();
+            return true;
+        }
+        return super.onJsConfirm(view, url, message, result);
     }
 
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        return (owner.interceptor != null) && (owner.interceptor.handleJsPrompt()) || (super.onJsPrompt(view, url, message, defaultValue, result));
+        if (owner.interceptor != null && owner.interceptor.handleJsPrompt()) {
+            result.cancel();
+            return true;
+        }
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     public final void onProgressChanged(WebView paramWebView, int paramInt) {
