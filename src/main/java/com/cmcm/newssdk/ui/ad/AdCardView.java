@@ -97,7 +97,7 @@ public final class AdCardView extends SingleImageItem {
             bindStatus(holder.timeView, holder.sourceView);
             applyTextStyle(holder.titleView);
             setVisibilityIfChanged(holder.iconView, 8);
-            this.adItem.unregisterView(convertView);
+            this.adItem.registerView(convertView);
         }
         // The row collapses to zero height while it is not attached.
         if (holder.rootLayout != null) {
