@@ -63,14 +63,19 @@ public final class ImagePageFragment extends Fragment implements View.OnClickLis
             if (!file.exists()) {
                 file.mkdirs();
             }
+            if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                return;
+            }
             file = new File(fullPathName);
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // The drawable must be a BitmapDrawable, otherwise the cast throws.
             Bitmap bitmapCache = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            bitmapCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmapCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             Toast.makeText(getActivity(), "已经保存到" + fold, Toast.LENGTH_SHORT).show();
             // The media scanner broadcast makes the new file show up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
