@@ -71,8 +71,18 @@ public class NewsTabView extends CmViewAnimator implements View.OnClickListener,
 		boolean listShowNr = NewsSdk2.defaultInstance.isListShowNr();
 
 		tipText.setVisibility(listShowNr ? View.VISIBLE : View.GONE);
+	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		EventManager.getInstance().addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventManager.getInstance().removeListener(this);
+		super.onDetachedFromWindow();
 	}
 
 	public final void refreshCurrentPage() {
