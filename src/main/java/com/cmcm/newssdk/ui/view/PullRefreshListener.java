@@ -6,7 +6,7 @@ import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.ui.widget.pulltorefresh.CmPullToFreshView;
 
 /**
- * Top pull release. A plain refresh starts only when no report listener is set.
+ * Top pull release. A refresh starts whether or not a report listener is set.
  */
 final class PullRefreshListener implements CmPullToFreshView.OnPullListener {
     final NewsPulltoRefreshListView listView;
@@ -18,12 +18,13 @@ final class PullRefreshListener implements CmPullToFreshView.OnPullListener {
     @Override
     public final void onPullReleased(int direction) {
         if (direction == CmPullToFreshView.Direction.TOP) {
-            // With a report listener this branch only reads values and starts no refresh.
+            // With a report listener this branch reads values and then starts the refresh.
             if (NewsSdk.DEFAULT.getReportListener() != null) {
                 NewsSdk.DEFAULT.getReportListener();
                 System.currentTimeMillis();
                 ONewsScenario scenario = listView.scenario;
                 NewsMarker marker = listView.newsMarker;
+                NewsPulltoRefreshListView.pullRefresh(listView);
 
             } else {
                 NewsPulltoRefreshListView.pullRefresh(listView);
