@@ -678,7 +678,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
             }
 		
 			float readp= visiblebottom* 100f/ bottomTriggerDistance;
-			int percent= (int) readp;
+			int percent= Math.min((int) readp, 100);
 
 			if((readPercent< percent) && percent<= 100) {
 				readPercent= percent;
