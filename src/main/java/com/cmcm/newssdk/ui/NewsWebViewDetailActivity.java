@@ -210,8 +210,8 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     /**
      * Works out how far down the page the bottom edge of the view has reached, as a percent of the
      * scaled content height. For example, 2000 px of content at scale 1.0, with a height of 800
-     * and scrollY 200, gives 50. Nothing is done once the value is 100 or more, or while the
-     * content height is 0.
+     * and scrollY 200, gives 50. The deepest value is kept. Nothing is done once the value is 100
+     * or more, or while the content height is 0.
      */
     final void updateScrollPercent() {
         if (this.scrollPercent < 100) {
@@ -223,12 +223,10 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             float f2 = (float) (height + scrollY);
             if (f != 0.0f) {
                 int i = (int) ((f2 * 100.0f) / f);
-                if (this.scrollPercent == 100) {
-                    if (this.progressState.progress < 80) {
-                        this.scrollPercent = this.progressState.progress;
-                    }
+                if (i >= 100 && this.progressState.progress < 80) {
+                    this.scrollPercent = Math.max(this.scrollPercent, this.progressState.progress);
                 } else {
-                    this.scrollPercent = i;
+                    this.scrollPercent = Math.max(this.scrollPercent, i);
                 }
             }
         }

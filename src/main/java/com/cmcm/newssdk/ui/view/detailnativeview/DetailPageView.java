@@ -161,14 +161,13 @@ public final class DetailPageView extends NewsDetailNativeBaseView {
             float f2 = height + scrollY;
             if (f != 0) {
                 int f3 = (int) (f2 * 100 / f);
-                if (progressValue == 100) {
+                if (f3 >= 100) {
                     if (this.progress.progress < 80) {
-                        this.progressValue = this.progress.progress;
+                        this.progressValue = Math.max(this.progressValue, this.progress.progress);
                         return;
                     }
-                    return;
                 }
-                this.progressValue = f3;
+                this.progressValue = Math.max(this.progressValue, f3);
             }
         }
     }
