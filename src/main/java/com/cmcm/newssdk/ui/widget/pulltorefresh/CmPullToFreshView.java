@@ -582,9 +582,9 @@ public class CmPullToFreshView extends ViewGroup {
                 final int measuredHeight = childView.getMeasuredHeight();
 
                 childView.layout(
-                        left,
+                        0,
                         -measuredHeight,/*top*/
-                        right,
+                        right - left,
                         0/*bottom*/
                 );
             } else if (":BOTTOM".equalsIgnoreCase((String) childView.getTag())) {
@@ -592,10 +592,10 @@ public class CmPullToFreshView extends ViewGroup {
                 final int measuredHeight = childView.getMeasuredHeight();
 
                 childView.layout(
-                        left,
-                        bottom,/*top*/
-                        right,
-                        bottom + measuredHeight/*bottom*/
+                        0,
+                        bottom - top,/*top*/
+                        right - left,
+                        bottom - top + measuredHeight/*bottom*/
                 );
             } else {
                 if (contentView == null) {
@@ -603,7 +603,7 @@ public class CmPullToFreshView extends ViewGroup {
                     contentView.setOverScrollMode(OVER_SCROLL_NEVER);
                 }
 
-                childView.layout(left, top, right, bottom);
+                childView.layout(0, 0, right - left, bottom - top);
             }
         }
     }
