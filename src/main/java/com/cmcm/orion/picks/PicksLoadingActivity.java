@@ -124,6 +124,7 @@ public class PicksLoadingActivity extends Activity
 			{
 				Log.e("stacktrace_tag","stackerror:", e);
 				finish();
+				return;
 			}
 
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
