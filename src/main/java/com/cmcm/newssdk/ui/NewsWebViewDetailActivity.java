@@ -130,7 +130,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
      * 50 it is shown as is. From 51 to 99 it is scaled by 1.1 (for example 80 shows as 88). The
      * result is capped at 100.
      */
-    static void access$1300(NewsWebViewDetailActivity activity, int newProgress) {
+    static void updateProgressBar(NewsWebViewDetailActivity activity, int newProgress) {
         // Stays 40 only if a scaled early value goes past 40, which the 1.2 factor on values up to
         // 33 cannot reach.
         int shownProgress = 40;
@@ -185,7 +185,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
      * Builds an error report from the current page state and the error message. arg1 is the error
      * code.
      */
-    static void access$1400(NewsWebViewDetailActivity activity, Message message) {
+    static void buildErrorReport(NewsWebViewDetailActivity activity, Message message) {
         if (message != null) {
             WebErrorReport report = new WebErrorReport();
             report.news = activity.newsItem;
@@ -235,7 +235,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     /**
      * Marks the page as loaded for the detail report sent in onDestroy.
      */
-    static int access$1700(NewsWebViewDetailActivity activity) {
+    static int markPageLoaded(NewsWebViewDetailActivity activity) {
         activity.pageLoaded = 1;
         return 1;
     }

@@ -47,7 +47,7 @@ final class WebViewDetailChromeClient extends WebChromeClient {
         if (newProgress >= 60) {//加载大于60%，清空超时信息
             activity.handler.removeMessages(1);
         }
-        NewsWebViewDetailActivity.access$1300(activity, newProgress);
+        NewsWebViewDetailActivity.updateProgressBar(activity, newProgress);
         if (activity.webViewConfig == null || !activity.webViewConfig.handleProgressChanged())
             ;
     }

@@ -21,13 +21,13 @@ final class WebViewDetailHandler extends Handler {
                 break;
             case 1:
                 //timeout
-                NewsWebViewDetailActivity.access$1400(activity, message1);
+                NewsWebViewDetailActivity.buildErrorReport(activity, message1);
                 break;
             case 2:
                 //error
                 activity.errView.showError();
                 activity.webView.setVisibility(View.GONE);
-                NewsWebViewDetailActivity.access$1400(activity, message1);
+                NewsWebViewDetailActivity.buildErrorReport(activity, message1);
                 break;
         }
     }

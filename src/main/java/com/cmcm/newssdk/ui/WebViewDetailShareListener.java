@@ -17,7 +17,7 @@ final class WebViewDetailShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewsWebViewDetailActivity.access$1700(activity);
+        NewsWebViewDetailActivity.markPageLoaded(activity);
         if (!NewsWebViewDetailActivity.reloadPending && activity.newsItem != null) {
             NewsWebViewDetailActivity.reloadPending = true;
             final String title = activity.getResources().getString(R.string.news_share_string);
