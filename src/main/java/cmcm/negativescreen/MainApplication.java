@@ -19,7 +19,6 @@ import cmcm.negativescreen.prefs.AppPrefs;
 import com.cmcm.adsdk.AdLoaderFactory;
 import com.cmcm.c.a.common.ContextUtils;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.orion.core.AppContext;
 import com.cmcm.report.api.StatsManager;
 import com.squareup.otto.Bus;
@@ -119,13 +118,13 @@ public class MainApplication extends Application {
             AppPrefs.getInstance().putString("current_language", current_language);
             new Thread(new LanguageSyncTask(this, current_language)).start();
         }
-        NewsSdk2.defaultInstance.setReporter(new NewsEventListener(this));
-        NewsSdk2.defaultInstance.setDismissListener(new NewsCallbackListener(this));
-        NewsSdk2.showActionBar();
-        NewsSdk2.hideStatusBar();
-        NewsSdk2.setDetailViewShowType();
-        NewsSdk2.setDetailActionBarType();
-        NewsSdk2.setScenarioSetting(true);
+        NewsSdk.defaultInstance.setReporter(new NewsEventListener(this));
+        NewsSdk.defaultInstance.setDismissListener(new NewsCallbackListener(this));
+        NewsSdk.showActionBar();
+        NewsSdk.hideStatusBar();
+        NewsSdk.setDetailViewShowType();
+        NewsSdk.setDetailActionBarType();
+        NewsSdk.setScenarioSetting(true);
 
         // 广告注册
         AdLoaderFactory.getInstance().addLoaderClass("fb", "cmcm.adsdk.adapter.FacebookNativeAdapter");
@@ -136,7 +135,7 @@ public class MainApplication extends Application {
                 , getResources().getString(R.string.news_detailposid2));
         AppContext.init(instance.getApplicationContext(), getResources().getString(R.string.news_mid));
         // 拦截SDK默认Settings页
-        NewsSdk2.INSTAMCE.setRefreshCallback(new ScenarioSettingOpener(this));
+        NewsSdk.INSTAMCE.setRefreshCallback(new ScenarioSettingOpener(this));
         // 设置全局Context
         appContext = getApplicationContext();
         // 设置exception Handler

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cmcm.negativescreen.ui.ScenarioSettingActivity;
 
-final class ScenarioSettingOpener implements com.cmcm.newssdk.NewsSdk2.RefreshCallback {
+final class ScenarioSettingOpener implements com.cmcm.newssdk.NewsSdk.RefreshCallback {
 
     final MainApplication application;
 

@@ -26,7 +26,6 @@ import cmcm.negativescreen.ui.NewsNewSettingsActivity;
 import cmcm.negativescreen.ui.ScenarioSettingActivity;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.core.NewsSdkConfigLoader;
 import com.cmcm.newssdk.onews.util.TestNetworks;
 import com.cmcm.newssdk.service.LocalServiceSdk;
@@ -110,7 +109,7 @@ public class MainApplicationTest {
     public void backFromSettingsTheOpenHomeFollowsTheImageAndNightSwitches() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The stored settings outlive a test: list images on (and night mode goes off at the end).
-        NewsSdk2.setNewsItemShowImg(true);
+        NewsSdk.setNewsItemShowImg(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
         assertEquals(View.VISIBLE, firstRow(home.get(), 0).findViewById(R.id.item_image).getVisibility());
@@ -158,6 +157,6 @@ public class MainApplicationTest {
         TextView header = Robolectric.setupActivity(MainActivitynews.class).findViewById(R.id.titleView);
         assertTrue(ColorUtils.calculateLuminance(((ColorDrawable) header.getBackground()).getColor()) < 0.2);
         AppPrefs.getInstance().putInt("night_mode", 0);
-        NewsSdk2.INSTAMCE.setNightModeOn(false); // the flag outlives the test
+        NewsSdk.INSTAMCE.setNightModeOn(false); // the flag outlives the test
     }
 }

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.detail.NewsPagerFragment;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -114,7 +113,7 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
     protected void onResume() {
         super.onResume();
         // Night mode on picks the night-mode colour and off picks the settings background colour.
-        if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+        if (NewsSdk.INSTAMCE.isNightModeOn()) {
             findViewById(R.id.main_root).setBackgroundColor(getResources().getColor(R.color
                     .night_mode_bg));
         } else {

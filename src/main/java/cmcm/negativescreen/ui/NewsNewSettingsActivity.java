@@ -17,7 +17,6 @@ import cmcm.negativescreen.ui.widget.OptionDialog;
 import cmcm.negativescreen.ui.widget.switchbutton.SwitchButton;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.callback.SimpleCallback;
 import com.cmcm.newssdk.state.FileUtils;
 import com.cmcm.newssdk.ui.BaseFragmentActivity;
@@ -90,7 +89,7 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
         newsListSwitch.setOnCheckedChangeListener(newsListListener);
         // The news list and detail switches are set after their listeners are attached, so these
         // setChecked calls can fire the listeners once during creation.
-        newsListSwitch.setChecked(NewsSdk2.isNewsItemShowImg());
+        newsListSwitch.setChecked(NewsSdk.isNewsItemShowImg());
         newsListSwitch.setClickable(true);
 
         detailSwitch.setOnCheckedChangeListener(detailListener);
@@ -103,14 +102,14 @@ public class NewsNewSettingsActivity extends BaseFragmentActivity {
 
     final void refreshSwitchStates() {
         // 设置夜间模式
-        if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+        if (NewsSdk.INSTAMCE.isNightModeOn()) {
             nightModeSwitch.setCheckedImmediately(true);
         } else {
             nightModeSwitch.setCheckedImmediately(false);
         }
 
         detailSwitch.setCheckedImmediately(AppPrefs.getInstance().getBoolean("nr_detail_switch", false));
-        newsListSwitch.setCheckedImmediately(NewsSdk2.isNewsItemShowImg());
+        newsListSwitch.setCheckedImmediately(NewsSdk.isNewsItemShowImg());
     }
 
     Runnable delayedTask = new RecreateRunnable(this);

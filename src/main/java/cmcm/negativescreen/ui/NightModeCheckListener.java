@@ -3,7 +3,7 @@ package cmcm.negativescreen.ui;
 import android.widget.CompoundButton;
 
 import cmcm.negativescreen.prefs.AppPrefs;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 
 /**
  * Turns night mode on or off and stores the resulting state. The switch stays unclickable until
@@ -22,21 +22,21 @@ final class NightModeCheckListener implements CompoundButton.OnCheckedChangeList
         // Blocks further taps while the change and the later delayed task are pending.
         this.activity.nightModeSwitch.setClickable(false);
         if (isChecked) {
-            NewsSdk2.defaultInstance.setNightModeOn(true);
+            NewsSdk.defaultInstance.setNightModeOn(true);
             AppPrefs appPrefs = AppPrefs.getInstance();
             String str = "night_mode";
             // The stored value is read back from the SDK after setting it, so it records the state
             // the SDK actually holds: 1 for on, 0 otherwise.
-            if (NewsSdk2.defaultInstance.isNightModeOn()) {
+            if (NewsSdk.defaultInstance.isNightModeOn()) {
                 i = 1;
             }
             appPrefs.putInt(str, i);
             this.activity.refreshSwitchStates();
         } else {
-            NewsSdk2.defaultInstance.setNightModeOn(false);
+            NewsSdk.defaultInstance.setNightModeOn(false);
             AppPrefs appPrefs2 = AppPrefs.getInstance();
             String str2 = "night_mode";
-            if (NewsSdk2.defaultInstance.isNightModeOn()) {
+            if (NewsSdk.defaultInstance.isNightModeOn()) {
                 i = 1;
             }
             appPrefs2.putInt(str2, i);

@@ -2,7 +2,7 @@ package cmcm.negativescreen.ui;
 
 import android.widget.CompoundButton;
 
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 
 /**
  * Stores the switch's checked state as the SDK's show-images setting.
@@ -16,6 +16,6 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        NewsSdk2.defaultInstance.setNewsItemShowImg(z);
+        NewsSdk.defaultInstance.setNewsItemShowImg(z);
     }
 }

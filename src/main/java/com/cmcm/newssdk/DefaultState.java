@@ -1,12 +1,12 @@
 package com.cmcm.newssdk;
 
 /**
- * Holds a reference back to the owning NewsSdk2 instance.
+ * Holds a reference back to the owning NewsSdk instance.
  */
-final class DefaultState implements NewsSdk2.State {
-    final NewsSdk2 outer;
+final class DefaultState implements NewsSdk.State {
+    final NewsSdk outer;
 
-    DefaultState(final NewsSdk2 outer) {
+    DefaultState(final NewsSdk outer) {
         this.outer = outer;
     }
 }

@@ -1,18 +1,24 @@
 package com.cmcm.newssdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cmcm.newssdk.ad.AdLoader;
 import com.cmcm.newssdk.ad.NewsSource;
 import com.cmcm.newssdk.ad.SourceConfig;
 import com.cmcm.newssdk.color.UiUtils;
+import com.cmcm.newssdk.config.AdCache;
+import com.cmcm.newssdk.config.ThemeConfig;
 import com.cmcm.newssdk.core.NewsSdkConfigLoader;
 import com.cmcm.newssdk.core.NewsSdkManager;
+import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.core.WebViewPoolManager;
 import com.cmcm.newssdk.onews.bitmapcache.ImageCacheDir;
 import com.cmcm.newssdk.onews.bitmapcache.ImageManager;
@@ -26,16 +32,27 @@ import com.cmcm.newssdk.onews.data.RequestFactory;
 import com.cmcm.newssdk.onews.model.HexConstants;
 import com.cmcm.newssdk.onews.model.HexFormat;
 import com.cmcm.newssdk.onews.model.NetworkLoadResponse;
+import com.cmcm.newssdk.onews.model.NewsItem;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.storage.NewsStorage;
 import com.cmcm.newssdk.onews.storage.ONewsProvider;
 import com.cmcm.newssdk.receiver.CloudConfigReceiver;
+import com.cmcm.newssdk.service.LocalServiceSdk;
 import com.cmcm.newssdk.state.AppPreferences;
+import com.cmcm.newssdk.state.DeviceUtils;
+import com.cmcm.newssdk.state.IntentUtils;
 import com.cmcm.newssdk.state.SdkPreferences;
+import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
+import com.cmcm.newssdk.ui.NewsWebViewDetailActivity;
+import com.cmcm.newssdk.ui.view.NewsDetailContainer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
+/**
+ * Enum with a single constant, so every access goes through one shared process-wide instance.
+ */
 public enum NewsSdk {
     @Deprecated INSTAMCE;
 
@@ -43,6 +60,11 @@ public enum NewsSdk {
      * the main sdk instance
      */
     public static final NewsSdk DEFAULT = INSTAMCE;
+
+    /**
+     * Alias for INSTAMCE; both names refer to the same object.
+     */
+    public final static NewsSdk defaultInstance = NewsSdk.INSTAMCE;
 
     private static String defaultHost = "http://news-one.example/";
     private static String defaultReportUrl = "http://news-one.example/news/report";
@@ -318,10 +340,10 @@ public enum NewsSdk {
         // means off.
         final int nightMode = AppPreferences.getInstance().getInt(
                 "night_mode", 0);
-        NewsSdk2.defaultInstance.setNightModeOn(nightMode == 1);
+        NewsSdk.defaultInstance.setNightModeOn(nightMode == 1);
         UiUtils.setNightMode(nightMode == 1);
 
-        NewsSdk2.defaultInstance.getPushMode(context);
+        NewsSdk.defaultInstance.getPushMode(context);
 
         // Defaults to en_US, so the update is skipped only if an empty string was stored.
         final String locale1 = AppPreferences.getInstance().getString(
@@ -438,5 +460,431 @@ public enum NewsSdk {
 
     public final boolean isExtraLineSpacing() {
         return false;
+    }
+
+    NewsDetailContainer currentView;
+    public ViewProvider viewProvider;
+
+    int flags = 0;
+    Interceptor interceptor = null;
+
+    State defaultState = new DefaultState(this);
+    BackChecker backChecker = null;
+    VisibilityChecker visibilityChecker = null;
+    /**
+     * Starts as defaultState; nothing shown here ever replaces it.
+     */
+    State state = defaultState;
+    ThemeConfig adLoader = null;
+    private List<Activity> activities = new ArrayList<Activity>();
+    private Object lock = new Object();
+    /**
+     * Detail timeout in milliseconds: 30 * 1000 = 30000, that is 30 seconds.
+     */
+    private long detailTimeout = 30 * 1000;
+    private boolean nightModeOn = false;
+    private RefreshCallback refreshCallback;
+    private boolean enabled = true;
+    private Reporter reporter;
+    private DismissListener dismissListener;
+    private AdCache adCache;
+    private boolean nativeAdMode = false;
+    private boolean showAdsEnabled = true;
+
+    public interface Interceptor {
+        boolean intercept();
+    }
+
+    public interface State {
+
+    }
+
+    public interface DismissListener {
+    }
+
+    public interface RefreshCallback {
+
+        void onRefresh();
+
+    }
+
+    public interface Reporter {
+
+    }
+
+    public interface ViewProvider {
+        View getView();
+    }
+
+    public interface BackChecker {
+        public boolean check();
+    }
+
+    public interface VisibilityChecker {
+        boolean check();
+    }
+
+    /**
+     * Returns the stored push mode if nonzero. On first use it derives a value from the Android
+     * ID's last character, or from a random number, and stores 1 or 2 by parity.
+     */
+    public static int getPushMode(Context context) {
+
+        /**
+         * 分成1 2吧
+         */
+        final String PUSH_MODE = "app_nr_push_mode";
+        // 0 is the default and means no mode has been chosen yet.
+        int pushMode = AppPreferences.getInstance()
+                .getInt(PUSH_MODE, 0);
+        if (pushMode == 0) {
+            String aId = DeviceUtils.getAndroidId(context);
+
+            if (aId != null && !TextUtils.isEmpty(aId)) {
+                // Uppercased last character as a char code. Digits give 48..57, letters give 65
+                // and up.
+                pushMode = aId.toUpperCase().charAt(aId.length() - 1);
+                // Letters map to their alphabet position ('A' 65 -> 1). Digits map to their value
+                // ('7' 55 -> 7).
+                if (57 < pushMode) {
+                    pushMode = pushMode - 64;
+                }else{
+                    pushMode = pushMode - 48;
+                }
+            } else {
+                // Fallback when no Android ID is available. abs of Integer.MIN_VALUE stays
+                // negative, but % 2 is still 0 for it, so the parity test works.
+                pushMode = Math.abs(new Random().nextInt());
+            }
+
+            // Even values store 1 and odd values store 2; that stored value is returned.
+            pushMode = (pushMode % 2 == 0) ? 1 : 2;
+            setPushMode(pushMode);
+        }
+        return pushMode;
+    }
+
+    private static void setPushMode(int index) {
+        final String PUSH_MODE = "app_nr_push_mode";
+        AppPreferences.getInstance().putInt(PUSH_MODE, index);
+    }
+
+    public static void setNativeAdLoad(boolean value) {
+        final String APP_NATIVE_AD_LOAD = "app_native_ad_load";
+
+        AppPreferences.getInstance().putBoolean(APP_NATIVE_AD_LOAD, value);
+    }
+
+    public static void setScenarioSetting(boolean value) {
+        final String APP_PUSH_SCENARIO = "app_scenario_setting";
+
+        AppPreferences.getInstance().putBoolean(APP_PUSH_SCENARIO, value);
+    }
+
+    public static void setListAdLoad(boolean value) {
+        final String APP_LIST_AD_LOAD = "app_list_ad_load";
+        AppPreferences.getInstance().putBoolean(APP_LIST_AD_LOAD, value);
+    }
+
+    public static boolean isNativeAdLoad() {
+        return AppPreferences.getInstance().getBoolean("app_native_ad_load", true);
+    }
+
+    public static boolean isListAdLoad() {
+        return AppPreferences.getInstance().getBoolean("app_list_ad_load", true);
+    }
+
+    public static boolean isScenarioSetting() {
+        final String APP_PUSH_SCENARIO = "app_scenario_setting";
+        return AppPreferences.getInstance()
+                .getBoolean(APP_PUSH_SCENARIO, false);
+    }
+
+    public static boolean isListShowNr() {
+        final String APP_LIST_SHOW_NR = "app_list_show_nr";
+
+        return AppPreferences.getInstance()
+                .getBoolean(APP_LIST_SHOW_NR, true);
+    }
+
+    public static void showActionBar() {
+        final String APP_NR_ACTION_BAR_HIDDEN = "action_bar_hidden";
+
+        AppPreferences.getInstance().putBoolean(APP_NR_ACTION_BAR_HIDDEN, false);
+    }
+
+    public static boolean isActionBarHidden() {
+        final String APP_NR_ACTION_BAR_HIDDEN = "action_bar_hidden";
+
+        // Defaults to true, so the action bar counts as hidden until showActionBar writes false.
+        return AppPreferences.getInstance()
+                .getBoolean(APP_NR_ACTION_BAR_HIDDEN, true);
+    }
+
+    public static void hideStatusBar() {
+        final String APP_NR_STATUS_BAR_HIDDEN = "status_bar_hidden";
+
+        AppPreferences.getInstance().putBoolean(APP_NR_STATUS_BAR_HIDDEN, true);
+    }
+
+    public static boolean isStatusBarHidden() {
+        final String APP_NR_STATUS_BAR_HIDDEN = "status_bar_hidden";
+        return AppPreferences.getInstance()
+                .getBoolean(APP_NR_STATUS_BAR_HIDDEN, true);
+    }
+
+    public static void setDetailViewShowType() {
+        final String DETAIL_VIEW_SHOW_TYPE = "detail_view_show_type";
+        AppPreferences.getInstance().putInt(DETAIL_VIEW_SHOW_TYPE, 2);
+    }
+
+    public static int getDetailViewShowType() {
+        final String DETAIL_VIEW_SHOW_TYPE = "detail_view_show_type";
+        // The default 2003 differs from the 2 that setDetailViewShowType writes, so an unset key
+        // and a set key read differently.
+        return AppPreferences.getInstance()
+                .getInt(DETAIL_VIEW_SHOW_TYPE, 2003);
+    }
+
+    public static void setDetailActionBarType() {
+        final String DETAIL_ACTION_BAR_TYPE = "detail_action_bar_type";
+        AppPreferences.getInstance().putInt(DETAIL_ACTION_BAR_TYPE, 3);
+    }
+
+    public static int getDetailActionBarType() {
+        final String DETAIL_ACTION_BAR_TYPE = "detail_action_bar_type";
+        return AppPreferences.getInstance()
+                .getInt(DETAIL_ACTION_BAR_TYPE, 3);
+    }
+
+    public static void setNewsItemShowImg(boolean show) {
+        final String PREF_NEWS_ITEM_SHOWIMG = "news_item_showimg";
+
+        // Reads the context from NewsSdk.INSTAMCE, while isNewsItemShowImg reads it from
+        // NewsSdk.DEFAULT.
+        Context context = NewsSdk.INSTAMCE.context;
+
+        SdkPreferences s = SdkPreferences.getInstance(context);
+        s.setBoolean(PREF_NEWS_ITEM_SHOWIMG, show);
+    }
+
+    public static boolean isNewsItemShowImg() {
+        Context context = NewsSdk.DEFAULT.context;
+
+        SdkPreferences s = SdkPreferences.getInstance(context);
+        return s.isShowImage();
+    }
+
+    public static int getTabIndicatorWidth() {
+        return AppPreferences.getInstance().getInt("tab_indicator_width", 0);
+    }
+
+    public final boolean isVisibilityChecked() {
+        // With no checker registered this returns false.
+        return visibilityChecker != null ? visibilityChecker.check() : false;
+    }
+
+    public final Interceptor getExitInterceptor() {
+        return interceptor;
+    }
+
+    public final BackChecker getBackChecker() {
+        return backChecker;
+    }
+
+    /**
+     * Keeps at most three distinct activities. Adding to a list that already holds three clears it
+     * first, dropping all earlier entries.
+     */
+    public final void addActivity(Activity activity) {
+        synchronized (lock) {
+            if (activities.size() > 2) {
+                activities.clear();
+            }
+            if (!activities.contains(activity)) {
+                activities.add(activity);
+            }
+        }
+    }
+
+    public final int getFlags() {
+        return flags;
+    }
+
+    public final State getState() {
+        return state;
+    }
+
+    public final ThemeConfig getAdLoader() {
+        return adLoader;
+    }
+
+    public final long getDetailTimeout() {
+        return detailTimeout;
+    }
+
+    public final AdCache getAdCache() {
+        return adCache;
+    }
+
+    public final void setReporter(Reporter reporter) {
+        this.reporter = reporter;
+    }
+
+    public final void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    public final void setRefreshCallback(RefreshCallback refreshCallback) {
+        this.refreshCallback = refreshCallback;
+    }
+
+    public final boolean isNightModeOn() {
+        return this.nightModeOn;
+    }
+
+    /**
+     * Notifies listeners only on an actual change, so repeated calls with the same value send
+     * nothing.
+     */
+    public final void setNightModeOn(boolean nightModeOn) {
+        if (this.nightModeOn != nightModeOn) {
+            this.nightModeOn = nightModeOn;
+            LocalServiceSdk.notifyModeChanged(this.nightModeOn);
+        }
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final RefreshCallback getRefreshCallback() {
+        return refreshCallback;
+    }
+
+    public final DismissListener getDismissListener() {
+        return dismissListener;
+    }
+
+    public final boolean isNativeAdMode() {
+        return nativeAdMode;
+    }
+
+    public final Reporter getReporter() {
+        return reporter;
+    }
+
+    /**
+     * Opens a news item according to its hex action code. Returns true only when the item was
+     * opened and marked read. Any exception, such as a malformed action or a null item, yields
+     * false.
+     */
+    public final boolean openItem(Context context, ONewsScenario scenario, NewsItem item, boolean nativeAdMode) {
+        boolean ret = false;
+        // Stored before parsing, so the mode stays updated even when opening fails later.
+        this.nativeAdMode = nativeAdMode;
+        try {
+            final int action;
+            // The action is hex with an optional "0x" prefix, so "0x10" and "10" both parse to 16.
+            if (item.getAction().startsWith("0x")) {
+                action = Integer.parseInt(item.getAction().substring(2), 16);
+            } else {
+                action = Integer.parseInt(item.getAction(), 16);
+            }
+
+            // A registered interceptor that returns true takes over. The call then returns true
+            // without opening anything or marking the item read.
+            if (interceptor != null && (ret = interceptor.intercept())) {
+                return ret;
+            }
+            // 1: web view detail, 2 and 8: one-page detail, 16: external browser
+            switch (action) {
+                case 1:
+                    if (TextUtils.isEmpty(item.getOriginalUrl())) {
+                        return ret;
+                    }
+                    // In native ad mode the detail is shown as an overlay view instead of a new
+                    // activity.
+                    if(!this.nativeAdMode) {
+                        NewsWebViewDetailActivity.startDetailActivity(context, item, scenario, this.flags);
+                    }else{
+                        // Clears and detaches any earlier overlay before attaching the new
+                        // container, so only one detail view is shown at a time.
+                        OverlayViewManager.getInstance(context).clearViews();
+                        OverlayViewManager.getInstance(context).detach();
+                        currentView = null;
+                        currentView = NewsDetailContainer.getInstance(context, item,scenario);
+                        OverlayViewManager.getInstance(context).attach(currentView);
+                        currentView.loadDetailView(item);
+                    }
+                    break;
+                case 2:
+                    if(!this.nativeAdMode) {
+                        NewsOnePageDetailActivity.startDetailActivity(
+                                context, item, scenario,
+                                50,
+                                this.flags
+                        );
+                    }else{
+                        OverlayViewManager.getInstance(context).clearViews();
+                        OverlayViewManager.getInstance(context).detach();
+                        currentView = null;
+                        currentView = NewsDetailContainer.getInstance(context, item,scenario);
+                        OverlayViewManager.getInstance(context).attach(currentView);
+                        currentView.loadDetailView(item);
+                    }
+                    break;
+                case 8:
+                    if(!this.nativeAdMode) {
+                        NewsOnePageDetailActivity.startDetailActivity(
+                                context, item, scenario,
+                                50,
+                                this.flags
+                        );
+                    }else{
+                        OverlayViewManager.getInstance(context).clearViews();
+                        OverlayViewManager.getInstance(context).detach();
+                        currentView = null;
+                        currentView = NewsDetailContainer.getInstance(context, item,scenario);
+                        OverlayViewManager.getInstance(context).attach(currentView);
+                        currentView.loadDetailView(item);
+                    }
+                    break;
+                case 16:
+                    // An empty URL returns false without marking the item read.
+                    if (TextUtils.isEmpty(item.getOriginalUrl())) {
+                        return ret;
+                    }
+                    Uri uri = Uri.parse(item.getOriginalUrl());
+                    Intent openUrlIntent = new Intent(android.content.Intent.ACTION_VIEW,
+                            uri);
+                    openUrlIntent.addFlags(flags);
+                    openUrlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    IntentUtils.startActivitySafely(context, openUrlIntent);
+
+                    break;
+                default:
+                    // Unknown actions return false and leave the item unread.
+                    return ret;
+            }
+            // Read notification goes out only once per item.
+            if (!item.isRead()) {
+                item.markRead();
+                LocalServiceSdk.notifyContentRead(context, item.getContentId(), scenario);
+            }
+            ret = true;
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    public final void removeActivity(Activity activity) {
+        synchronized (lock) {
+            // Guards against a null list, although the field is initialized at declaration and
+            // never reassigned here.
+            if (activities != null) {
+                activities.remove(activity);
+            }
+        }
     }
 }

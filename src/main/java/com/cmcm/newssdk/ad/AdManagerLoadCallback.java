@@ -3,7 +3,6 @@ package com.cmcm.newssdk.ad;
 import com.cmcm.adcore.loader.NativeAdLoader;
 import com.cmcm.ads.api.AdHandle;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.event.AdPoolReadyEvent;
 import com.cmcm.newssdk.nativead.NativeAdData;
 import com.cmcm.newssdk.onews.data.Logger;
@@ -27,9 +26,9 @@ final class AdManagerLoadCallback implements NativeAdLoader.LoadCallback {
         	NewsSdk.DEFAULT.getConfigListener();
         }
 
-        if( NewsSdk2.defaultInstance.getDismissListener() != null) {
+        if( NewsSdk.defaultInstance.getDismissListener() != null) {
         	NativeAdData adapter = new AdItem(destAd);
-        	NewsSdk2.defaultInstance.getDismissListener();
+        	NewsSdk.defaultInstance.getDismissListener();
         }
 	}
 

@@ -2,7 +2,6 @@ package com.cmcm.newssdk.ad;
 
 import com.cmcm.ads.api.AdHandle;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativeAdData;
 
 /**
@@ -25,9 +24,9 @@ final class PlainAdImpressionListener implements AdHandle.AdLoadListener {
 
 			}
 
-			if (NewsSdk2.defaultInstance.getDismissListener() != null) {
+			if (NewsSdk.defaultInstance.getDismissListener() != null) {
 				NativeAdData adapter = new AdItem(destAd);
-				NewsSdk2.defaultInstance.getDismissListener();
+				NewsSdk.defaultInstance.getDismissListener();
 			}
 		}
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.onews.data.ActionTypeSet;
 import com.cmcm.newssdk.onews.data.AppIdProvider;
 import com.cmcm.newssdk.onews.data.ContentTypeSet;
@@ -85,15 +84,15 @@ public final class NewsSdkConfigLoader {
                     NewsSdk.INSTAMCE.setFetchMode(fetchmode);
                 }
                 boolean enable_scenario_setting = jObject.getBoolean("enable_scenario_setting");
-                NewsSdk2.setScenarioSetting(enable_scenario_setting);
+                NewsSdk.setScenarioSetting(enable_scenario_setting);
 
                 if (jObject.has("enable_detail_native_ad")) {
                     boolean enable_detail_native_ad = jObject.getBoolean("enable_detail_native_ad");
-                    NewsSdk2.setNativeAdLoad(enable_detail_native_ad);
+                    NewsSdk.setNativeAdLoad(enable_detail_native_ad);
                 }
                 if (jObject.has("enable_list_native_ad")) {
                     boolean enable_list_native_ad = jObject.getBoolean("enable_list_native_ad");
-                    NewsSdk2.setListAdLoad(enable_list_native_ad);
+                    NewsSdk.setListAdLoad(enable_list_native_ad);
                 }
 
                 // host type

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.ui.view.NewsDetailContainer;
 import com.cmcm.newssdk.ui.view.detailnativeview.NewsDetailNativeBaseView;
@@ -65,7 +65,7 @@ public class OverlayViewManager {
 
             // The configured detail show type is used as the window type; API 26+ allows only the
             // application overlay type.
-            int flag = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : NewsSdk2.getDetailViewShowType();
+            int flag = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : NewsSdk.getDetailViewShowType();
 
             this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = new WindowManager.LayoutParams(

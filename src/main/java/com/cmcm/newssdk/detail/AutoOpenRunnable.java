@@ -1,7 +1,6 @@
 package com.cmcm.newssdk.detail;
 
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.onews.feed.action.NewsActions;
 import com.cmcm.newssdk.onews.model.HexFormat;
 import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
@@ -22,7 +21,7 @@ final class AutoOpenRunnable implements Runnable {
                 // The action is changed before the activity starts, so the new page receives the
                 // updated news item.
                 fragment.news.setAction(HexFormat.formatHex(2));
-                NewsOnePageDetailActivity.startDetailActivity(fragment.getActivity(), fragment.news, fragment.scenario, fragment.from, NewsSdk2.INSTAMCE.getFlags() & 0x10000);
+                NewsOnePageDetailActivity.startDetailActivity(fragment.getActivity(), fragment.news, fragment.scenario, fragment.from, NewsSdk.INSTAMCE.getFlags() & 0x10000);
                 // Sources 55 and 56 also pass the related content ID. Every other source removes
                 // the card by news, scenario and delay alone.
                 if (fragment.from == 55) {

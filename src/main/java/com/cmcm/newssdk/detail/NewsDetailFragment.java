@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativeAdViewFactory;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.constants.AppConstants;
@@ -157,7 +156,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			map.put("newsid", news.getContentId());
 
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
-				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+				if (1 == NewsSdk.getPushMode(NewsSdk.INSTAMCE.getContext())
 						&& !DeviceUtils.isPackageEnabled(getActivity(), "com.mobilesrepublic.appy")) {
 					View banner = inflater.inflate(NewsResources.ResLayout.ad_banner, adContainer, true);
 					AsyncImageView bannerImage = (AsyncImageView) banner.findViewById(NewsResources.ResId.ad_banner_image);
@@ -346,7 +345,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			adLoaded = true;
 
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
-				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+				if (1 == NewsSdk.getPushMode(NewsSdk.INSTAMCE.getContext())
 						&& !DeviceUtils.isPackageEnabled(getActivity(), "com.mobilesrepublic.appy")) {
 					ContentReporter.reportImpression(getActivity(), 4, news);
 				}
@@ -563,7 +562,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 				setDayIcons();
 				toolbarView.findViewById(NewsResources.ResId.toolbar_divider).setVisibility(View.GONE);
 			} else {
-				if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+				if (NewsSdk.INSTAMCE.isNightModeOn()) {
 					setDayIcons();
 				} else {
 					setNightIcons();
@@ -577,7 +576,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 	private synchronized void setupShareButtons() {
 		// relatedLoaded makes the share bar build at most once. OutOfMemoryError while inflating
 		// is swallowed and leaves the bar unbuilt.
-		if (NewsSdk2.defaultInstance.isEnabled() && !relatedLoaded) {
+		if (NewsSdk.defaultInstance.isEnabled() && !relatedLoaded) {
 			try {
 				relatedAdLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(news.getOriginalUrl())) {
@@ -637,7 +636,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 		scrollPosition = scrollY;
 		trackReadProgress();
 
-		if (toolbarView != null && NewsSdk2.isActionBarHidden()) {
+		if (toolbarView != null && NewsSdk.isActionBarHidden()) {
 			if (news.hasHeadImage()) {
 				int toolbarBgColor;
 				if (toolbarView != null) {
@@ -716,7 +715,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 		applyBackgroundColor();
 		if (null != webViewHelper) {
-			webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
+			webViewHelper.setDefineMode2(NewsSdk.INSTAMCE.isNightModeOn());
 		}
 		if (headerView != null) {
 			headerView.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.detail_background));
@@ -797,7 +796,7 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 			getClass().getSimpleName();
 			Logger.trace();
 			if (getWebView() != null && getWebView().isLoaded()) {
-				webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
+				webViewHelper.setDefineMode2(NewsSdk.INSTAMCE.isNightModeOn());
 
 				if (!(NewsSdk.INSTAMCE.isChannel1012() || NewsSdk.INSTAMCE.isChannel1023())) {
 					webViewHelper.showNewDiv(false);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.event.AdPoolReadyEvent;
 import com.cmcm.newssdk.event.NightModeChangedEvent;
@@ -54,7 +53,7 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
         tabContainer = rootView.findViewById(NewsResources.ResId.tabContainer);
         tabStrip = (PagerSlidingTabStrip) tabContainer.findViewById(NewsResources.ResId.tabStrip);
         backButton = (ImageView) tabContainer.findViewById(NewsResources.ResId.backButton);
-        if(NewsSdk2.INSTAMCE.isScenarioSetting()){
+        if(NewsSdk.INSTAMCE.isScenarioSetting()){
             backButton.setOnClickListener(this);
             backButton.setVisibility(View.VISIBLE);
         }else{
@@ -62,7 +61,7 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
         }
         viewPager = (NewsViewPager) rootView.findViewById(NewsResources.ResId.viewPager);
         titleView = (TextView) rootView.findViewById(NewsResources.ResId.titleView);
-        boolean isNR = NewsSdk2.defaultInstance.isListShowNr();
+        boolean isNR = NewsSdk.defaultInstance.isListShowNr();
         titleView.setVisibility(isNR ? View.VISIBLE : View.GONE);
         return rootView;
     }
@@ -150,8 +149,8 @@ public final class NewsPagerFragment extends BaseNewsFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == NewsResources.ResId.backButton) {
-            if (NewsSdk2.INSTAMCE.getRefreshCallback() != null) {
-                NewsSdk2.INSTAMCE.getRefreshCallback().onRefresh();
+            if (NewsSdk.INSTAMCE.getRefreshCallback() != null) {
+                NewsSdk.INSTAMCE.getRefreshCallback().onRefresh();
             }
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.ad.AdViewBinder;
 import com.cmcm.newssdk.ad.PlainAdViewBinder;
 import com.cmcm.newssdk.onews.bitmapcache.AsyncImageView;
@@ -232,7 +231,7 @@ public class NativeAdViewFactory {
     }
 
     public final void renderListAd(LinearLayout linearLayout, Map<String, String> columnMap) {
-        if (listRenderer != null && NewsSdk2.isNativeAdLoad()) {
+        if (listRenderer != null && NewsSdk.isNativeAdLoad()) {
             listRenderer.renderLinear(linearLayout, columnMap);
         } else {
             Logger.noOpHook10();
@@ -240,7 +239,7 @@ public class NativeAdViewFactory {
     }
 
     public final void renderBannerAd(RelativeLayout relativeLayout, Map<String, String> columnMap) {
-        if (bannerRenderer != null && NewsSdk2.isNativeAdLoad()) {
+        if (bannerRenderer != null && NewsSdk.isNativeAdLoad()) {
             bannerRenderer.renderRelative(relativeLayout, columnMap);
         } else {
             Logger.noOpHook10();

@@ -2,7 +2,7 @@ package com.cmcm.newssdk.ui;
 
 import android.view.View;
 
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.feed.action.BaseCard;
 import com.cmcm.newssdk.ui.ad.ArticleCardView;
 import com.cmcm.newssdk.ui.ad.CompactArticleView;
@@ -27,10 +27,10 @@ final class ItemClickHandler implements View.OnClickListener {
         this.adapter.cacheUnreadItem(this.clickedItem);
         NewsListAdapter.reportItemClick(this.adapter, this.clickedItem);
         // The news click listener is only fetched for article and image card types.
-        if (NewsSdk2.defaultInstance.getDismissListener() != null
+        if (NewsSdk.defaultInstance.getDismissListener() != null
                 && (this.clickedItem instanceof CompactArticleView || (this.clickedItem instanceof ThreeImageItem)
                 || (this.clickedItem instanceof ArticleCardView))) {
-            NewsSdk2.defaultInstance.getDismissListener();
+            NewsSdk.defaultInstance.getDismissListener();
         }
     }
 }

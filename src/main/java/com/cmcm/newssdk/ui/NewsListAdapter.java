@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.event.NewsBodyDetailEvent;
 import com.cmcm.newssdk.onews.feed.action.BaseCard;
@@ -476,7 +475,7 @@ public final class NewsListAdapter extends BaseAdapter {
         }
 
         if (fragmentVisible) {
-            final NewsSdk2 sdk = NewsSdk2.defaultInstance;
+            final NewsSdk sdk = NewsSdk.defaultInstance;
             if (sdk.getDismissListener() != null && (item instanceof CompactArticleView || item instanceof ThreeImageItem || item instanceof ArticleCardView)) {
                 sdk.getDismissListener();
             }
@@ -532,7 +531,7 @@ public final class NewsListAdapter extends BaseAdapter {
                 return;
             }
 
-            NewsSdk2.INSTAMCE.openItem(context, newsItem.getScenario(), newsItem.getNews(), useInternalBrowser);
+            NewsSdk.INSTAMCE.openItem(context, newsItem.getScenario(), newsItem.getNews(), useInternalBrowser);
         }
     }
 

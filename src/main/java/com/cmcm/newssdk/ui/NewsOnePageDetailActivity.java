@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.callback.PageStateListener;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.detail.NewsDetailFragment;
@@ -137,7 +136,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(NewsResources.ResAnim.detail_enter, NewsResources.ResAnim.detail_exit);
         }
-        NewsSdk2.INSTAMCE.getState();
+        NewsSdk.INSTAMCE.getState();
     }
 
     /**
@@ -203,7 +202,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         if (mHeaderLayout != null) {
             mHeaderLayout.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.header_background));
             ((View) mHeaderLayout.getParent()).setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.detail_background));
-            if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+            if (NewsSdk.INSTAMCE.isNightModeOn()) {
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.back_icon)).setImageResource(NewsResources.ResDrawable.ic_back_night);
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.share_icon)).setImageResource(NewsResources.ResDrawable.ic_share_night);
                 ((ImageView) mHeaderLayout.findViewById(NewsResources.ResId.more_icon)).setImageResource(NewsResources.ResDrawable.ic_more_night);
@@ -290,7 +289,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                     showMessage(getString(NewsResources.ResString.invalid_url));
                     return;
                 }
-                if (!NewsSdk2.INSTAMCE.isVisibilityChecked()) {
+                if (!NewsSdk.INSTAMCE.isVisibilityChecked()) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -320,7 +319,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             boolean read = ((ReadStateEvent) event).isRead();
             // Bit 2 of the action flags enables the more menu. It stays hidden for read items even
             // when enabled.
-            int actions = NewsSdk2.getDetailActionBarType();
+            int actions = NewsSdk.getDetailActionBarType();
             if (!read && (actions & 2) != 0) {
                 mBottomBar.setVisibility(View.VISIBLE);
             } else {
@@ -353,9 +352,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             intent.putExtra(":related_upack", relatedUpack);
             intent.putExtra(":from", 55);
             // The current intent's flags are copied only when extra config flags exist.
-            if (NewsSdk2.INSTAMCE.getFlags() != 0) {
+            if (NewsSdk.INSTAMCE.getFlags() != 0) {
                 intent.addFlags(getIntent().getFlags());
-                intent.addFlags(NewsSdk2.INSTAMCE.getFlags());
+                intent.addFlags(NewsSdk.INSTAMCE.getFlags());
             }
             if (mRelatedFrom != 0) {
                 intent.putExtra(":related_from", mRelatedFrom);
@@ -364,10 +363,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             }
             startActivity(intent);
             // Negative animation ids mean none is configured, and the override is skipped.
-            if (NewsSdk2.INSTAMCE.getAdLoader() != null && NewsSdk2.INSTAMCE.getAdLoader().getEnterAnimation() >= 0
-                    && NewsSdk2.INSTAMCE.getAdLoader().getExitAnimation() >= 0) {
-                overridePendingTransition(NewsSdk2.INSTAMCE.getAdLoader().getEnterAnimation(),
-                        NewsSdk2.INSTAMCE.getAdLoader().getExitAnimation());
+            if (NewsSdk.INSTAMCE.getAdLoader() != null && NewsSdk.INSTAMCE.getAdLoader().getEnterAnimation() >= 0
+                    && NewsSdk.INSTAMCE.getAdLoader().getExitAnimation() >= 0) {
+                overridePendingTransition(NewsSdk.INSTAMCE.getAdLoader().getEnterAnimation(),
+                        NewsSdk.INSTAMCE.getAdLoader().getExitAnimation());
             }
             Logger.d();
         } catch (Exception e) {
@@ -382,7 +381,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      */
     @Override
     public final void closeActivity() {
-        if ((NewsSdk2.INSTAMCE.getExitInterceptor() == null || !NewsSdk2.INSTAMCE.getExitInterceptor().intercept())
+        if ((NewsSdk.INSTAMCE.getExitInterceptor() == null || !NewsSdk.INSTAMCE.getExitInterceptor().intercept())
                 && 50 != mFrom && 99 != mFrom && 56 != mFrom && 56 != mRelatedFrom
                 && NewsSdk.INSTAMCE.getIntent() != null) {
             try {
@@ -393,7 +392,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         }
         super.closeActivity();
         if (mFrom == 50) {
-            NewsSdk2.INSTAMCE.getState();
+            NewsSdk.INSTAMCE.getState();
         }
     }
 
@@ -424,7 +423,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (NewsSdk2.isStatusBarHidden()) {
+        if (NewsSdk.isStatusBarHidden()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(NewsResources.ResLayout.activity_news_one_page_detail);
@@ -481,8 +480,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         mContentContainer = (FrameLayout) findViewById(NewsResources.ResId.detail_content);
         mErrorView = (NewsDetailActivityErrView) findViewById(NewsResources.ResId.detail_error_view);
         mHeaderLayout = (RelativeLayout) findViewById(NewsResources.ResId.detail_header);
-        if (NewsSdk2.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk2.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
             if (theme.getHeaderBackgroundResource() > 0) {
                 mHeaderLayout.setBackgroundResource(theme.getHeaderBackgroundResource());
             } else {
@@ -503,7 +502,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         // In full-screen mode the header and its buttons get explicit sizes. API 17+ uses
         // START/END rules so RTL layouts mirror. Older versions choose left or right from
         // LayoutUtils.
-        if (NewsSdk2.isStatusBarHidden()) {
+        if (NewsSdk.isStatusBarHidden()) {
             boolean isRtlLayout = LayoutUtils.isRtlLayout();
 
             FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mAppContext.getResources().getDimensionPixelSize(NewsResources.ResDimen.header_height));
@@ -521,7 +520,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
             RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(mAppContext.getResources().getDimensionPixelSize(NewsResources.ResDimen.action_button_width), ViewGroup.LayoutParams.MATCH_PARENT);
             rlp3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            int actions = NewsSdk2.getDetailActionBarType();
+            int actions = NewsSdk.getDetailActionBarType();
             // With the more button shown, share sits beside it. Otherwise share takes the end
             // position itself.
             if ((actions & 2) != 0) {
@@ -538,7 +537,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         }
         findViewById(NewsResources.ResId.back_button).setOnClickListener(new OnePageBackClickListener(this));
 
-        int actions = NewsSdk2.getDetailActionBarType();
+        int actions = NewsSdk.getDetailActionBarType();
         if ((actions & 2) != 0) {
             mBottomBar.setVisibility(View.VISIBLE);
             mBottomBar.setOnClickListener(new MoreMenuClickListener(this));
@@ -629,7 +628,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         Logger.d();
         mState = 2;
         sPaused = false;
-        NewsSdk2.INSTAMCE.getState();
+        NewsSdk.INSTAMCE.getState();
 
         getClass().getSimpleName();
         Logger.v();

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.config.ThemeConfig;
 import com.cmcm.newssdk.config.AdCache;
 import com.cmcm.newssdk.onews.data.Logger;
@@ -57,7 +56,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.addFlags(flag);
-        NewsSdk2.INSTAMCE.getState();
+        NewsSdk.INSTAMCE.getState();
         context.startActivity(intent);
     }
 
@@ -67,7 +66,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     ProgressBar progressBar;
     String newsTitle;
     NewsDetailActivityErrView errView;
-    AdCache webViewConfig = NewsSdk2.INSTAMCE.getAdCache();
+    AdCache webViewConfig = NewsSdk.INSTAMCE.getAdCache();
 
     Handler handler = new WebViewDetailHandler(this, Looper.getMainLooper());
     ProgressState progressState = new ProgressState();
@@ -249,7 +248,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     @Override
     public void onBackPressed() {
         // A back checker that handles the event stops both the close and the external link.
-        if (NewsSdk2.INSTAMCE.getBackChecker() == null || !NewsSdk2.INSTAMCE.getBackChecker().check()) {
+        if (NewsSdk.INSTAMCE.getBackChecker() == null || !NewsSdk.INSTAMCE.getBackChecker().check()) {
             super.onBackPressed();
             openExternalLink();
         }
@@ -261,8 +260,8 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         setContentView(NewsResources.layout.activity_news_webview_detail);
         RelativeLayout su = (RelativeLayout) findViewById(NewsResources.id.header_bar);
 
-        if (NewsSdk2.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk2.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
 
             if (theme.getBackgroundResId() > 0) {
                 su.setBackgroundResource(theme.getBackgroundResId());
@@ -327,7 +326,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
                     // first so only one is active.
                     this.handler.removeMessages(1);
                     Message message = this.handler.obtainMessage(1);
-                    this.handler.sendMessageDelayed(message, NewsSdk2.INSTAMCE.getDetailTimeout());
+                    this.handler.sendMessageDelayed(message, NewsSdk.INSTAMCE.getDetailTimeout());
 
                     webView.loadUrl(this.newsItem.getOriginalUrl());
                 } else {
@@ -338,13 +337,13 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             }
         }
         // Registered even when finish() was called above; onDestroy removes it again.
-        NewsSdk2.INSTAMCE.addActivity(this);
+        NewsSdk.INSTAMCE.addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NewsSdk2.INSTAMCE.removeActivity(this);
+        NewsSdk.INSTAMCE.removeActivity(this);
         handler.removeCallbacksAndMessages(null);
         // The position is measured only if none was recorded, so the report sent just below always
         // has a value.
@@ -404,7 +403,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
                 // again.
                 this.visibilityTracker.reset();
             }
-            NewsSdk2.INSTAMCE.getState();
+            NewsSdk.INSTAMCE.getState();
         }
     }
 
@@ -413,7 +412,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         super.onResume();
         // Opening this screen clears the shared reload-pending flag.
         reloadPending = false;
-        NewsSdk2.INSTAMCE.getState();
+        NewsSdk.INSTAMCE.getState();
 
         if (this.webView != null) {
             this.webView.onResume();

@@ -1,6 +1,6 @@
 package com.cmcm.newssdk.ui;
 
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.callback.PageStateListener;
 import com.cmcm.newssdk.state.AppPreferences;
 import com.cmcm.newssdk.ui.widget.FontSizeDialog;
@@ -31,14 +31,14 @@ final class NightModeCallback implements PageStateListener {
 	@Override
 	public final void onPageHide() {
 		// The new night mode value is saved as 1 or 0 so it lasts beyond this session.
-		NewsSdk2.defaultInstance.setNightModeOn(!NewsSdk2.defaultInstance.isNightModeOn());
+		NewsSdk.defaultInstance.setNightModeOn(!NewsSdk.defaultInstance.isNightModeOn());
 		final AppPreferences preferences = AppPreferences.getInstance();
-		boolean nightModeOn = NewsSdk2.defaultInstance.isNightModeOn();
+		boolean nightModeOn = NewsSdk.defaultInstance.isNightModeOn();
 		final int nightModeValue = nightModeOn ? 1 : 0;
 		preferences.putInt("night_mode", nightModeValue);
-		if (NewsSdk2.defaultInstance.getReporter() != null) {
-			NewsSdk2.defaultInstance.getReporter();
-			NewsSdk2.defaultInstance.isNightModeOn();
+		if (NewsSdk.defaultInstance.getReporter() != null) {
+			NewsSdk.defaultInstance.getReporter();
+			NewsSdk.defaultInstance.isNightModeOn();
 		}
 
 		// Both actions dismiss the popup and clear its reference.

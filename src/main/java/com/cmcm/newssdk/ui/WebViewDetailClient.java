@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 
 final class WebViewDetailClient extends WebViewClient {
     final NewsWebViewDetailActivity activity;
@@ -21,7 +21,7 @@ final class WebViewDetailClient extends WebViewClient {
         activity.newsTitle = url;
         activity.handler.removeMessages(1);
         Message msg = activity.handler.obtainMessage(1);
-        activity.handler.sendMessageDelayed(msg, NewsSdk2.INSTAMCE.getDetailTimeout());
+        activity.handler.sendMessageDelayed(msg, NewsSdk.INSTAMCE.getDetailTimeout());
         if (activity.webViewConfig == null || !activity.webViewConfig.handleUrlLoading()) {
             view.loadUrl(url);
         }

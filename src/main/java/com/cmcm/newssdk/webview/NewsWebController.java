@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.base.BaseComponent;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.onews.data.Logger;
@@ -110,7 +109,7 @@ public final class NewsWebController
                 if (android.os.Build.VERSION.SDK_INT > 23)
                 {
                     // Re-apply night mode when the configuration's ui mode disagrees with the SDK setting
-                    boolean flag = NewsSdk2.defaultInstance.isNightModeOn();
+                    boolean flag = NewsSdk.defaultInstance.isNightModeOn();
                     // The mask 0x30 isolates the night bits of uiMode. Here 32 means night and 16
                     // means not night.
                     int i = 0x30 & NewsSdk.INSTAMCE.getContext().getResources().getConfiguration().uiMode;
@@ -241,7 +240,7 @@ public final class NewsWebController
         public final boolean isUsingView()
         {
             Logger.noOpHook5();
-            return NewsSdk2.INSTAMCE.isNativeAdMode();
+            return NewsSdk.INSTAMCE.isNativeAdMode();
         }
 
         @JavascriptInterface

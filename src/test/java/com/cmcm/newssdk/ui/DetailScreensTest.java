@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.onews.model.NewsItem;
@@ -74,7 +73,7 @@ public class DetailScreensTest {
 
     private static Intent opened(NewsItem item) {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item, false));
+        assertTrue(NewsSdk.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item, false));
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -211,7 +210,7 @@ public class DetailScreensTest {
 
     @Test
     public void theArticleEndShowsOneBottomAd() throws Exception {
-        NewsSdk2.setNewsItemShowImg(true); // the default, which another test's switch may have turned off
+        NewsSdk.setNewsItemShowImg(true); // the default, which another test's switch may have turned off
         NewsOnePageDetailActivity activity = openArticle();
         // What the page posts when read to its end (Robolectric's WebView has no content height).
         TaskDispatcher.flush();
@@ -276,10 +275,10 @@ public class DetailScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         TestNetworks.set(true);
         ActivityController<NewsTabListActivity> host = Robolectric.buildActivity(NewsTabListActivity.class).setup();
-        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-003"), true));
+        assertTrue(NewsSdk.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-003"), true));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         ShadowSettings.setCanDrawOverlays(true);
-        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02"), true));
+        assertTrue(NewsSdk.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02"), true));
         String shown = overlayArticle();
         assertTrue(shown, shown.startsWith("Marathon organisers add a second start wave for spring race\n<p>") && shown.contains("eighteen thousand runners"));
         View card = ((ViewGroup) overlayTop().findViewById(NewsResources.id.related_list)).getChildAt(0);
@@ -287,7 +286,7 @@ public class DetailScreensTest {
         tap(card);
         shown = overlayArticle();
         assertTrue(shown, shown.startsWith(((TextView) card.findViewById(NewsResources.ResId.item_title)).getText() + "\n<p>"));
-        assertTrue(NewsSdk2.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-005"), true));
+        assertTrue(NewsSdk.INSTAMCE.openItem(app, ONewsScenario.create((byte) 0), item("0x02", "en-sp-005"), true));
         shown = overlayArticle();
         assertTrue(shown, shown.startsWith("Cycling team unveils new training base in the hills\n<p>") && shown.contains("Aran hills"));
         host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 import com.cmcm.newssdk.nativead.NativeAdData;
 import com.cmcm.newssdk.onews.data.Logger;
@@ -39,7 +39,7 @@ public final class AdLayoutSelector extends BaseNewsItem {
         View itemView = null;
         // An ad is fetched only while the fragment is visible and list ads are on, and only once;
         // later calls reuse it.
-        if (this.ad == null && this.fragmentVisible && NewsSdk2.isListAdLoad()) {
+        if (this.ad == null && this.fragmentVisible && NewsSdk.isListAdLoad()) {
             this.ad = NativePlacementReceiver.getInstance().getAd();
         }
         if (this.ad != null) {

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.config.FlagHolder;
 import com.cmcm.newssdk.onews.event.Event;
@@ -168,10 +168,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 
 		a.recycle();
 
-		NewsSdk2 sdk2 = NewsSdk2.defaultInstance;
+		NewsSdk sdk2 = NewsSdk.defaultInstance;
         // A positive global width in dp switches the indicator to a fixed width starting at the
         // tab centre.
-        int tabIndicatorWidth = NewsSdk2.getTabIndicatorWidth();
+        int tabIndicatorWidth = NewsSdk.getTabIndicatorWidth();
         if (tabIndicatorWidth > 0) {
             indicatorWidth = LayoutUtils.dpToPx(tabIndicatorWidth);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.callback.OnNewsActionListener;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.core.OverlayViewManager;
@@ -81,8 +81,8 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
         
         // Theme colors apply only when a loader config exists; a resource id wins over a plain
         // color, and a color of 0 leaves the layout default.
-        if (NewsSdk2.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk2.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
             if (theme.getBackgroundResId() > 0) {
                 headerBar.setBackgroundResource(theme.getBackgroundResId());
             } else if (theme.getBackgroundColor() != 0) {
@@ -152,7 +152,7 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
         if (headerBar != null) {
             headerBar.setBackgroundColor(UiUtils.getColor2(NewsResources.ConfigKeys.detailHeaderBackground));
         }
-        if (NewsSdk2.INSTAMCE.isNightModeOn()) {
+        if (NewsSdk.INSTAMCE.isNightModeOn()) {
             if (headerBar != null) {
                 ((ImageView) headerBar.findViewById(NewsResources.ResId.headerBackIcon)).setImageResource(
                         NewsResources.ResDrawable.headerBackIconNight);

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.core.OverlayViewManager;
 import com.cmcm.newssdk.event.AdPoolReadyEvent;
@@ -116,7 +116,7 @@ public class NewsPulltoRefreshListView extends FrameLayout implements EventListe
     public final void setScenario(ONewsScenario scenario) {
         this.scenario = scenario;
         adapter = new NewsListAdapter(context, newsList, SdkPreferences.getInstance(context).isShowImage(),
-                new RequestCache(scenario), NewsSdk2.INSTAMCE.isNativeAdMode());
+                new RequestCache(scenario), NewsSdk.INSTAMCE.isNativeAdMode());
         newsList.setAdapter(adapter);
         newsList.setOnItemClickListener(this);
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {

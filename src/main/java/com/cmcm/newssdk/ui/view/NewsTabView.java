@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.color.UiUtils;
 import com.cmcm.newssdk.event.AdPoolReadyEvent;
 import com.cmcm.newssdk.event.NightModeChangedEvent;
@@ -57,7 +57,7 @@ public class NewsTabView extends CmViewAnimator implements View.OnClickListener,
 		actionButton = (ImageView) tabContainer.findViewById(NewsResources.ResId.action_button);
 		// The action button is only wired when scenario settings are on; otherwise it is hidden
 		// and clicks never reach onClick.
-		if (NewsSdk2.INSTAMCE.isScenarioSetting()) {
+		if (NewsSdk.INSTAMCE.isScenarioSetting()) {
 			actionButton.setOnClickListener(this);
 			actionButton.setVisibility(View.VISIBLE);
 		} else {
@@ -68,7 +68,7 @@ public class NewsTabView extends CmViewAnimator implements View.OnClickListener,
 		viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 		tipText = (TextView) inflatedView.findViewById(NewsResources.ResId.tip_text);
-		boolean listShowNr = NewsSdk2.defaultInstance.isListShowNr();
+		boolean listShowNr = NewsSdk.defaultInstance.isListShowNr();
 
 		tipText.setVisibility(listShowNr ? View.VISIBLE : View.GONE);
 	}
@@ -186,8 +186,8 @@ public class NewsTabView extends CmViewAnimator implements View.OnClickListener,
 		if (v.getId() == NewsResources.ResId.action_button) {
 			// The callback is read twice, so it must not be cleared from another thread between
 			// the null check and the call.
-			if (NewsSdk2.INSTAMCE.getRefreshCallback() != null) {
-				NewsSdk2.INSTAMCE.getRefreshCallback().onRefresh();
+			if (NewsSdk.INSTAMCE.getRefreshCallback() != null) {
+				NewsSdk.INSTAMCE.getRefreshCallback().onRefresh();
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.cmcm.newssdk.ui.widget;
 
 import android.view.View;
 
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 
 /**
@@ -25,9 +25,9 @@ final class FontOption2Listener implements View.OnClickListener
 		builder.selectOption(builder.fontSizeIndex);
 
 		// 取上报对象，结果未使用
-		if (NewsSdk2.INSTAMCE.getReporter() != null)
+		if (NewsSdk.INSTAMCE.getReporter() != null)
 		{
-			NewsSdk2.INSTAMCE.getReporter();
+			NewsSdk.INSTAMCE.getReporter();
 		}
 
 		// The code reported is the new index, 2.

@@ -17,7 +17,6 @@ import cmcm.negativescreen.ui.MainActivitynews;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativePlacementReceiver;
 import com.cmcm.newssdk.onews.bitmapcache.ImageManager;
 import com.cmcm.newssdk.onews.model.NewsItem;
@@ -126,7 +125,7 @@ public class NewsPulltoRefreshListViewTest {
         NewsSdk.DEFAULT.useGlobalHosts(RuntimeEnvironment.getApplication());
         NewsStorage.deleteAllNews();
         // The stored settings outlive a test: list images on.
-        NewsSdk2.setNewsItemShowImg(true);
+        NewsSdk.setNewsItemShowImg(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivitynews> home = Robolectric.buildActivity(MainActivitynews.class).setup();
         play(() -> page(home).newsList.getChildCount() > 3);

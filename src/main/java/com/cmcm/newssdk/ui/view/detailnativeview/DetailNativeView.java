@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.NewsSdk2;
 import com.cmcm.newssdk.nativead.NativeAdViewFactory;
 import com.cmcm.newssdk.callback.OnNewsActionListener;
 import com.cmcm.newssdk.color.UiUtils;
@@ -129,7 +128,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			params.put("cpid", view.newsItem.getCpId());
 			params.put("newsid", view.newsItem.getContentId());
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
-				if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+				if (1 == NewsSdk.getPushMode(NewsSdk.INSTAMCE.getContext())
 						&& !DeviceUtils.isPackageEnabled(view.context, "com.mobilesrepublic.appy")) {
 					RelativeLayout adContainer = view.mAdContainer;
 					View promoView = inflater.inflate(NewsResources.layout.promo_ad, adContainer, true);
@@ -156,7 +155,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 				// Repeats the promotion checks so the promo impression is reported only when the
 				// promo layout, not a list ad, was inflated.
 				if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
-					if (1 == NewsSdk2.getPushMode(NewsSdk.INSTAMCE.getContext())
+					if (1 == NewsSdk.getPushMode(NewsSdk.INSTAMCE.getContext())
 							&& !DeviceUtils.isPackageEnabled(view.context, "com.mobilesrepublic.appy")) {
 						ContentReporter.reportImpression(view.context, 4, view.newsItem);
 					}
@@ -403,7 +402,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 		super.onNightModeChanged(c);
 		updateAdBackground();
 		if (webViewHelper != null) {
-			webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
+			webViewHelper.setDefineMode2(NewsSdk.INSTAMCE.isNightModeOn());
 		}
 
 		if (mHeaderView != null) {
@@ -495,7 +494,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	            TaskDispatcher.reportItem(newsItem);
 				return;
 			}
-			webViewHelper.setDefineMode2(NewsSdk2.INSTAMCE.isNightModeOn());
+			webViewHelper.setDefineMode2(NewsSdk.INSTAMCE.isNightModeOn());
 			// Above API 18 the title and font are applied at once and the new div is shown after a
 			// 500 ms delay; on older versions all three are applied together right away.
 			if(Build.VERSION.SDK_INT> 18) {
@@ -767,7 +766,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
     		rootView.findViewById(NewsResources.id.title_shadow)
     					.setVisibility(View.GONE);
     		} else {
-    			if(NewsSdk2.INSTAMCE.isNightModeOn()) {
+    			if(NewsSdk.INSTAMCE.isNightModeOn()) {
     				setDarkIcons();
     			} else {
         			((ImageView) rootView.findViewById(NewsResources.id.title_icon_start))

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.cmcm.newssdk.NewsResources;
-import com.cmcm.newssdk.NewsSdk2;
+import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.config.AdCache;
 
 /**
@@ -22,7 +22,7 @@ import com.cmcm.newssdk.config.AdCache;
  */
 public final class DetailPageView extends NewsDetailNativeBaseView {
     WebView webView = null;
-    AdCache interceptor = NewsSdk2.INSTAMCE.getAdCache();
+    AdCache interceptor = NewsSdk.INSTAMCE.getAdCache();
     ProgressBar progressBar;
     /**
      * Runs on the main looper so that timeout and error messages touch views on the UI thread.
@@ -133,7 +133,7 @@ public final class DetailPageView extends NewsDetailNativeBaseView {
             if (this.url != null && !TextUtils.isEmpty(this.url)) {
                 this.handler.removeMessages(1);
                 Message message = this.handler.obtainMessage(1);
-                this.handler.sendMessageDelayed(message, NewsSdk2.INSTAMCE.getDetailTimeout());
+                this.handler.sendMessageDelayed(message, NewsSdk.INSTAMCE.getDetailTimeout());
                 this.webView.setVisibility(0);
                 this.webView.loadUrl(this.url);
             }

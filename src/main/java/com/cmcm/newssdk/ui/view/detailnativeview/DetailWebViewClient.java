@@ -84,7 +84,7 @@ final class DetailWebViewClient
         owner.url = paramString;
         owner.handler.removeMessages(1);
         Message msg = owner.handler.obtainMessage(1);
-        owner.handler.sendMessageDelayed(msg, com.cmcm.newssdk.NewsSdk2.INSTAMCE.getDetailTimeout());
+        owner.handler.sendMessageDelayed(msg, com.cmcm.newssdk.NewsSdk.INSTAMCE.getDetailTimeout());
 
         boolean sProtocolHandle = owner.interceptor != null && owner.interceptor.handleUrlLoading();
         if (!sProtocolHandle) {
