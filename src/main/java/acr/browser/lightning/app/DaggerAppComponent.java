@@ -21,14 +21,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     private DaggerAppComponent(final Builder builder) {
         assert builder != null;
-        this.mainApplicationMembersInjector = MainApplicationMembersInjector.create(a.a.b_2.<Application>a(),
-                a.a.c_2.a(new Factory<Bus>() {
+        this.mainApplicationMembersInjector = MainApplicationMembersInjector.create(a.a.MembersInjectors.<Application>noOp(),
+                a.a.ScopedProvider.create(new Factory<Bus>() {
                     @Override
                     public Bus get() {
                         return builder.appModule.provideBus();
                     }
                 }),
-                a.a.c_2.a(new Factory<DataManager>() {
+                a.a.ScopedProvider.create(new Factory<DataManager>() {
                     @Override
                     public DataManager get() {
                         return builder.appModule.provideDataManager();

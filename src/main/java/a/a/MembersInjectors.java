@@ -1,13 +1,13 @@
 package a.a;
 
-public final class b_2 {
+public final class MembersInjectors {
     // Shared instance that only rejects null values.
-    public static <T> dagger.MembersInjector<T> a() {
+    public static <T> dagger.MembersInjector<T> noOp() {
         // One enum constant serves every T, because the null check never looks at the type.
-        return (dagger.MembersInjector<T>) a_2.INSTANCE;
+        return (dagger.MembersInjector<T>) NoOpMembersInjector.INSTANCE;
     }
 
-    private enum a_2 implements dagger.MembersInjector<Object> {
+    private enum NoOpMembersInjector implements dagger.MembersInjector<Object> {
         INSTANCE;
 
         @Override
