@@ -16,9 +16,9 @@ final class ScenarioSettingOpener implements com.cmcm.newssdk.NewsSdk.RefreshCal
     public final void onRefresh() {
         final Intent intent = new Intent();
         intent.setClass(this.application.getApplicationContext(), ScenarioSettingActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from an
-        // application context.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from an application
+        // context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.application.startActivity(intent);
     }
 

@@ -50,11 +50,10 @@ public class LanguageAdapter extends BaseAdapter {
             }
         }
         if (checked) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so an unchecked row takes no space for the
-            // mark.
-            holder.checkMark.setVisibility(0);
+            // An unchecked row hides the mark with GONE, so it takes no space.
+            holder.checkMark.setVisibility(View.VISIBLE);
         } else {
-            holder.checkMark.setVisibility(8);
+            holder.checkMark.setVisibility(View.GONE);
         }
         return holder;
     }

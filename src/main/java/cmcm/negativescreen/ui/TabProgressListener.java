@@ -17,6 +17,6 @@ final class TabProgressListener implements NewsTabView.ScrollListener {
     @Override
     public final void onPageScrolled(int pos, int max) {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, "current ==" + pos + " total ==" + max, 1).show();
+        Toast.makeText(this.activity, "current ==" + pos + " total ==" + max, Toast.LENGTH_LONG).show();
     }
 }

@@ -37,14 +37,14 @@ public final class FileUtils {
         // Zero is formatted directly as "0.00MB".
         if (0.0D == size) {
             BigDecimal b = new BigDecimal(Double.toString(size));
-            strReturn = b.setScale(2, 4).toPlainString() + "MB";
+            strReturn = b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         } else {
-            // Bytes to MB with 2 decimals rounded half up (mode 4); e.g. 1572864 bytes gives 1.5 →
+            // Bytes to MB with 2 decimals rounded half up; e.g. 1572864 bytes gives 1.5 →
             // "1.50MB". Anything at or below 0.01MB shows as "0.01MB".
             double sizeMB = size / 1048576.0D;
             if (sizeMB > 0.01D) {
                 BigDecimal b = new BigDecimal(Double.toString(sizeMB));
-                strReturn = b.setScale(2, 4).toPlainString() + "MB";
+                strReturn = b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
             } else {
                 strReturn = "0.01MB";
             }

@@ -438,10 +438,9 @@ public final class NewsListAdapter extends BaseAdapter {
             convertView.clearAnimation();
         }
 
-        // A new AbsListView.LayoutParams(-1, -2) means MATCH_PARENT width and WRAP_CONTENT height.
         // A recycled view may carry other params or a hidden state, so both are reset here.
         convertView.setVisibility(View.VISIBLE);
-        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         convertView.clearAnimation();
 
         if (!(item instanceof AdLayoutSelector)) {

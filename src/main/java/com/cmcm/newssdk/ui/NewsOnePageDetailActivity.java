@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -613,7 +614,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             case 100: {
                 // Warns only when at least two results came back and the first two were both
                 // denied. A single-result array gives no message.
-                if (grantResults.length > 1 && grantResults[0] != 0 && grantResults[1] != 0) {
+                if (grantResults.length > 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission is denied.", Toast.LENGTH_SHORT).show();
                 }
 

@@ -21,7 +21,7 @@ public final class VisibilityHelper {
 			}
 
 		} else if ((visibility == 0) && (view.getHeight() <= 5)) {
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			view.requestLayout();
 		}
 	}

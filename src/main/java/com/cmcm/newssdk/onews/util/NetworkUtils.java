@@ -21,7 +21,7 @@ public final class NetworkUtils {
 		if (connMgr != null) {
 
 			try {
-				NetworkInfo ni = connMgr.getNetworkInfo(0);
+				NetworkInfo ni = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if (ni != null) {
 					State ne = ni.getState();
 					if (ne == State.CONNECTED || ne == State.CONNECTING)
@@ -31,7 +31,7 @@ public final class NetworkUtils {
 			}
 
 			try {
-				NetworkInfo ni = connMgr.getNetworkInfo(1);
+				NetworkInfo ni = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (ni != null) {
 					State ne = ni.getState();
 					if (ne == State.CONNECTED || ne == State.CONNECTING)

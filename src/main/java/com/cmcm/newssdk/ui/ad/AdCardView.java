@@ -81,22 +81,22 @@ public final class AdCardView extends SingleImageItem {
             }
             // An empty call-to-action hides the title rather than showing blank text.
             if (TextUtils.isEmpty(this.adItem.getCallToAction())) {
-                holder.titleView.setVisibility(8);
+                holder.titleView.setVisibility(View.GONE);
             } else {
-                holder.titleView.setVisibility(0);
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(this.adItem.getCallToAction());
             }
             // A blank or whitespace-only value hides the source line.
             if (TextUtils.isEmpty(this.adItem.getIconUrl()) || TextUtils.isEmpty(this.adItem.getIconUrl().trim())) {
-                holder.sourceView.setVisibility(8);
+                holder.sourceView.setVisibility(View.GONE);
             } else {
-                holder.sourceView.setVisibility(0);
+                holder.sourceView.setVisibility(View.VISIBLE);
                 holder.sourceView.setText(this.adItem.getIconUrl());
             }
             bindImageRow(holder.image1, holder.image2, holder.image3, imageN);
             bindStatus(holder.timeView, holder.sourceView);
             applyTextStyle(holder.titleView);
-            setVisibilityIfChanged(holder.iconView, 8);
+            setVisibilityIfChanged(holder.iconView, View.GONE);
             this.adItem.registerView(convertView);
         }
         // The row collapses to zero height while it is not attached.
@@ -105,11 +105,11 @@ public final class AdCardView extends SingleImageItem {
             if (root_lp == null) {
                 // Defaults to match_parent width and wrap_content height when the root has no
                 // params yet.
-                root_lp = new ViewGroup.LayoutParams(-1, -2);
+                root_lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (isAttachToWindow) {
                 // Wrap_content height, for example, restores a row that earlier collapsed to 0.
-                root_lp.height = -2;
+                root_lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 root_lp.height = 0;
             }

@@ -47,11 +47,11 @@ public final class ArticleCardView extends BaseNewsItem {
         this.holder.extra.setVisibility(isFlagged() ? 0 : 8);
         this.holder.root.setBackgroundDrawable(UiUtils.getDrawable2(NewsResources.ResDrawable.item_background));
         if (loadImage) {
-            this.holder.image.setVisibility(0);
+            this.holder.image.setVisibility(View.VISIBLE);
             this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.image.loadImage(getFirstImageUrl());
         } else {
-            this.holder.image.setVisibility(8);
+            this.holder.image.setVisibility(View.GONE);
         }
         // Read items use highlightColor for all three texts. Unread items use summaryColor for the
         // title and titleColor for the others, so the names do not match their roles.

@@ -54,31 +54,31 @@ public final class ButtonAdView extends BaseNewsItem {
         if (loadImage) {
             // An empty call-to-action hides the title instead of leaving it blank.
             if (TextUtils.isEmpty(this.ad.getCallToAction())) {
-                this.holder.title.setVisibility(8);
+                this.holder.title.setVisibility(View.GONE);
             } else {
-                this.holder.title.setVisibility(0);
+                this.holder.title.setVisibility(View.VISIBLE);
                 this.holder.title.setText(this.ad.getCallToAction());
             }
             // A null, empty or whitespace-only value hides the summary.
             if (TextUtils.isEmpty(this.ad.getIconUrl()) || TextUtils.isEmpty(this.ad.getIconUrl().trim())) {
-                setVisibilityIfChanged(this.holder.summary, 8);
+                setVisibilityIfChanged(this.holder.summary, View.GONE);
             } else {
-                setVisibilityIfChanged(this.holder.summary, 0);
+                setVisibilityIfChanged(this.holder.summary, View.VISIBLE);
                 this.holder.summary.setText(this.ad.getIconUrl());
             }
             if (!(this.ad == null || TextUtils.isEmpty(this.ad.getButtonText()))) {
                 this.holder.button.setText(this.ad.getButtonText());
             }
-            this.holder.image.setVisibility(0);
+            this.holder.image.setVisibility(View.VISIBLE);
             this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder_small);
             this.holder.image.loadImage(this.ad.getBody());
-            setVisibilityIfChanged(this.holder.logo, 8);
+            setVisibilityIfChanged(this.holder.logo, View.GONE);
             // Registers the ad only after binding, and only when images load. With images off the
             // whole root is hidden.
             this.ad.registerView(convertView);
-            setVisibilityIfChanged(this.holder.root, 0);
+            setVisibilityIfChanged(this.holder.root, View.VISIBLE);
         } else {
-            setVisibilityIfChanged(this.holder.root, 8);
+            setVisibilityIfChanged(this.holder.root, View.GONE);
         }
         this.holder.root.setBackgroundDrawable(UiUtils.getDrawable2(NewsResources.ResDrawable.item_background));
         this.holder.title.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.item_title_text));

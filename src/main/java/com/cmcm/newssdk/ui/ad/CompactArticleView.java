@@ -57,14 +57,14 @@ public final class CompactArticleView extends BaseNewsItem {
         // The image shows only if both showImage and loadImage are true; otherwise it is gone.
         if (this.showImage) {
             if (loadImage) {
-                this.holder.image.setVisibility(0);
+                this.holder.image.setVisibility(View.VISIBLE);
                 this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder_small);
                 this.holder.image.loadImage(getFirstImageUrl());
             } else {
-                this.holder.image.setVisibility(8);
+                this.holder.image.setVisibility(View.GONE);
             }
         } else {
-            this.holder.image.setVisibility(8);
+            this.holder.image.setVisibility(View.GONE);
         }
         // Read items use highlightColor. Unread titles use summaryColor and the other texts
         // titleColor.

@@ -71,14 +71,14 @@ public final class ImageAdView extends BaseNewsItem {
             this.holder = (ImageAdHolder) convertView.getTag();
         }
         if (loadImage) {
-            setVisibilityIfChanged(this.holder.image, 0);
+            setVisibilityIfChanged(this.holder.image, View.VISIBLE);
             if (!TextUtils.isEmpty(this.ad.getCallToAction())) {
                 this.holder.title.setText(this.ad.getCallToAction());
             }
             if (TextUtils.isEmpty(this.ad.getIconUrl()) || TextUtils.isEmpty(this.ad.getIconUrl().trim())) {
-                setVisibilityIfChanged(this.holder.summary, 8);
+                setVisibilityIfChanged(this.holder.summary, View.GONE);
             } else {
-                setVisibilityIfChanged(this.holder.summary, 0);
+                setVisibilityIfChanged(this.holder.summary, View.VISIBLE);
                 this.holder.summary.setText(this.ad.getIconUrl());
             }
             String headLine = this.ad.getHeadline();
@@ -87,25 +87,25 @@ public final class ImageAdView extends BaseNewsItem {
             // and shown in the plain ImageView, and only one of the two is visible.
             if (ImageUtils.isHttpUrl(headLine)) {
                 Logger.noOpHook10();
-                this.holder.image.setVisibility(0);
-                this.holder.placeholder.setVisibility(8);
+                this.holder.image.setVisibility(View.VISIBLE);
+                this.holder.placeholder.setVisibility(View.GONE);
                 this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
                 this.holder.image.loadImage(headLine);
             } else {
                 Logger.noOpHook10();
-                this.holder.image.setVisibility(8);
-                this.holder.placeholder.setVisibility(0);
+                this.holder.image.setVisibility(View.GONE);
+                this.holder.placeholder.setVisibility(View.VISIBLE);
                 BitmapLoader.getInstance().load(headLine, this.bitmapCallback);
             }
-            setVisibilityIfChanged(this.holder.logo, 8);
+            setVisibilityIfChanged(this.holder.logo, View.GONE);
             // Registration happens after all fields are bound.
             this.ad.registerView(convertView);
-            setVisibilityIfChanged(this.holder.clickArea, 0);
+            setVisibilityIfChanged(this.holder.clickArea, View.VISIBLE);
         } else {
             // With images off, the whole click area is hidden along with the image.
-            setVisibilityIfChanged(this.holder.logo, 8);
-            setVisibilityIfChanged(this.holder.image, 8);
-            setVisibilityIfChanged(this.holder.clickArea, 8);
+            setVisibilityIfChanged(this.holder.logo, View.GONE);
+            setVisibilityIfChanged(this.holder.image, View.GONE);
+            setVisibilityIfChanged(this.holder.clickArea, View.GONE);
         }
         // Keeps the layout's default button text when the ad supplies none.
         if (!(this.ad == null || TextUtils.isEmpty(this.ad.getButtonText()))) {

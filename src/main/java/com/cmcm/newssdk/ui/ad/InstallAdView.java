@@ -51,35 +51,35 @@ public final class InstallAdView extends BaseNewsItem {
         } else {
             this.holder = (AdViewHolder) convertView.getTag();
         }
-        // When images are off, the cover and the ad root are hidden (8 is View.GONE), and the ad
-        // is not registered with the view.
+        // When images are off, the cover and the ad root are hidden, and the ad is not registered
+        // with the view.
         if (loadImage) {
-            setVisibilityIfChanged(this.holder.coverImage, 0);
+            setVisibilityIfChanged(this.holder.coverImage, View.VISIBLE);
             if (!TextUtils.isEmpty(this.ad.getCallToAction())) {
                 this.holder.titleView.setText(this.ad.getCallToAction());
             }
             // A null, empty or whitespace-only value hides the body view rather than showing blank
             // space.
             if (TextUtils.isEmpty(this.ad.getIconUrl()) || TextUtils.isEmpty(this.ad.getIconUrl().trim())) {
-                setVisibilityIfChanged(this.holder.bodyView, 8);
+                setVisibilityIfChanged(this.holder.bodyView, View.GONE);
             } else {
-                setVisibilityIfChanged(this.holder.bodyView, 0);
+                setVisibilityIfChanged(this.holder.bodyView, View.VISIBLE);
                 this.holder.bodyView.setText(this.ad.getIconUrl());
             }
             this.holder.coverImage.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.coverImage.loadImage(this.ad.getBody());
             // Registration happens after the fields are filled, so the ad sees the bound view.
             this.ad.registerView(convertView);
-            setVisibilityIfChanged(this.holder.installAdView, 0);
+            setVisibilityIfChanged(this.holder.installAdView, View.VISIBLE);
         } else {
-            setVisibilityIfChanged(this.holder.coverImage, 8);
-            setVisibilityIfChanged(this.holder.installAdView, 8);
+            setVisibilityIfChanged(this.holder.coverImage, View.GONE);
+            setVisibilityIfChanged(this.holder.installAdView, View.GONE);
         }
         // Leaves the layout's default button text when the ad has none.
         if (!(this.ad == null || TextUtils.isEmpty(this.ad.getButtonText()))) {
             this.holder.contentButton.setText(this.ad.getButtonText());
         }
-        this.holder.sourceView.setVisibility(0);
+        this.holder.sourceView.setVisibility(View.VISIBLE);
         this.holder.titleView.setTextColor(UiUtils.getColor2(NewsResources.ConfigKeys.ad_title_text));
         applyTextStyle(this.holder.titleView);
         // The item_content child of the ad root is its call-to-action view; skipped when the

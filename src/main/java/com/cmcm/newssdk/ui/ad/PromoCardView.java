@@ -79,17 +79,17 @@ public final class PromoCardView extends BaseNewsItem {
             this.holder = (PromoHolder) convertView.getTag();
         }
         if (loadImage) {
-            setVisibilityIfChanged(this.holder.image, 0);
+            setVisibilityIfChanged(this.holder.image, View.VISIBLE);
             this.holder.description.setText("Daily Digest");
             this.holder.source.setText("This app will bring you the most interesting stories");
             this.holder.image.setDefaultImageResId(NewsResources.ResDrawable.image_placeholder);
             this.holder.image.loadImage(AppConstants.sampleImageUrls[this.imageIndex]);
-            setVisibilityIfChanged(this.holder.logo, 8);
-            setVisibilityIfChanged(this.holder.divider, 0);
+            setVisibilityIfChanged(this.holder.logo, View.GONE);
+            setVisibilityIfChanged(this.holder.divider, View.VISIBLE);
         } else {
-            setVisibilityIfChanged(this.holder.logo, 8);
-            setVisibilityIfChanged(this.holder.image, 8);
-            setVisibilityIfChanged(this.holder.divider, 8);
+            setVisibilityIfChanged(this.holder.logo, View.GONE);
+            setVisibilityIfChanged(this.holder.image, View.GONE);
+            setVisibilityIfChanged(this.holder.divider, View.GONE);
         }
         // Background and title colour are applied whether or not images load.
         this.holder.divider.setBackgroundDrawable(UiUtils.getDrawable2(NewsResources.ResDrawable.item_background));

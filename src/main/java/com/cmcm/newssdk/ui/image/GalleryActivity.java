@@ -1,12 +1,15 @@
 package com.cmcm.newssdk.ui.image;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,8 +38,8 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(NewsResources.ResLayout.galleryActivity);
         this.paths = (ArrayList) getIntent().getSerializableExtra("paths");
         // finish() does not return, so the rest of onCreate still runs with null or empty paths.
@@ -65,7 +68,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
         if (this.saveButton == v && this.currentPosition >= 0 && this.currentPosition < this.paths.size()) {
             // Only write permission is checked, but both read and write are requested under code
             // 100.
-            if (checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             } else {
                 ImageUtils.saveImage(this, this.paths.get(this.currentPosition));
@@ -79,7 +82,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
         // One image or none hides the indicator; otherwise it is one-based, e.g. position 2 of 5
         // shows "3/5".
         if (this.paths == null || this.paths.size() <= 1) {
-            this.pageIndicator.setVisibility(8);
+            this.pageIndicator.setVisibility(View.GONE);
         } else {
             this.pageIndicator.setText((this.currentPosition + 1) + "/" + this.paths.size());
         }
@@ -97,9 +100,9 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     public void onImageClick() {
         // The title bar toggle is followed by finish(), so a tap always closes the gallery.
         if (this.titleBar.getVisibility() != 0) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         } else {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
         finish();
     }
@@ -111,8 +114,8 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
             case 100:
                 // Both requested permissions must be granted; a denial or fewer than two results
                 // shows a toast and closes the gallery.
-                if (grantResults.length <= 1 || grantResults[0] != 0 || grantResults[1] != 0) {
-                    Toast.makeText(this, "Permission is denied.", 0).show();
+                if (grantResults.length <= 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission is denied.", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 } else {

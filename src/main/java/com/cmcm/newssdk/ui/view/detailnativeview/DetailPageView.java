@@ -134,7 +134,7 @@ public final class DetailPageView extends NewsDetailNativeBaseView {
                 this.handler.removeMessages(1);
                 Message message = this.handler.obtainMessage(1);
                 this.handler.sendMessageDelayed(message, NewsSdk.INSTAMCE.getDetailTimeout());
-                this.webView.setVisibility(0);
+                this.webView.setVisibility(View.VISIBLE);
                 this.webView.loadUrl(this.url);
             }
         } catch (Exception e) {

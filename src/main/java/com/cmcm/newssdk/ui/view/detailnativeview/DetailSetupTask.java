@@ -1,5 +1,7 @@
 package com.cmcm.newssdk.ui.view.detailnativeview;
 
+import android.view.View;
+
 import com.cmcm.newssdk.onews.data.Logger;
 
 /**
@@ -22,12 +24,11 @@ final class DetailSetupTask implements Runnable {
         this.view.getWebview().setNewsItem(this.view.newsItem);
         this.view.webViewHelper.updateTitle();
         DetailNativeView.loadRelated(this.view);
-        // Visibility 0 is VISIBLE, 8 is GONE.
         if (this.view.hasHeadImage()) {
-            this.view.mCoverImage.setVisibility(0);
+            this.view.mCoverImage.setVisibility(View.VISIBLE);
             this.view.mCoverImage.loadImage(DetailNativeView.webView.getNewsItem().getHeadImage());
             return;
         }
-        this.view.mCoverImage.setVisibility(8);
+        this.view.mCoverImage.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.cmcm.newssdk.ui.view.detailnativeview;
 
+import android.view.View;
+
 final class ShowLoadedTask implements Runnable {
     final DetailNativeView view;
 
@@ -13,7 +15,7 @@ final class ShowLoadedTask implements Runnable {
         if (this.view.relatedItems != null) {
             this.view.clearRelated();
             DetailNativeView.showRelated(this.view, this.view.relatedItems);
-            this.view.mRelatedContainer.setVisibility(0);
+            this.view.mRelatedContainer.setVisibility(View.VISIBLE);
         }
     }
 }

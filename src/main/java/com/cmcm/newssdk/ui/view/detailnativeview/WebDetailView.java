@@ -3,6 +3,7 @@ package com.cmcm.newssdk.ui.view.detailnativeview;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -120,8 +121,7 @@ public final class WebDetailView extends DetailNativeView {
 
     @Override
     protected final void loadContent(NewsItem newsItem) {
-        // Visibility 8 is GONE.
-        this.mHeaderView.setVisibility(8);
+        this.mHeaderView.setVisibility(View.GONE);
         TaskDispatcher.setFlag(true);
         if (this.newsItem.getOriginalUrl() != null) {
             // the action is a hex code; action 8 gets the font size appended to the url

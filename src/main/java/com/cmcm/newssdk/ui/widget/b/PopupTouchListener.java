@@ -25,7 +25,7 @@ final class PopupTouchListener implements View.OnTouchListener {
         int y = (int) event.getY();
         int x = (int) event.getX();
         // Dismiss when a touch is released outside the popup content
-        if (event.getAction() == 1 && (y > bottom || x < left || x > right)) {
+        if (event.getAction() == MotionEvent.ACTION_UP && (y > bottom || x < left || x > right)) {
             String str = ActionPopup.TAG;
             Logger.noOpHook8();
             popup.dismiss();
