@@ -16,13 +16,13 @@ final class DetailGestureListener extends GestureDetector.SimpleOnGestureListene
 
 	@Override
 	public final boolean onFling(MotionEvent lastOldDownEvent, MotionEvent lastMoveEvent,
-	                             float VelocityX, float VelocityY) {
+	                             float velocityX, float velocityY) {
 		float lastDownX = lastOldDownEvent.getX();
 		float moveX = lastMoveEvent.getX();
 		float lastDownY = lastOldDownEvent.getY();
 		float moveY = lastMoveEvent.getY();
 		if (Math.abs(lastDownX - moveX) > webview.screenWidth * 15.0F / 100.0F && Math.abs(
-				VelocityX) > 100.0F) {
+				velocityX) > 100.0F) {
 			if (Math.abs(lastDownX - moveX) >= 2.0F * Math.abs(lastDownY - moveY) && !(lastDownX
 					> moveX)) {
 			}

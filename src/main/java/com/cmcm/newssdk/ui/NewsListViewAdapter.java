@@ -92,8 +92,7 @@ public final class NewsListViewAdapter extends PagerAdapter {
     }
 
     public void reloadScenarios() {
-        SdkPreferences p = SdkPreferences.getInstance(context);
-        channelId = p.getScenario();
+        channelId = SdkPreferences.getInstance(context).getScenario();
 
         List<Channel> sceneList = Channel.parseList(channelId);
         // An empty saved channel list falls back to the default scenarios, which replace the

@@ -218,14 +218,14 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             float scale = this.webView.getScale();
             int height = this.webView.getHeight();
             int scrollY = this.webView.getScrollY();
-            float f = ((float) contentHeight) * scale;
-            float f2 = (float) (height + scrollY);
-            if (f != 0.0f) {
-                int i = (int) ((f2 * 100.0f) / f);
-                if (i >= 100 && this.progressState.progress < 80) {
+            float scaledHeight = ((float) contentHeight) * scale;
+            float visibleBottom = (float) (height + scrollY);
+            if (scaledHeight != 0.0f) {
+                int percent = (int) ((visibleBottom * 100.0f) / scaledHeight);
+                if (percent >= 100 && this.progressState.progress < 80) {
                     this.scrollPercent = Math.max(this.scrollPercent, this.progressState.progress);
                 } else {
-                    this.scrollPercent = Math.max(this.scrollPercent, i);
+                    this.scrollPercent = Math.max(this.scrollPercent, percent);
                 }
             }
         }
@@ -258,15 +258,15 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(NewsResources.layout.activity_news_webview_detail);
-        RelativeLayout su = (RelativeLayout) findViewById(NewsResources.id.header_bar);
+        RelativeLayout headerBar = (RelativeLayout) findViewById(NewsResources.id.header_bar);
 
         if (NewsSdk.INSTAMCE.getAdLoader() != null) {
             ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
 
             if (theme.getBackgroundResId() > 0) {
-                su.setBackgroundResource(theme.getBackgroundResId());
+                headerBar.setBackgroundResource(theme.getBackgroundResId());
             } else if (theme.getBackgroundColor() != 0) {
-                su.setBackgroundColor(theme.getBackgroundColor());
+                headerBar.setBackgroundColor(theme.getBackgroundColor());
             }
 
             if (theme.getBackIconResId() > 0) {

@@ -12,8 +12,8 @@ import com.cmcm.newssdk.NewsSdk;
 final class WebViewDetailClient extends WebViewClient {
     final NewsWebViewDetailActivity activity;
 
-    WebViewDetailClient(NewsWebViewDetailActivity activity1) {
-        activity = activity1;
+    WebViewDetailClient(NewsWebViewDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -54,8 +54,7 @@ final class WebViewDetailClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         activity.handler.removeMessages(1);
-        int what = 2;
-        Message msg = activity.handler.obtainMessage(what);
+        Message msg = activity.handler.obtainMessage(2);
         msg.arg1 = errorCode;
         String[] objs = new String[2];
         objs[0] = description;

@@ -92,8 +92,8 @@ public final class ImagePageFragment extends Fragment implements View.OnClickLis
 
     private ImageClickListener imageClickListener;
     private View.OnClickListener viewClickListener;
-    public final void setImageClickListener(ImageClickListener v) {
-        imageClickListener = v;
+    public final void setImageClickListener(ImageClickListener listener) {
+        imageClickListener = listener;
     }
 
     public static interface ImageClickListener {

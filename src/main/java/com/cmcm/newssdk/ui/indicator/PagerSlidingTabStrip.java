@@ -440,8 +440,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements EventL
 
 	@Override
 	protected void onDetachedFromWindow() {
-		EventManager eventManager = EventManager.getInstance();
-		eventManager.removeListener(this);
+		EventManager.getInstance().removeListener(this);
 		super.onDetachedFromWindow();
 	}
 

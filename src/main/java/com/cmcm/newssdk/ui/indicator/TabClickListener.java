@@ -13,9 +13,9 @@ final class TabClickListener implements View.OnClickListener {
 	final PagerSlidingTabStrip tabStrip;
 	final int position;
 
-	TabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
-		tabStrip = pagerSlidingTabStrip;
-		position = i;
+	TabClickListener(PagerSlidingTabStrip tabStrip, int position) {
+		this.tabStrip = tabStrip;
+		this.position = position;
 	}
 
 	@Override

@@ -9,26 +9,25 @@ import android.support.v4.view.ViewPager;
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsTabView tabView;
 
-    TabPageChangeListener(NewsTabView tabViewParam) {
-        tabView = tabViewParam;
+    TabPageChangeListener(NewsTabView tabView) {
+        this.tabView = tabView;
     }
     
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int currentItem, float arg1, int arg2) {
+    public final void onPageScrolled(int currentItem, float positionOffset, int positionOffsetPixels) {
         if (tabView.scrollListener != null) {
-            tabView.scrollListener.onPageScrolled(currentItem, arg2);
+            tabView.scrollListener.onPageScrolled(currentItem, positionOffsetPixels);
         }
     }
 
     @Override
     public final void onPageSelected(int currentTabIndex) {
         if (tabView.tabStrip != null) {
-            int len = tabView.listAdapter.getCount();
-            tabView.tabStrip.setPosition(currentTabIndex, len);
+            tabView.tabStrip.setPosition(currentTabIndex, tabView.listAdapter.getCount());
         }
 
         // Selecting the page that is already current does nothing, so visibility callbacks do not

@@ -36,8 +36,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
-        this.wrapped.destroyItem(container, position, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        this.wrapped.destroyItem(container, position, object);
     }
 
     @Override
@@ -51,8 +51,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        return this.wrapped.getItemPosition(obj);
+    public int getItemPosition(Object object) {
+        return this.wrapped.getItemPosition(object);
     }
 
     @Override
@@ -71,8 +71,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return this.wrapped.isViewFromObject(view, obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return this.wrapped.isViewFromObject(view, object);
     }
 
     /**
@@ -103,8 +103,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object obj) {
-        this.wrapped.setPrimaryItem(container, position, obj);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        this.wrapped.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -17,15 +17,15 @@ final class DetailChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        return super.onJsAlert(webView, s, s1, jsResult);
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+        return super.onJsAlert(webView, url, message, result);
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (!this.view.switched) {
-            TaskDispatcher.reportCount(this.view.getWebview().getUrl(), i);
+            TaskDispatcher.reportCount(this.view.getWebview().getUrl(), newProgress);
         }
     }
 }

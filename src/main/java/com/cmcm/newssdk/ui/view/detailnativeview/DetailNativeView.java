@@ -130,8 +130,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			if (NewsSdk.INSTAMCE.isChannel1018() && NewsSdk.INSTAMCE.isOfflineEnabled()) {
 				if (1 == NewsSdk.getPushMode(NewsSdk.INSTAMCE.getContext())
 						&& !DeviceUtils.isPackageEnabled(view.context, "com.mobilesrepublic.appy")) {
-					RelativeLayout adContainer = view.mAdContainer;
-					View promoView = inflater.inflate(NewsResources.layout.promo_ad, adContainer, true);
+					View promoView = inflater.inflate(NewsResources.layout.promo_ad, view.mAdContainer, true);
 					AsyncImageView promoImage = (AsyncImageView) promoView.findViewById(NewsResources.id.ad_image);
 					// The cast binds before %, so the int-truncated millis can be negative and abs
 					// is taken afterwards. Any index above 2 falls back to 0, so only the first
@@ -315,8 +314,8 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 
 	private int currentIndex;
 	@Override
-	public final void onValueChanged(int arg0) {
-		this.currentIndex= arg0;
+	public final void onValueChanged(int scrollY) {
+		this.currentIndex= scrollY;
 		updateReadPercent();
 		
 		if(null== rootView) {
@@ -398,8 +397,8 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 	}
 
 	@Override
-	protected final void onNightModeChanged(NightModeChangedEvent c) {
-		super.onNightModeChanged(c);
+	protected final void onNightModeChanged(NightModeChangedEvent event) {
+		super.onNightModeChanged(event);
 		updateAdBackground();
 		if (webViewHelper != null) {
 			webViewHelper.setDefineMode2(NewsSdk.INSTAMCE.isNightModeOn());
@@ -445,8 +444,8 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 						imageEvent.getCallbackDom());
 			}
 		} else if (e instanceof SetFontStyleEvent) {
-			SetFontStyleEvent healtyEvent = (SetFontStyleEvent) e;
-			webViewHelper.setFontSize(healtyEvent.getFontStyle());
+			SetFontStyleEvent fontEvent = (SetFontStyleEvent) e;
+			webViewHelper.setFontSize(fontEvent.getFontStyle());
 		} else if (e instanceof SetRelatedEvent) {
 			SetRelatedEvent relatedEvent = (SetRelatedEvent) e;
 			webViewHelper.updateRelatedNews(relatedEvent.getNews());
@@ -525,8 +524,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 			// 详情内容未就绪时重新加载
 			if (getWebview() == null || !getWebview().hasTitleOnly()) {
 				String id= contentId;
-				ONewsScenario scenario= this.scenario;
-	            DetailRequest request = new DetailRequest(scenario);
+	            DetailRequest request = new DetailRequest(this.scenario);
 	            request.getIds().add(id);
 
 	            // sourceType 4 fetches the detail in remote mode.
@@ -538,8 +536,7 @@ public class DetailNativeView extends NewsDetailNativeBaseView implements ValueL
 				if(getWebview() != null) {
 					getWebview().dataTimestamp = System.currentTimeMillis();
 				}
-				DetailLoadCallback callback = new DetailLoadCallback(this);
-				callback.execute(new DetailRequest[]{request});
+				new DetailLoadCallback(this).execute(new DetailRequest[]{request});
 			}
 
 		}

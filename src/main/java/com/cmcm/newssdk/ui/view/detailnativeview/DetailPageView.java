@@ -157,17 +157,17 @@ public final class DetailPageView extends NewsDetailNativeBaseView {
             float scale = this.webView.getScale();
             int height = this.webView.getHeight();
             int scrollY = this.webView.getScrollY();
-            float f = contentHeight * scale;
-            float f2 = height + scrollY;
-            if (f != 0) {
-                int f3 = (int) (f2 * 100 / f);
-                if (f3 >= 100) {
+            float scaledHeight = contentHeight * scale;
+            float visibleBottom = height + scrollY;
+            if (scaledHeight != 0) {
+                int percent = (int) (visibleBottom * 100 / scaledHeight);
+                if (percent >= 100) {
                     if (this.progress.progress < 80) {
                         this.progressValue = Math.max(this.progressValue, this.progress.progress);
                         return;
                     }
                 }
-                this.progressValue = Math.max(this.progressValue, f3);
+                this.progressValue = Math.max(this.progressValue, percent);
             }
         }
     }

@@ -43,43 +43,43 @@ final class DetailWebChromeClient
         return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
-    public final void onProgressChanged(WebView paramWebView, int paramInt) {
-        super.onProgressChanged(paramWebView, paramInt);
+    public final void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
 
         // From 60% on, the page counts as loading, so the pending timeout is cancelled.
-        if (paramInt >= 60) {
+        if (newProgress >= 60) {
             owner.handler.removeMessages(1); // timeout for loading
         }
         // Map the reported load progress to the progress shown in the bar
         int displayed = 40;
         // Only reports above the highest raw value seen are processed. Repeated or lower reports
         // leave the bar untouched.
-        if (owner.progress.progress < paramInt) {
-            owner.progress.progress = paramInt;
+        if (owner.progress.progress < newProgress) {
+            owner.progress.progress = newProgress;
 
-            if (paramInt < 0) {
+            if (newProgress < 0) {
                 displayed = -1;
             } else {
-                if (paramInt < 100) {
+                if (newProgress < 100) {
                     int progress;
 
                     // Up to 33 the value is scaled by 1.2 (33 gives 39). From 34 to 50 it passes
                     // through unchanged. From 51 to 99 it is scaled by 1.1 (90 gives 99, 95 gives
                     // 104, which is capped at 100).
-                    if (paramInt <= 33) {
-                        progress = (int) (paramInt * 1.2f);
+                    if (newProgress <= 33) {
+                        progress = (int) (newProgress * 1.2f);
                         if (progress <= 40) {
                             displayed = progress;
                         }
-                    } else if (33 < paramInt && paramInt <= 50) {
+                    } else if (33 < newProgress && newProgress <= 50) {
                         // Keep phase progress not changed
-                        displayed = paramInt;
+                        displayed = newProgress;
                     } else {
-                        progress = (int) (paramInt * 1.1f);
+                        progress = (int) (newProgress * 1.1f);
                         displayed = progress;
                     }
                 } else {
-                    displayed = paramInt;
+                    displayed = newProgress;
                 }
                 if (displayed > 100) {
                     displayed = 100;
@@ -97,9 +97,9 @@ final class DetailWebChromeClient
                 // At 100 the bar is hidden 100 ms later via what 0, and the state is pinned to
                 // 100, so later reports are ignored.
                 if (displayed >= 100) {
-                    Message localMessage = new Message();
-                    localMessage.what = 0;
-                    owner.handler.sendMessageDelayed(localMessage, 100L);
+                    Message message = new Message();
+                    message.what = 0;
+                    owner.handler.sendMessageDelayed(message, 100L);
                     owner.progress.finish();
                 } else if (!owner.progress.complete) {
                     owner.progressBar.setVisibility(View.VISIBLE);

@@ -23,17 +23,17 @@ final class DetailWebViewClient
         this.owner = owner;
     }
 
-    public final void onFormResubmission(WebView paramWebView, final Message paramMessage1, final Message paramMessage2) {
+    public final void onFormResubmission(WebView view, final Message dontResend, final Message resend) {
         if (owner.interceptor == null || !owner.interceptor.handleFormResubmission()) {
-            super.onFormResubmission(paramWebView, paramMessage1, paramMessage2);
+            super.onFormResubmission(view, dontResend, resend);
         }
     }
 
-    public final void onPageFinished(WebView paramWebView, String url) {
+    public final void onPageFinished(WebView view, String url) {
         Logger.trace();
     }
 
-    public final void onPageStarted(WebView paramWebView, String url, Bitmap paramBitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger.trace();
     }
 
@@ -43,17 +43,17 @@ final class DetailWebViewClient
         }
     }
 
-    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // Cancels the load timeout and posts what 2, carrying the error code and {description,
         // failing url}, so the WebView is hidden on the main thread.
         owner.handler.removeMessages(1);
         Message msg = owner.handler.obtainMessage(2);
-        msg.arg1 = paramInt;
-        msg.obj = new String[]{paramString1, paramString2};
+        msg.arg1 = errorCode;
+        msg.obj = new String[]{description, failingUrl};
         owner.handler.sendMessage(msg);
         if (owner.interceptor == null || !owner.interceptor.handleReceivedError()) {
-            super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
 
@@ -63,15 +63,15 @@ final class DetailWebViewClient
         }
     }
 
-    public final void onReceivedLoginRequest(WebView paramWebView, String paramString1, String paramString2, String paramString3) {
+    public final void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
         if (owner.interceptor == null || !owner.interceptor.handleLoginRequest()) {
-            super.onReceivedLoginRequest(paramWebView, paramString1, paramString2, paramString3);
+            super.onReceivedLoginRequest(view, realm, account, args);
         }
     }
 
-    public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (owner.interceptor == null || !owner.interceptor.handleSslError()) {
-            super.onReceivedSslError(paramWebView, paramSslErrorHandler, paramSslError);
+            super.onReceivedSslError(view, handler, error);
         }
     }
 
@@ -80,16 +80,16 @@ final class DetailWebViewClient
      * WebView unless the interceptor handles it. Returns true only when the interceptor took the
      * URL.
      */
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        owner.url = paramString;
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        owner.url = url;
         owner.handler.removeMessages(1);
         Message msg = owner.handler.obtainMessage(1);
         owner.handler.sendMessageDelayed(msg, com.cmcm.newssdk.NewsSdk.INSTAMCE.getDetailTimeout());
 
-        boolean sProtocolHandle = owner.interceptor != null && owner.interceptor.handleUrlLoading();
-        if (!sProtocolHandle) {
-            paramWebView.loadUrl(paramString);
+        boolean handled = owner.interceptor != null && owner.interceptor.handleUrlLoading();
+        if (!handled) {
+            view.loadUrl(url);
         }
-        return sProtocolHandle;
+        return handled;
     }
 }

@@ -59,8 +59,8 @@ public final class WebDetailView extends DetailNativeView {
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -83,14 +83,14 @@ public final class WebDetailView extends DetailNativeView {
         }
     }
 
-    public WebDetailView(Context context, NewsItem newsItem, ONewsScenario oNewsScenario, int sourceType, String s2, String s3) {
-        super(context, newsItem, oNewsScenario, sourceType, s2, s3);
-        super.setScenario(oNewsScenario);
+    public WebDetailView(Context context, NewsItem newsItem, ONewsScenario scenario, int sourceType, String tag, String info) {
+        super(context, newsItem, scenario, sourceType, tag, info);
+        super.setScenario(scenario);
         this.sourceType = sourceType;
         this.newsItem = newsItem;
-        this.scenario = oNewsScenario;
-        this.extraTag = s2;
-        this.sourceKey = s3;
+        this.scenario = scenario;
+        this.extraTag = tag;
+        this.sourceKey = info;
         new StringBuilder("DetailView mONews=").append(this.newsItem);
         Logger.debug();
     }

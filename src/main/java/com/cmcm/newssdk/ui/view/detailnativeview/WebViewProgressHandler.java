@@ -9,16 +9,16 @@ final class WebViewProgressHandler extends Handler {
     final DetailPageView owner;
 
 
-    WebViewProgressHandler(DetailPageView owner, Looper paramLooper) {
-        super(paramLooper);
+    WebViewProgressHandler(DetailPageView owner, Looper looper) {
+        super(looper);
         this.owner = owner;
     }
 
     /**
      * 0 hides the progress bar. 1 is only the timeout marker and does nothing when it fires.
      */
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
                 owner.progressBar.setVisibility(View.GONE);
                 return;
