@@ -13,7 +13,7 @@ final class CommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         AppUtils.hideKeyboard(fragment.getActivity());
         ContentReporter.reportClick(fragment.getActivity(), 4,

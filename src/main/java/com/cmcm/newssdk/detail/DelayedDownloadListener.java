@@ -7,25 +7,25 @@ import com.cmcm.newssdk.onews.data.Logger;
 final class DelayedDownloadListener implements ImageLoader.ImageListener {
     final DelayedDownloadRunnable parent;
 
-    DelayedDownloadListener(DelayedDownloadRunnable DelayedDownloadRunnable) {
-        parent = DelayedDownloadRunnable;
+    DelayedDownloadListener(DelayedDownloadRunnable runnable) {
+        parent = runnable;
     }
 
-    public final void onErrorResponse(VolleyError a) {
+    public final void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
             StringBuilder sb = new StringBuilder();
             sb.append("Image Load Error: ");
-            sb.append(a.getMessage());
+            sb.append(error.getMessage());
             Logger.noOpHook6();
         }
     }
 
-    public final void onResponse(ImageLoader.ImageContainer arg0,
-                                    boolean arg1) {
-        if (arg0.getBitmap() != null) {
+    public final void onResponse(ImageLoader.ImageContainer response,
+                                    boolean isImmediate) {
+        if (response.getBitmap() != null) {
             try{
                 new WebViewHelper.Base64ImageTask(parent.helper.webView, parent.imageId)
-                        .execute(arg0.getBitmap());
+                        .execute(response.getBitmap());
                 parent.helper.webView.loadUrl("javascript:removeDownloadEvent('" + parent.imageId + "')");
             }catch (Exception e){
                 e.printStackTrace();

@@ -11,20 +11,20 @@ final class DelayedImageListener implements ImageLoader.ImageListener {
         parent = delayedImageLoad;
     }
 
-    public final void onErrorResponse(VolleyError a) {
+    public final void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
             StringBuilder sb = new StringBuilder();
             sb.append("Image Load Error: ");
-            sb.append(a.getMessage());
+            sb.append(error.getMessage());
             Logger.noOpHook6();
         }
     }
 
-    public final void onResponse(ImageLoader.ImageContainer arg0,
-                                    boolean arg1) {
-        if (arg0.getBitmap() != null) {
+    public final void onResponse(ImageLoader.ImageContainer response,
+                                    boolean isImmediate) {
+        if (response.getBitmap() != null) {
             new WebViewHelper.Base64ImageTask(parent.helper.webView, parent.imageId)
-                    .execute(arg0.getBitmap());
+                    .execute(response.getBitmap());
             parent.helper.pendingImages.remove(parent.imageUrl);
         }
     }

@@ -8,25 +8,25 @@ final class DownloadEventListener implements ImageLoader.ImageListener {
     final WebViewHelper helper;
     final String imageId;
 
-    DownloadEventListener(WebViewHelper webviewhelper, String a) {
+    DownloadEventListener(WebViewHelper webviewhelper, String id) {
         helper = webviewhelper;
-        imageId = a;
+        imageId = id;
     }
 
-    public final void onErrorResponse(VolleyError a) {
+    public final void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
             StringBuilder sb = new StringBuilder();
             sb.append("Image Load Error: ");
-            sb.append(a.getMessage());
+            sb.append(error.getMessage());
             Logger.noOpHook6();
         }
     }
 
-    public final void onResponse(ImageLoader.ImageContainer arg0,
-                                    boolean arg1) {
-        if (arg0.getBitmap() != null) {
+    public final void onResponse(ImageLoader.ImageContainer response,
+                                    boolean isImmediate) {
+        if (response.getBitmap() != null) {
             try{
-                new WebViewHelper.Base64ImageTask(helper.webView, imageId).execute(arg0.getBitmap());
+                new WebViewHelper.Base64ImageTask(helper.webView, imageId).execute(response.getBitmap());
                 helper.webView.loadUrl("javascript:removeDownloadEvent('" + imageId + "')");
             }catch (Exception e){
                 e.printStackTrace();

@@ -9,25 +9,25 @@ final class ImageLoadListener implements ImageLoader.ImageListener {
     final String imageId;
     final String imageUrl;
 
-    ImageLoadListener(WebViewHelper webviewhelper, String a, String b) {
+    ImageLoadListener(WebViewHelper webviewhelper, String id, String url) {
         helper = webviewhelper;
-        imageId = a;
-        imageUrl = b;
+        imageId = id;
+        imageUrl = url;
     }
 
-    public final void onErrorResponse(VolleyError a) {
+    public final void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
             StringBuilder sb = new StringBuilder();
             sb.append("Image Load Error: ");
-            sb.append(a.getMessage());
+            sb.append(error.getMessage());
             Logger.noOpHook6();
         }
     }
 
-    public final void onResponse(ImageLoader.ImageContainer arg0,
-            boolean arg1) {
-        if (arg0.getBitmap() != null) {
-            new WebViewHelper.Base64ImageTask(helper.webView, imageId).execute(arg0.getBitmap());
+    public final void onResponse(ImageLoader.ImageContainer response,
+            boolean isImmediate) {
+        if (response.getBitmap() != null) {
+            new WebViewHelper.Base64ImageTask(helper.webView, imageId).execute(response.getBitmap());
             helper.pendingImages.remove(imageUrl);
         }
     }

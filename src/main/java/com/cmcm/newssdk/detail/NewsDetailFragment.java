@@ -95,15 +95,15 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 	 */
 	public static NewsDetailFragment newInstance(final NewsItem news, final ONewsScenario scenario, final int from,
 			final String relatedId, final String relatedUpack) {
-		NewsDetailFragment f = new NewsDetailFragment();
+		NewsDetailFragment fragment = new NewsDetailFragment();
 		Bundle args = new Bundle();
 		args.putParcelable(KEY_OF_SCENARIO, scenario);
 		args.putInt(KEY_OF_FROM, from);
 		args.putSerializable(KEY_OF_NEWS, news);
 		args.putString(KEY_OF_RELATED_CONTENTID, relatedId);
 		args.putString(KEY_OF_RELATED_UPACK, relatedUpack);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	private Map<String, NewsItem> shownRelatedMap = new HashMap<String, NewsItem>();
@@ -395,10 +395,10 @@ public class NewsDetailFragment extends BaseNewsFragment implements ValueListene
 
 				int relatedSize = relatedNewsItems.size();
 				// 真实的百分比（已经按照关联展示进行了分版）
-				int readPercent2 = (int) (readPercent * pageUnit * 1.0f / 100);
-				if (readPercent2 >= pageUnit - relatedSize) {
+				int readUnits = (int) (readPercent * pageUnit * 1.0f / 100);
+				if (readUnits >= pageUnit - relatedSize) {
 					for (int index = 0; index < relatedSize; index++) {
-						if (readPercent2 >= pageUnit - relatedSize + index) {
+						if (readUnits >= pageUnit - relatedSize + index) {
 							NewsItem newsItem = relatedNewsItems.get(index);
 							// The map is keyed by content id, so each related item is recorded as
 							// shown at most once per page.

@@ -25,39 +25,37 @@ public final class ShareHelper
 {
 
     /**
-     * The second argument is the target package name, the third and fourth are the subject and
-     * body text, and the fifth is an image path. Returns true only when a share was started in the
-     * targeted-app branch.
+     * Returns true only when a share was started in the targeted-app branch.
      */
-    public static boolean shareContent(Context context, String s, String s1, String s2, String s3)
+    public static boolean shareContent(Context context, String packageName, String subject, String text, String imagePath)
     {
-        if (context == null || s == null)
+        if (context == null || packageName == null)
         {
             return false;
         }
         // A missing or non-existent file switches the share to plain text. An empty path, as
         // passed from the web bridge, goes through the same lookup.
-        File file = FileLocator.getExistingFile(s3);
+        File file = FileLocator.getExistingFile(imagePath);
         try
         {
-            boolean flag2 = file != null;
-            PackageManager packagemanager = context.getPackageManager();
+            boolean hasImage = file != null;
+            PackageManager packageManager = context.getPackageManager();
             // A package with no launch intent is treated as not installed, so the share falls back
             // to the chooser.
-            if (packagemanager.getLaunchIntentForPackage(s) != null)
+            if (packageManager.getLaunchIntentForPackage(packageName) != null)
             {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                if (flag2)
+                Intent targetIntent = new Intent("android.intent.action.SEND");
+                if (hasImage)
                 {
-                    intent2.setType("image/*");
+                    targetIntent.setType("image/*");
                 } else
                 {
-                    intent2.setType("text/plain");
+                    targetIntent.setType("text/plain");
                 }
-                ResolveInfo resolveinfo = null;
+                ResolveInfo target = null;
                 // Only activities able to handle this MIME type are listed. If the target app
                 // cannot take an image share, the result is false.
-                Iterator iterator = packagemanager.queryIntentActivities(intent2, 0x10000).iterator();
+                Iterator iterator = packageManager.queryIntentActivities(targetIntent, 0x10000).iterator();
                 // Take the first activity of the target package that accepts the share
                 do
                 {
@@ -65,30 +63,30 @@ public final class ShareHelper
                     {
                         break;
                     }
-                    ResolveInfo resolveinfo1 = (ResolveInfo)iterator.next();
+                    ResolveInfo candidate = (ResolveInfo)iterator.next();
                     // Matching ignores case, so the package name passed in need not match its case
                     // exactly.
-                    if (resolveinfo1.activityInfo.packageName.equalsIgnoreCase(s))
+                    if (candidate.activityInfo.packageName.equalsIgnoreCase(packageName))
                     {
-                        resolveinfo = resolveinfo1;
+                        target = candidate;
                         break;
                     }
                 } while (true);
-                if (resolveinfo != null)
+                if (target != null)
                 {
-                    intent2.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
-                    intent2.putExtra("android.intent.extra.SUBJECT", s1);
-                    intent2.putExtra("android.intent.extra.TEXT", s2);
+                    targetIntent.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+                    targetIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                    targetIntent.putExtra("android.intent.extra.TEXT", text);
                     // These flags are set on top of the targeted intent, so the target activity
                     // runs outside the caller's task.
-                    intent2.addFlags(0x10080000);
-                    if (flag2)
+                    targetIntent.addFlags(0x10080000);
+                    if (hasImage)
                     {
                         // The stream extra is built as a raw file URI from the given path, with no
                         // content-provider wrapping.
-                        intent2.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder("file://")).append(s3).toString()));
+                        targetIntent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder("file://")).append(imagePath).toString()));
                     }
-                    IntentUtils.startActivitySafely(context, intent2);
+                    IntentUtils.startActivitySafely(context, targetIntent);
                     return true;
                 }
                 return false;
@@ -96,25 +94,25 @@ public final class ShareHelper
             {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", s1);
-                intent.putExtra("android.intent.extra.TEXT", s2);
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra("android.intent.extra.TEXT", text);
                 // The flag is applied only below API 23.
                 if (android.os.Build.VERSION.SDK_INT < 23)
                 {
                     intent.setFlags(0x40000000);
                 }
                 // The package parameter is reused to hold the chooser title from here on.
-                s = ResourceUtils.getFormattedString(context, NewsResources.ResString.shareChooserTitle);
+                packageName = ResourceUtils.getFormattedString(context, NewsResources.ResString.shareChooserTitle);
                 try
                 {
-                    intent = Intent.createChooser(intent, s);
+                    intent = Intent.createChooser(intent, packageName);
                     // A new-task flag is required because the context may not be an Activity.
                     intent.addFlags(0x10000000);
                     IntentUtils.startActivitySafely(context, intent);
                 }
-                catch (ActivityNotFoundException activitynotfoundexception)
+                catch (ActivityNotFoundException ex)
                 {
-                    activitynotfoundexception.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
         }

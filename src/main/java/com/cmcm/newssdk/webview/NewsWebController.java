@@ -25,23 +25,23 @@ import java.util.regex.Pattern;
 public final class NewsWebController
 {
     // Strips the leading "htt" from image sources so the page asks the bridge to load them
-    public static String fixImageUrls(String s)
+    public static String fixImageUrls(String html)
     {
-        String s1 = "";
-        for (Matcher matcher = Pattern.compile("<img\\s*([^>]*)\\s*src=['\"](.*?)['\"]\\s*([^>]*)>", 2).matcher(s); matcher.find(); )
+        String src = "";
+        for (Matcher matcher = Pattern.compile("<img\\s*([^>]*)\\s*src=['\"](.*?)['\"]\\s*([^>]*)>", 2).matcher(html); matcher.find(); )
         {
-            s1 = matcher.group(2);
-            String s2 = "";
-            if (s1.startsWith("htt"))
+            src = matcher.group(2);
+            String replacement = "";
+            if (src.startsWith("htt"))
             {
-                s2 = s1.substring(s1.indexOf("htt") + 3);
+                replacement = src.substring(src.indexOf("htt") + 3);
             }
             // Every occurrence of the source anywhere in the HTML is replaced, not only the matched
             // tag. A source that does not start with "htt" is replaced with an empty string.
-            s = s.replace(s1, s2);
+            html = html.replace(src, replacement);
         }
 
-        return s;
+        return html;
     }
 
     /**
@@ -75,27 +75,26 @@ public final class NewsWebController
                 // The "news" name is the object the template's script calls. The script reaches it
                 // through the methods of NewsJsBridge.
                 webView.addJavascriptInterface(jsBridge, "news");
-                WebSettings websettings = webView.getSettings();
-                if (websettings != null)
+                WebSettings settings = webView.getSettings();
+                if (settings != null)
                 {
-                    String s = websettings.getUserAgentString();
-                    websettings.setUserAgentString((new StringBuilder()).append(s).append(" ").append("Liebao").toString());
-                    websettings.setJavaScriptEnabled(true);
-                    websettings.setBuiltInZoomControls(true);
-                    websettings.setLoadWithOverviewMode(true);
-                    websettings.setUseWideViewPort(true);
-                    websettings.setDefaultTextEncodingName("UTF-8");
-                    websettings.setUseWideViewPort(true);
-                    websettings.setDomStorageEnabled(true);
+                    settings.setUserAgentString((new StringBuilder()).append(settings.getUserAgentString()).append(" ").append("Liebao").toString());
+                    settings.setJavaScriptEnabled(true);
+                    settings.setBuiltInZoomControls(true);
+                    settings.setLoadWithOverviewMode(true);
+                    settings.setUseWideViewPort(true);
+                    settings.setDefaultTextEncodingName("UTF-8");
+                    settings.setUseWideViewPort(true);
+                    settings.setDomStorageEnabled(true);
                     if (android.os.Build.VERSION.SDK_INT >= 17)
                     {
                         // Setting this false keeps script in file pages from reading other
                         // origins. The setting exists only from API 17.
-                        websettings.setAllowUniversalAccessFromFileURLs(false);
+                        settings.setAllowUniversalAccessFromFileURLs(false);
                     }
                     if (android.os.Build.VERSION.SDK_INT >= 11)
                     {
-                        websettings.setDisplayZoomControls(false);
+                        settings.setDisplayZoomControls(false);
                     }
                 }
                 webView.setWebChromeClient(new WebChromeClientImpl(this));
@@ -109,17 +108,17 @@ public final class NewsWebController
                 if (android.os.Build.VERSION.SDK_INT > 23)
                 {
                     // Re-apply night mode when the configuration's ui mode disagrees with the SDK setting
-                    boolean flag = NewsSdk.defaultInstance.isNightModeOn();
+                    boolean nightModeOn = NewsSdk.defaultInstance.isNightModeOn();
                     // The mask 0x30 isolates the night bits of uiMode. Here 32 means night and 16
                     // means not night.
-                    int i = 0x30 & NewsSdk.INSTAMCE.getContext().getResources().getConfiguration().uiMode;
+                    int uiNightMode = 0x30 & NewsSdk.INSTAMCE.getContext().getResources().getConfiguration().uiMode;
                     // Night mode is re-applied only when the SDK flag and the system mode
                     // disagree. The return is the last statement, so skipping it changes nothing.
-                    if (!flag || i != 32)
+                    if (!nightModeOn || uiNightMode != 32)
                     {
-                        if (flag || i != 16)
+                        if (nightModeOn || uiNightMode != 16)
                         {
-                            UiUtils.setNightMode(flag);
+                            UiUtils.setNightMode(nightModeOn);
                             return;
                         }
                     }
@@ -162,7 +161,7 @@ public final class NewsWebController
     {
 
         @Override
-        public final void onPageFinished(WebView webview, String s)
+        public final void onPageFinished(WebView view, String url)
         {
             Logger.noOpHook5();
             // Channels 1012 and 1023 mark the page loaded from onProgressChanged at 100% instead
@@ -171,26 +170,26 @@ public final class NewsWebController
             {
                 webView.setLoaded(true);
             }
-            TaskDispatcher.reportKeyed(s);
+            TaskDispatcher.reportKeyed(url);
         }
 
         @Override
-        public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+        public final void onPageStarted(WebView view, String url, Bitmap favicon)
         {
-            super.onPageStarted(webview, s, bitmap);
+            super.onPageStarted(view, url, favicon);
             Logger.noOpHook5();
         }
 
         @Override
-        public final void onReceivedError(WebView webview, int i, String s, String s1)
+        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
-            super.onReceivedError(webview, i, s, s1);
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+        public final boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            TaskDispatcher.reportKey(s);
+            TaskDispatcher.reportKey(url);
             // Returning true stops the WebView from navigating. Every link is reported and handled
             // outside the WebView.
             return true;
@@ -222,11 +221,11 @@ public final class NewsWebController
         }
 
         @JavascriptInterface
-        public final void goRelatedNews(String s)
+        public final void goRelatedNews(String newsId)
         {
-            (new StringBuilder()).append("[JavascriptInterface - goRelatedNews] : ").append(s).append("[end]");
+            (new StringBuilder()).append("[JavascriptInterface - goRelatedNews] : ").append(newsId).append("[end]");
             Logger.noOpHook5();
-            TaskDispatcher.reportNamed(s);
+            TaskDispatcher.reportNamed(newsId);
         }
 
         @JavascriptInterface
@@ -251,11 +250,11 @@ public final class NewsWebController
         }
 
         @JavascriptInterface
-        public final void openImage(int i)
+        public final void openImage(int index)
         {
-            (new StringBuilder()).append("[JavascriptInterface - openImage] : ").append(i).append("[end]");
+            (new StringBuilder()).append("[JavascriptInterface - openImage] : ").append(index).append("[end]");
             Logger.noOpHook5();
-            NewsOnePageDetailActivity.startGallery(NewsSdk.DEFAULT.getContext(), webView.getNewsItem(), i, false);
+            NewsOnePageDetailActivity.startGallery(NewsSdk.DEFAULT.getContext(), webView.getNewsItem(), index, false);
         }
 
         @JavascriptInterface
@@ -268,43 +267,43 @@ public final class NewsWebController
         }
 
         @JavascriptInterface
-        public final void printLog(String s)
+        public final void printLog(String message)
         {
-            (new StringBuilder()).append("[JavascriptInterface - printLog] : ").append(s).append("  &&&&&&&&&&&&&&&&&[end]");
+            (new StringBuilder()).append("[JavascriptInterface - printLog] : ").append(message).append("  &&&&&&&&&&&&&&&&&[end]");
             Logger.noOpHook5();
         }
 
         @JavascriptInterface
-        public final void setImgbyVolley(String s, String s1)
+        public final void setImgbyVolley(String imgSrc, String callbackDom)
         {
-            (new StringBuilder()).append("[Js : setImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
+            (new StringBuilder()).append("[Js : setImgbyVolley] imgSrc : ").append(imgSrc).append(" - callBackDom : ").append(callbackDom);
             Logger.noOpHook5();
             // Restores the "htt" prefix removed by fixImageUrls
-            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, false);
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(imgSrc).toString(), callbackDom, false);
         }
 
         @JavascriptInterface
-        public final void setImgbyVolleyCache(String s, String s1)
+        public final void setImgbyVolleyCache(String imgSrc, String callbackDom)
         {
-            (new StringBuilder()).append("[Js : setCacheImgbyVolley] imgSrc : ").append(s).append(" - callBackDom : ").append(s1);
+            (new StringBuilder()).append("[Js : setCacheImgbyVolley] imgSrc : ").append(imgSrc).append(" - callBackDom : ").append(callbackDom);
             Logger.noOpHook5();
-            TaskDispatcher.reportPair((new StringBuilder("htt")).append(s).toString(), s1, true);
+            TaskDispatcher.reportPair((new StringBuilder("htt")).append(imgSrc).toString(), callbackDom, true);
         }
 
         @JavascriptInterface
-        public final void setWebViewHeight(int i)
+        public final void setWebViewHeight(int height)
         {
-            (new StringBuilder()).append("[JavascriptInterface - setWebViewHeight] : ").append(i).append("[end]");
+            (new StringBuilder()).append("[JavascriptInterface - setWebViewHeight] : ").append(height).append("[end]");
             Logger.noOpHook5();
-            TaskDispatcher.reportIfOldSdk(i);
+            TaskDispatcher.reportIfOldSdk(height);
         }
 
         @JavascriptInterface
-        public final void shareNewsby(String s)
+        public final void shareNewsby(String packageName)
         {
             NewsOnePageDetailActivity.sPaused = true;
             // An empty image path forces a text-only share.
-            ShareHelper.shareContent(NewsSdk.INSTAMCE.getContext(), s, webView.getNewsItem().getTitle(), webView.getShareText(), "");
+            ShareHelper.shareContent(NewsSdk.INSTAMCE.getContext(), packageName, webView.getNewsItem().getTitle(), webView.getShareText(), "");
         }
     }
 }

@@ -14,26 +14,26 @@ final class WebChromeClientImpl extends NewsWebController.BaseChromeClient
 {
 
 
-    WebChromeClientImpl(NewsWebController newswebcontroller)
+    WebChromeClientImpl(NewsWebController controller)
     {
         // The qualified super call is needed because BaseChromeClient is an inner class of the
         // controller.
-        newswebcontroller.super();
-        owner = newswebcontroller;
+        controller.super();
+        owner = controller;
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        return super.onJsAlert(webview, s, s1, jsresult);
+        return super.onJsAlert(view, url, message, result);
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView view, int progress)
     {
-        super.onProgressChanged(webview, i);
-        TaskDispatcher.reportCount(owner.webView.getUrl(), i);
-        if (100 == i && (NewsSdk.INSTAMCE.isChannel1012() || NewsSdk.INSTAMCE.isChannel1023()))
+        super.onProgressChanged(view, progress);
+        TaskDispatcher.reportCount(owner.webView.getUrl(), progress);
+        if (100 == progress && (NewsSdk.INSTAMCE.isChannel1012() || NewsSdk.INSTAMCE.isChannel1023()))
         {
             owner.webView.setLoaded(true);
         }

@@ -7,11 +7,11 @@ public final class SetImageEvent extends Event
      * The cache flag separates the cached path from the network image path, matching the
      * setImgbyVolleyCache and setImgbyVolley bridge calls.
      */
-    public SetImageEvent(String s, String s1, boolean flag)
+    public SetImageEvent(String imgSrc, String callbackDom, boolean cache)
     {
-        imgSrc = s;
-        callbackDom = s1;
-        cache = flag;
+        this.imgSrc = imgSrc;
+        this.callbackDom = callbackDom;
+        this.cache = cache;
     }
 
     public final String getImgSrc()

@@ -24,55 +24,55 @@ public final class TaskDispatcher {
         EventManager.getInstance().post(new ReportShareEvent());
     }
 
-    public static void setLevel(int paramInt) {
-        EventManager.getInstance().post(new LoadMoreEvent(paramInt));
+    public static void setLevel(int pageIndex) {
+        EventManager.getInstance().post(new LoadMoreEvent(pageIndex));
     }
 
-    public static void reportCount(int paramInt1, int paramInt2) {
-        EventManager.getInstance().post(new LoadRefreshEvent(paramInt1, paramInt2));
+    public static void reportCount(int pageIndex, int refreshCount) {
+        EventManager.getInstance().post(new LoadRefreshEvent(pageIndex, refreshCount));
     }
 
-    public static void reportScenario(ONewsScenario paramONewsScenario, List<NewsItem> paramList) {
-        EventManager.getInstance().post(new NewsBodyEvent(paramONewsScenario, paramList));
+    public static void reportScenario(ONewsScenario scenario, List<NewsItem> newsList) {
+        EventManager.getInstance().post(new NewsBodyEvent(scenario, newsList));
     }
 
     /**
      * Unlike the other posts, this one is delayed by shortDelay rather than delivered at once.
      */
-    public static void reportItem(NewsItem paramNewsItem) {
-        EventManager.getInstance().postDelayed(new DisplayNewsEvent(paramNewsItem), shortDelay);
+    public static void reportItem(NewsItem news) {
+        EventManager.getInstance().postDelayed(new DisplayNewsEvent(news), shortDelay);
     }
 
-    public static void reportItemScenario(NewsItem paramNewsItem, ONewsScenario paramONewsScenario) {
-        EventManager.getInstance().post(new AdClickEvent(paramNewsItem, paramONewsScenario));
+    public static void reportItemScenario(NewsItem news, ONewsScenario scenario) {
+        EventManager.getInstance().post(new AdClickEvent(news, scenario));
     }
 
-    public static void reportKey(String paramString) {
-        EventManager.getInstance().post(new OpenBrowserEvent(paramString));
+    public static void reportKey(String url) {
+        EventManager.getInstance().post(new OpenBrowserEvent(url));
     }
 
-    public static void reportCount(String paramString, int paramInt) {
-        EventManager.getInstance().post(new WebViewLoadProgressEvent(paramString, paramInt));
+    public static void reportCount(String url, int progress) {
+        EventManager.getInstance().post(new WebViewLoadProgressEvent(url, progress));
     }
 
-    public static void reportPair(String paramString1, String paramString2, boolean paramBoolean) {
-        EventManager.getInstance().post(new SetImageEvent(paramString1, paramString2, paramBoolean));
+    public static void reportPair(String imgSrc, String callbackDom, boolean cache) {
+        EventManager.getInstance().post(new SetImageEvent(imgSrc, callbackDom, cache));
     }
 
-    public static void setFlag(boolean paramBoolean) {
-        EventManager.getInstance().post(new ReadStateEvent(paramBoolean));
+    public static void setFlag(boolean read) {
+        EventManager.getInstance().post(new ReadStateEvent(read));
     }
 
     public static void clearAll() {
         EventManager.getInstance().post(new GenericEvent());
     }
 
-    public static void setIndex(int paramInt) {
-        EventManager.getInstance().post(new WebViewScrollEvent(paramInt));
+    public static void setIndex(int position) {
+        EventManager.getInstance().post(new WebViewScrollEvent(position));
     }
 
-    public static void reportNamed(String paramString) {
-        EventManager.getInstance().post(new StartRelatedNewsEvent(paramString));
+    public static void reportNamed(String newsId) {
+        EventManager.getInstance().post(new StartRelatedNewsEvent(newsId));
     }
 
     /**
@@ -82,19 +82,19 @@ public final class TaskDispatcher {
         EventManager.getInstance().postDelayed(new DisplayAdEvent(), longDelay);
     }
 
-    public static void reportCode(int paramInt) {
-        EventManager.getInstance().post(new SetFontStyleEvent(paramInt));
+    public static void reportCode(int fontStyle) {
+        EventManager.getInstance().post(new SetFontStyleEvent(fontStyle));
     }
 
-    public static void reportKeyed(String paramString) {
-        EventManager.getInstance().post(new WebViewLoadFinishEvent(paramString));
+    public static void reportKeyed(String url) {
+        EventManager.getInstance().post(new WebViewLoadFinishEvent(url));
     }
 
     /**
      * Posts only on SDK 18 and below; on newer platforms the call does nothing.
      */
-    public static void reportIfOldSdk(int paramInt) {
-        if (Build.VERSION.SDK_INT <= 18) EventManager.getInstance().post(new SetWebViewHeightEvent(paramInt));
+    public static void reportIfOldSdk(int height) {
+        if (Build.VERSION.SDK_INT <= 18) EventManager.getInstance().post(new SetWebViewHeightEvent(height));
     }
 
 }

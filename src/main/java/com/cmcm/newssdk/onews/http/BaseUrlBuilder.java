@@ -111,8 +111,7 @@ public class BaseUrlBuilder {
         builder.append(path);
 
         if (!queryParams.isEmpty()) {
-            String join = TextUtils.join("&", queryParams.values());
-            builder.append(join);
+            builder.append(TextUtils.join("&", queryParams.values()));
         }
 
 

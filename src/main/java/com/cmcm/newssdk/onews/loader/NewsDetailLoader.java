@@ -94,7 +94,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
 
     @Override
     protected final AccumulatedResult doInBackground(final DetailRequest... params) {
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         final AccumulatedResult accumulatedResult = new AccumulatedResult();
 
         // Requests are handled in order, and each one yields exactly one LoadResult, appended and
@@ -113,7 +113,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     // no network connection
                     detailResult.loadState = 3;
                 } else {
-                    long n = System.currentTimeMillis();
+                    long requestTime = System.currentTimeMillis();
                     List<String> list = request.getIds();
 
                     // An empty id list skips the request and yields a result with a null response.
@@ -127,7 +127,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
 
                     detailResult = new LoadResult();
                     detailResult.setNewsResponse(newsResponse);
-                    n = System.currentTimeMillis() - n;
+                    requestTime = System.currentTimeMillis() - requestTime;
                     if (Logger.enabled)
                         new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" LOAD_REMOTE_DETAIL_GCM end");
                 }
@@ -143,7 +143,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                     // no network connection
                     detailResult.loadState = 3;
                 } else {
-                    long t2 = System.currentTimeMillis();
+                    long requestTime = System.currentTimeMillis();
                     // The ids of the stored page are added to those already on the request, so
                     // calling this twice on one request sends duplicate ids.
                     List<NewsItem> newsItemList = NewsStorage.getInstance().queryNewsPage(request.getScenario(), request.getLimit());
@@ -166,7 +166,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
 
                     detailResult = new LoadResult();
                     detailResult.setNewsResponse(newsResponse);
-                    t2 = System.currentTimeMillis() - t2;
+                    requestTime = System.currentTimeMillis() - requestTime;
                     if (Logger.enabled)
                         new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" LOAD_REMOTE_DETAIL_OFFLINE end");
                 }
@@ -204,7 +204,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
                         // no network connection
                         detailResult.loadState = 3;
                     } else {
-                        long t2 = System.currentTimeMillis();
+                        long requestTime = System.currentTimeMillis();
                         List<String> list = request.getIds();
 
 
@@ -228,7 +228,7 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
 
                         detailResult = new LoadResult();
                         detailResult.setNewsResponse(newsResponse);
-                        t2 = System.currentTimeMillis() - t2;
+                        requestTime = System.currentTimeMillis() - requestTime;
                         if (Logger.enabled)
                             new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" LOAD_REMOTE_DETAIL end");
                     }
@@ -240,16 +240,16 @@ public class NewsDetailLoader extends AsyncLoadTask<DetailRequest, Void, Accumul
 
         if (Logger.enabled)
             new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" netload end-> ")
-                    .append(System.currentTimeMillis() - t).append("ms");
+                    .append(System.currentTimeMillis() - startTime).append("ms");
         if (Logger.enabled)
             new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" onLoadFinishedInBackground");
         if (Logger.enabled) Logger.logRaw(" * FINISCHED    : ");
         if (Logger.enabled)
             new StringBuilder("ONewsDetailLoader").append(hashCode()).append(" onLoadFinishedInBackground end-> ")
-                    .append(System.currentTimeMillis() - t).append("ms");
+                    .append(System.currentTimeMillis() - startTime).append("ms");
         // The elapsed time covers every request in params, including storage and image preload
         // calls.
-        accumulatedResult.setTimestamp(System.currentTimeMillis() - t);
+        accumulatedResult.setTimestamp(System.currentTimeMillis() - startTime);
         return null;
     }
 

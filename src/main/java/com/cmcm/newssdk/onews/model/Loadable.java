@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public interface Loadable
 {
-    void loadFromCursor(final Cursor p0);
+    void loadFromCursor(final Cursor cursor);
     
-    void loadFromJson(final JSONObject p0);
+    void loadFromJson(final JSONObject json);
     
-    void loadFromValues(final ContentValues p0);
+    void loadFromValues(final ContentValues values);
 }

@@ -260,10 +260,10 @@ public final class NewsItem implements Serializable {
         for (int i = 0; i < ModelTypeResolver.typeMap.size(); i++) {
             ArrayList<Class<? extends Loadable>> list = ModelTypeResolver.resolveTypes(values);
             if (list.size() > 0) {
-                for (Class<? extends Loadable> lla : list) {
+                for (Class<? extends Loadable> pluginClass : list) {
                     Loadable plugin = null;
                     try {
-                        plugin = lla.newInstance();
+                        plugin = pluginClass.newInstance();
                     } catch (InstantiationException e) {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     } catch (IllegalAccessException e) {
@@ -349,15 +349,15 @@ public final class NewsItem implements Serializable {
         }
     }
 
-    private static ArrayList<String> parseStringList(String string) {
+    private static ArrayList<String> parseStringList(String arrayText) {
         // Always returns a list, never null. An empty string, null or the literal text "null"
         // gives an empty list; malformed JSON gives whatever was read before the error.
         ArrayList<String> list = new ArrayList<String>();
         // "null" is skipped because fromJson stores String.valueOf of a missing array, which is
         // that four-letter text.
-        if (!TextUtils.isEmpty(string) && !"null".equals(string)) {
+        if (!TextUtils.isEmpty(arrayText) && !"null".equals(arrayText)) {
             try {
-                JSONArray array = new JSONArray(string);
+                JSONArray array = new JSONArray(arrayText);
                 if (array.length() != 0) {
                     int len = array.length();
                     for (int i = 0; i < len; i++) {
@@ -604,10 +604,10 @@ public final class NewsItem implements Serializable {
         for (int i = 0; i < ModelTypeResolver.typeMap.size(); i++) {
             ArrayList<Class<? extends Loadable>> list = ModelTypeResolver.resolveTypes(cursor);
             if (list.size() > 0) {
-                for (Class<? extends Loadable> lla : list) {
+                for (Class<? extends Loadable> pluginClass : list) {
                     Loadable plugin = null;
                     try {
-                        plugin = lla.newInstance();
+                        plugin = pluginClass.newInstance();
                     } catch (InstantiationException e) {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     } catch (IllegalAccessException e) {
@@ -660,15 +660,15 @@ public final class NewsItem implements Serializable {
                 comments = commentsJson.toString();
                 commentsList = parseJsonArray(commentsJson);
             }
-            JSONArray keywjson = object.optJSONArray("keywords");
-            if (keywjson != null) {
-                keywords = keywjson.toString();
-                keywordsList = parseJsonArray(keywjson);
+            JSONArray keywordsJson = object.optJSONArray("keywords");
+            if (keywordsJson != null) {
+                keywords = keywordsJson.toString();
+                keywordsList = parseJsonArray(keywordsJson);
             }
-            JSONArray catejson = object.optJSONArray("categories");
-            if (catejson != null) {
-                categories = catejson.toString();
-                categoriesList = parseJsonArray(catejson);
+            JSONArray categoriesJson = object.optJSONArray("categories");
+            if (categoriesJson != null) {
+                categories = categoriesJson.toString();
+                categoriesList = parseJsonArray(categoriesJson);
             }
             newsScore = object.optString("newsyscore");
             socialScore = object.optString("socialscore");
@@ -700,14 +700,14 @@ public final class NewsItem implements Serializable {
             } else {
                 stickTtl = 0;
             }
-            JSONArray gjson = object.optJSONArray("data");
-            if (gjson != null) {
-                data = gjson.toString();
-                dataList = parseJsonArray(gjson);
+            JSONArray dataJson = object.optJSONArray("data");
+            if (dataJson != null) {
+                data = dataJson.toString();
+                dataList = parseJsonArray(dataJson);
             }
-            JSONArray bmjson = object.optJSONArray("bodyvideos");
-            if (bmjson != null) {
-                bodyVideos = bmjson.toString();
+            JSONArray videosJson = object.optJSONArray("bodyvideos");
+            if (videosJson != null) {
+                bodyVideos = videosJson.toString();
                 bodyVideosList = parseStringList(bodyVideos);
             }
             dTitle = object.optString("dtitle");
@@ -733,8 +733,8 @@ public final class NewsItem implements Serializable {
                 ArrayList<Class<? extends Loadable>> list = ModelTypeResolver
                         .resolveTypes(object);
                 if (list.size() > 0) {
-                    for (Class<? extends Loadable> lla : list) {
-                        Loadable plugin = lla.newInstance();
+                    for (Class<? extends Loadable> pluginClass : list) {
+                        Loadable plugin = pluginClass.newInstance();
                         plugin.loadFromJson(object);
                         if (this.plugins == null) {
                             this.plugins = new SparseArray<Loadable>();
@@ -943,8 +943,8 @@ public final class NewsItem implements Serializable {
         return toJsonObject().toString();
     }
 
-    public final NewsItem setParentCid(String p) {
-        this.parentCid = p;
+    public final NewsItem setParentCid(String parentCid) {
+        this.parentCid = parentCid;
         return this;
     }
 
@@ -956,8 +956,8 @@ public final class NewsItem implements Serializable {
         return dislikeCount;
     }
 
-    public final NewsItem setLastUpdateTime(String string) {
-        this.lastUpdateTime = string;
+    public final NewsItem setLastUpdateTime(String lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
         return this;
     }
 

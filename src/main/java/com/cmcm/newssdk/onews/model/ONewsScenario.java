@@ -41,20 +41,20 @@ public class ONewsScenario implements Parcelable
         this(parcel);
     }
     
-    public static ONewsScenario create(final byte b) {
-        return create((byte)1, (byte)1, b);
+    public static ONewsScenario create(final byte type) {
+        return create((byte)1, (byte)1, type);
     }
     
     /**
      * Arguments go in reverse byte order, for example create(3,0,-1) gives 0x00ff0003.
      */
-    public static ONewsScenario create(final byte b, final byte b2, final byte b3) {
-        final ONewsScenario oNewsScenario = new ONewsScenario();
-        oNewsScenario.bytes.put(0, (byte)0);
-        oNewsScenario.bytes.put(1, b3);
-        oNewsScenario.bytes.put(2, b2);
-        oNewsScenario.bytes.put(3, b);
-        return oNewsScenario;
+    public static ONewsScenario create(final byte source, final byte middle, final byte type) {
+        final ONewsScenario scenario = new ONewsScenario();
+        scenario.bytes.put(0, (byte)0);
+        scenario.bytes.put(1, type);
+        scenario.bytes.put(2, middle);
+        scenario.bytes.put(3, source);
+        return scenario;
     }
     
     public static ONewsScenario createDefault() {
@@ -70,22 +70,22 @@ public class ONewsScenario implements Parcelable
         return list;
     }
     
-    public static ONewsScenario createSimple(final byte b) {
-        return create((byte)5, (byte)5, b);
+    public static ONewsScenario createSimple(final byte type) {
+        return create((byte)5, (byte)5, type);
     }
     
-    public static ONewsScenario fromString(final String s) {
-        final ONewsScenario oNewsScenario = new ONewsScenario();
-        oNewsScenario.parseValue(s);
-        return oNewsScenario;
+    public static ONewsScenario fromString(final String value) {
+        final ONewsScenario scenario = new ONewsScenario();
+        scenario.parseValue(value);
+        return scenario;
     }
     
     /**
      * Accepts decimal, 0x or # hex, or leading-0 octal; bad input throws NumberFormatException.
      * Calling it twice on one instance overflows the buffer.
      */
-    private void parseValue(final String s) {
-        this.bytes.putInt((int)Integer.decode(s));
+    private void parseValue(final String value) {
+        this.bytes.putInt((int)Integer.decode(value));
         ((Buffer)this.bytes).flip();
     }
     
@@ -125,7 +125,7 @@ public class ONewsScenario implements Parcelable
         return builder.build();
     }
     
-    public final Uri buildSortedUri(final String s, final String s2) {
+    public final Uri buildSortedUri(final String order, final String limit) {
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme("content");
         builder.path("news/scenario");
@@ -134,8 +134,8 @@ public class ONewsScenario implements Parcelable
         // Null values are passed for group and having, so the provider must tolerate them.
         builder.appendQueryParameter("group", null);
         builder.appendQueryParameter("having", null);
-        builder.appendQueryParameter("order", s);
-        builder.appendQueryParameter("limit", s2);
+        builder.appendQueryParameter("order", order);
+        builder.appendQueryParameter("limit", limit);
         return builder.build();
     }
     
@@ -164,8 +164,7 @@ public class ONewsScenario implements Parcelable
     public final String getHexId() {
         // Reads a read-only view so the shared buffer position is untouched, giving eight hex
         // digits such as 0x00ff0003.
-        final String setting = String.format("0x%08x", this.bytes.asReadOnlyBuffer().getInt());
-        return setting;
+        return String.format("0x%08x", this.bytes.asReadOnlyBuffer().getInt());
     }
     
     public final String getKind() {
@@ -187,7 +186,7 @@ public class ONewsScenario implements Parcelable
     }
     
     @Override
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         // The channel is written but the parcel constructor reads only the id, so it is lost on
         // unparcel.
         parcel.writeString(this.getHexId());

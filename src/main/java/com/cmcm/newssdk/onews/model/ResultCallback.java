@@ -5,5 +5,5 @@ package com.cmcm.newssdk.onews.model;
  */
 public interface ResultCallback
 {
-    void onResult(final String p0);
+    void onResult(final String body);
 }

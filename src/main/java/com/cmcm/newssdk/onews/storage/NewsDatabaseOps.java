@@ -79,16 +79,16 @@ public final class NewsDatabaseOps {
             return -1;
         }
         try {
-            int i = list.size();
+            int offset = list.size();
             for (NewsItem item : list) {
-                int i2 = i - 1;
+                int nextOffset = offset - 1;
                 // The first item gets seq - size and the last gets seq - 1. With seq 100 and three
                 // items, they get 97, 98 and 99.
-                item.setSequence(seq - i);
+                item.setSequence(seq - offset);
                 if (upsert(db, scenario, item) >= 0) {
                     insertCount++;
                 }
-                i = i2;
+                offset = nextOffset;
             }
         } catch (Exception ex) {
             Logger.logStackTrace(ex.getStackTrace());
@@ -222,9 +222,9 @@ public final class NewsDatabaseOps {
         return list;
     }
 
-    public static int updateRows(SQLiteDatabase db, ONewsScenario scenario, ContentValues values, String key, String[] val) {
+    public static int updateRows(SQLiteDatabase db, ONewsScenario scenario, ContentValues values, String whereClause, String[] whereArgs) {
         try {
-            return db.update(NewsItem.tableName(scenario), values, key, val);
+            return db.update(NewsItem.tableName(scenario), values, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -236,7 +236,7 @@ public final class NewsDatabaseOps {
         int total = -1;
         for (NewsItem news : list) {
             long ret = upsert(db, scenario, news);
-            total = ((int) total) + (ret > 0 ? (int) ret : 0);
+            total = total + (ret > 0 ? (int) ret : 0);
         }
         return total;
     }
@@ -250,14 +250,14 @@ public final class NewsDatabaseOps {
         if (db == null) {
             return -1;
         }
-        int i;
+        int limit;
         Cursor cursor = null;
         int total = 0;
         // A negative count is treated as 1.
         if (count < 0) {
-            i = 1;
+            limit = 1;
         } else {
-            i = count;
+            limit = count;
         }
         try {
             ArrayList<Integer> toDelete = new ArrayList<>();
@@ -265,8 +265,8 @@ public final class NewsDatabaseOps {
             // Nothing is deleted unless the row count exceeds the limit. With count 5 and 8 rows,
             // positions 4 to 7 go, which leaves 4 rows. The query has no ORDER BY, so which rows
             // fall past that position depends on the order the query returns them in.
-            if (cursor != null && cursor.getCount() > i) {
-                cursor.moveToPosition(i - 1);
+            if (cursor != null && cursor.getCount() > limit) {
+                cursor.moveToPosition(limit - 1);
                 while (!cursor.isAfterLast()) {
                     toDelete.add(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     cursor.moveToNext();

@@ -333,7 +333,7 @@ public class NewsStorage {
      */
     private static int getLastSeq(ONewsScenario scenario) {
         List<NewsItem> items = queryNews(scenario, null, null, "x_seq DESC", null);
-        return !items.isEmpty() ? ((NewsItem) items.get(0)).getSequence() : 0;
+        return !items.isEmpty() ? items.get(0).getSequence() : 0;
     }
 
     /**
@@ -344,7 +344,7 @@ public class NewsStorage {
         if (response.getItems() != null && !response.getItems().isEmpty()) {
             values = new ContentValues[response.getItems().size()];
             for (int i = 0; i < response.getItems().size(); i++) {
-                values[i] = ((NewsItem) response.getItems().get(i)).toContentValues();
+                values[i] = response.getItems().get(i).toContentValues();
             }
         }
         return values;
@@ -355,7 +355,7 @@ public class NewsStorage {
      */
     private static int getFirstSeq(ONewsScenario scenario) {
         List<NewsItem> items = queryNews(scenario, null, null, "x_seq ASC", null);
-        return !items.isEmpty() ? ((NewsItem) items.get(0)).getSequence() : 0;
+        return !items.isEmpty() ? items.get(0).getSequence() : 0;
     }
 
     /**
