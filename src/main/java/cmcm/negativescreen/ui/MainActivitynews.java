@@ -66,18 +66,18 @@ public class MainActivitynews extends FragmentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 2 hides the header and clears the status bar tint; every other page restores both,
         // so the two branches must stay symmetric.
-        if (arg0 == 2) {
+        if (position == 2) {
             headerView.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= 19 && tintManager != null) {
                 tintManager.setStatusBarTintResource(android.R.color.transparent);

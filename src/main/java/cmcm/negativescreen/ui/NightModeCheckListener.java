@@ -23,23 +23,19 @@ final class NightModeCheckListener implements CompoundButton.OnCheckedChangeList
         this.activity.nightModeSwitch.setClickable(false);
         if (isChecked) {
             NewsSdk.defaultInstance.setNightModeOn(true);
-            AppPrefs appPrefs = AppPrefs.getInstance();
-            String str = "night_mode";
             // The stored value is read back from the SDK after setting it, so it records the state
             // the SDK actually holds: 1 for on, 0 otherwise.
             if (NewsSdk.defaultInstance.isNightModeOn()) {
                 i = 1;
             }
-            appPrefs.putInt(str, i);
+            AppPrefs.getInstance().putInt("night_mode", i);
             this.activity.refreshSwitchStates();
         } else {
             NewsSdk.defaultInstance.setNightModeOn(false);
-            AppPrefs appPrefs2 = AppPrefs.getInstance();
-            String str2 = "night_mode";
             if (NewsSdk.defaultInstance.isNightModeOn()) {
                 i = 1;
             }
-            appPrefs2.putInt(str2, i);
+            AppPrefs.getInstance().putInt("night_mode", i);
             this.activity.refreshSwitchStates();
         }
         // Runs the activity's delayed task 500 ms after the change.

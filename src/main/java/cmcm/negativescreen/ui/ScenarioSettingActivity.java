@@ -91,9 +91,7 @@ public class ScenarioSettingActivity extends Activity implements
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutType) {
 			final View view = LayoutInflater.from(parent.getContext()).inflate(
 					layoutId, parent, false);
-			final ScenarioAdapter.ScenarioViewHolder holder = new ScenarioAdapter.ScenarioViewHolder(
-					view);
-			return holder;
+			return new ScenarioAdapter.ScenarioViewHolder(view);
 		}
 
 		public final class ScenarioViewHolder extends
@@ -122,23 +120,23 @@ public class ScenarioSettingActivity extends Activity implements
 		@Override
 		public final void onBindViewHolder(DragListAdapter.DragViewHolder holder, int position) {
 			super.onBindViewHolder(holder, position);
-			Channel c = (Channel) itemList.get(position);
-			if (c != null && holder instanceof ScenarioAdapter.ScenarioViewHolder) {
-				String text = c.getDisplayName();
-				ScenarioAdapter.ScenarioViewHolder h = (ScenarioAdapter.ScenarioViewHolder) holder;
-				h.descriptionView.setText(text);
-				holder.itemView.setTag(c.getId());
+			Channel channel = (Channel) itemList.get(position);
+			if (channel != null && holder instanceof ScenarioAdapter.ScenarioViewHolder) {
+				String text = channel.getDisplayName();
+				ScenarioAdapter.ScenarioViewHolder scenarioHolder = (ScenarioAdapter.ScenarioViewHolder) holder;
+				scenarioHolder.descriptionView.setText(text);
+				holder.itemView.setTag(channel.getId());
 
 				// Row 0 is locked: it shows a lock icon and hides its drag handle so it cannot be
 				// reordered by the user.
 				if (position == 0) {
-					h.statusView.setImageResource(R.mipmap.ic_locked);
-					h.handleView.setVisibility(View.GONE);
+					scenarioHolder.statusView.setImageResource(R.mipmap.ic_locked);
+					scenarioHolder.handleView.setVisibility(View.GONE);
 				} else {
 					// Other rows hide the status icon and show the handle; both branches set both
 					// views because recycled holders keep old state.
-					h.statusView.setVisibility(View.INVISIBLE);
-					h.handleView.setVisibility(View.VISIBLE);
+					scenarioHolder.statusView.setVisibility(View.INVISIBLE);
+					scenarioHolder.handleView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -167,17 +165,17 @@ public class ScenarioSettingActivity extends Activity implements
 			List<Channel> list = new ArrayList<Channel>();
 			List<ONewsScenario> scenarios = NewsSdk.DEFAULT.getScenarios();
 			if (scenarios != null) {
-				for (ONewsScenario value : scenarios) {
-					if (value != null) {
-						Channel c = new Channel();
-						c.setId(value.getKind());
+				for (ONewsScenario scenario : scenarios) {
+					if (scenario != null) {
+						Channel channel = new Channel();
+						channel.setId(scenario.getKind());
 						String text = ScenarioText.getScenarioText(
-								savedScenarios, value)
+								savedScenarios, scenario)
 								.toString();
-						c.setDisplayName(text);
-						c.setIcon("");
-						c.show();
-						list.add(c);
+						channel.setDisplayName(text);
+						channel.setIcon("");
+						channel.show();
+						list.add(channel);
 					}
 				}
 			}
@@ -211,9 +209,7 @@ public class ScenarioSettingActivity extends Activity implements
 			}
 		}
 		String serializedData = array.toString();
-		SdkPreferences preferences = SdkPreferences
-				.getInstance(this);
-		preferences.setScenario(serializedData);
+		SdkPreferences.getInstance(this).setScenario(serializedData);
 	}
 
 	private void bindScenarios(List<Channel> list) {

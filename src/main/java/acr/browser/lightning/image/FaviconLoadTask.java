@@ -154,9 +154,9 @@ public class FaviconLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        Bitmap bitmap=(Bitmap) obj;
+        Bitmap bitmap=(Bitmap) result;
         super.onPostExecute(bitmap);
         // Each finished task lets one rejected command run; this is called on the main thread.
         ParallelExecutor.getInstance().runPending();

@@ -46,8 +46,8 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
         super(context, attributeSet);
     }
 
-    public BoardView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BoardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -59,15 +59,15 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     }
 
     /**
-     * f is in content coordinates, with the left edge inclusive and the right exclusive. A gap or
+     * x is in content coordinates, with the left edge inclusive and the right exclusive. A gap or
      * an empty list returns the active column, which may be null.
      */
-    private DragItemRecyclerView findRecyclerAt(float f) {
+    private DragItemRecyclerView findRecyclerAt(float x) {
         Iterator iterator = recyclerViews.iterator();
         while (iterator.hasNext()) {
             DragItemRecyclerView recyclerView = (DragItemRecyclerView) iterator.next();
             View view = (View) recyclerView.getParent();
-            if (((float) view.getLeft()) <= f && ((float) view.getRight()) > f) {
+            if (((float) view.getLeft()) <= x && ((float) view.getRight()) > x) {
                 return recyclerView;
             }
         }
@@ -96,12 +96,12 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
         }
         activeRecyclerView.onDragging(computeDragOffsetX(activeRecyclerView), computeDragOffsetY(activeRecyclerView));
         // auto-scroll when the finger is within 14% of the screen width from an edge
-        float f = getResources().getDisplayMetrics().widthPixels * 0.14f;
+        float edgeWidth = getResources().getDisplayMetrics().widthPixels * 0.14f;
         // On a 1080 px wide screen the edge band is 151.2 px. Right scroll stops once scrollX
         // reaches the row width.
-        if (touchX > ((float) getWidth()) - f && getScrollX() < rowContainer.getWidth()) {
+        if (touchX > ((float) getWidth()) - edgeWidth && getScrollX() < rowContainer.getWidth()) {
             dragController.startAutoScroll(DragController.EdgeDirection.RIGHT);
-        } else if (touchX < f && getScrollX() > 0) {
+        } else if (touchX < edgeWidth && getScrollX() > 0) {
             dragController.startAutoScroll(DragController.EdgeDirection.LEFT);
         } else {
             dragController.stopAutoScroll();
@@ -181,10 +181,10 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
         int centerX = getScrollX() + (getMeasuredWidth() / 2);
         int minDistance = Integer.MAX_VALUE;
         for (int i = 0; i < recyclerViews.size(); i++) {
-            int abs = Math.abs((((View) ((RecyclerView) recyclerViews.get(i)).getParent()).getLeft() + (columnWidth / 2)) - centerX);
-            if (abs < minDistance) {
+            int distance = Math.abs((((View) ((RecyclerView) recyclerViews.get(i)).getParent()).getLeft() + (columnWidth / 2)) - centerX);
+            if (distance < minDistance) {
                 nearestIndex = i;
-                minDistance = abs;
+                minDistance = distance;
             }
         }
         return nearestIndex;
@@ -214,14 +214,14 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     }
 
     /**
-     * i is a column step relative to the column at the viewport centre. An out-of-range target is
-     * ignored, but the drag is still updated.
+     * columns is a column step relative to the column at the viewport centre. An out-of-range target
+     * is ignored, but the drag is still updated.
      */
     @Override
-    public final void onPageStep(int i) {
+    public final void onPageStep(int columns) {
         if (isDragging()) {
-            int targetIndex = indexOfRecycler(findRecyclerAt((float) ((getWidth() / 2) + getScrollX()))) + i;
-            if (i != 0 && targetIndex >= 0 && targetIndex < recyclerViews.size()) {
+            int targetIndex = indexOfRecycler(findRecyclerAt((float) ((getWidth() / 2) + getScrollX()))) + columns;
+            if (columns != 0 && targetIndex >= 0 && targetIndex < recyclerViews.size()) {
                 scrollToColumn(targetIndex, true);
             }
             updateDrag();
@@ -231,12 +231,12 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     }
 
     /**
-     * Centres column i, clamped to 0..maxScrollX, and animates over 325 ms. For example, viewport
-     * 1080 with a column 939 wide at left 979 gives 979 - 70 = 909.
+     * Centres the column at index, clamped to 0..maxScrollX, and animates over 325 ms. For example,
+     * viewport 1080 with a column 939 wide at left 979 gives 979 - 70 = 909.
      */
-    public final void scrollToColumn(int i, boolean z) {
-        if (recyclerViews.size() > i) {
-            View view = (View) ((RecyclerView) recyclerViews.get(i)).getParent();
+    public final void scrollToColumn(int index, boolean animate) {
+        if (recyclerViews.size() > index) {
+            View view = (View) ((RecyclerView) recyclerViews.get(index)).getParent();
             int targetScrollX = view.getLeft() - ((getMeasuredWidth() - view.getMeasuredWidth()) / 2);
             int maxScrollX = contentFrame.getMeasuredWidth() - getMeasuredWidth();
             if (targetScrollX < 0) {
@@ -248,7 +248,7 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
             // Skipped when already in place so the running scroll is not restarted.
             if (getScrollX() != targetScrollX) {
                 scroller.forceFinished(true);
-                if (z) {
+                if (animate) {
                     scroller.startScroll(getScrollX(), getScrollY(), targetScrollX - getScrollX(), 0, 325);
                     ViewCompat.postInvalidateOnAnimation(this);
                     return;
@@ -259,10 +259,10 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     }
 
     @Override
-    public final void onScrollDelta(int i, int i2) {
+    public final void onScrollDelta(int dx, int dy) {
         if (isDragging()) {
             // Content moved under the finger, so the drop target is recomputed.
-            scrollBy(i, i2);
+            scrollBy(dx, dy);
             updateDrag();
             return;
         }
@@ -291,16 +291,16 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        boolean z;
+        boolean isPortrait;
         Resources resources = getResources();
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            z = true;
+            isPortrait = true;
         } else {
-            z = false;
+            isPortrait = false;
         }
         // Column width is fixed at inflate time, so rotation only takes effect after re-inflation.
         // For example, 1080 px gives 939 in portrait; density 2 gives 640 in landscape.
-        if (z) {
+        if (isPortrait) {
             // in portrait a column takes 87% of the screen width
             columnWidth = (int) (resources.getDisplayMetrics().widthPixels * 0.87);
         } else {
@@ -309,9 +309,8 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
         gestureDetector = new GestureDetector(getContext(), new ScrollGestureListener());
         scroller = new Scroller(getContext(), new DecelerateInterpolator(1.1f));
         dragController = new DragController(getContext(), this);
-        DragController dragController = this.dragController;
-        z = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        dragController.setScrollMode((z && scrollOnDrag) ? DragController.ScrollMode.COLUMN : DragController.ScrollMode.FREE);
+        isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        dragController.setScrollMode((isPortrait && scrollOnDrag) ? DragController.ScrollMode.COLUMN : DragController.ScrollMode.FREE);
         overlay = new DragOverlayView(getContext());
         contentFrame = new FrameLayout(getContext());
         contentFrame.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -333,8 +332,8 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Only the first layout snaps, without animation.
         if (!laidOut && isPortraitDragEnabled()) {
             scrollToColumn(findNearestColumn(), false);
@@ -368,24 +367,24 @@ public class BoardView extends HorizontalScrollView implements DragController.Dr
         public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
             int column;
             float x = moveEvent.getX() + (float) getScrollX();
-            int j = 0;
+            int liftColumn = 0;
             for (column = 0; column < recyclerViews.size(); column++) {
                 View view = (View) recyclerViews.get(column).getParent();
                 if (((float) view.getLeft()) <= x && ((float) view.getRight()) > x) {
-                    j = column;
+                    liftColumn = column;
                     break;
                 }
             }
             if (velocityX < 0.0f) {
                 if (getScrollX() < downScrollX) {
-                    column = j;
+                    column = liftColumn;
                 } else {
-                    column = j + 1;
+                    column = liftColumn + 1;
                 }
             } else if (getScrollX() <= downScrollX) {
-                column = j - 1;
+                column = liftColumn - 1;
             } else {
-                column = j;
+                column = liftColumn;
             }
             if (column < 0 || column > recyclerViews.size() - 1) {
                 if (column < 0) {

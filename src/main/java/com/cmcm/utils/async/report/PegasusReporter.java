@@ -158,13 +158,13 @@ public final class PegasusReporter {
      * uses flag 0, so it is never sent with offer info.
      */
     private static void send(int channelFlag, String ac, String pageId, String posId, RequestInfo requestInfo, String offerInfo, Map<String, String> map) {
-        JSONObject buildExtra = buildExtra(map);
+        JSONObject extra = buildExtra(map);
         // A missing "duple_status" entry gives null here.
-        String duple = map == null ? "" : (String) map.get("duple_status");
+        String duple = map == null ? "" : map.get("duple_status");
         if ((channelFlag & CoreConfig.getReportFlags()) > 0) {
-            post(buildPayload(ac, pageId, posId, requestInfo, offerInfo, buildExtra), createCallback(pageId, ac, duple));
+            post(buildPayload(ac, pageId, posId, requestInfo, offerInfo, extra), createCallback(pageId, ac, duple));
         } else {
-            post(buildPayload(ac, pageId, posId, requestInfo, "", buildExtra), createCallback(pageId, ac, duple));
+            post(buildPayload(ac, pageId, posId, requestInfo, "", extra), createCallback(pageId, ac, duple));
         }
     }
 
