@@ -14,8 +14,8 @@ import com.cmcm.newssdk.ad.AdLoader;
 import com.cmcm.newssdk.ad.NewsSource;
 import com.cmcm.newssdk.ad.SourceConfig;
 import com.cmcm.newssdk.color.UiUtils;
-import com.cmcm.newssdk.config.AdCache;
 import com.cmcm.newssdk.config.ThemeConfig;
+import com.cmcm.newssdk.config.WebViewConfig;
 import com.cmcm.newssdk.core.NewsSdkConfigLoader;
 import com.cmcm.newssdk.core.NewsSdkManager;
 import com.cmcm.newssdk.core.OverlayViewManager;
@@ -475,7 +475,7 @@ public enum NewsSdk {
      * Starts as defaultState; nothing shown here ever replaces it.
      */
     State state = defaultState;
-    ThemeConfig adLoader = null;
+    ThemeConfig themeConfig = null;
     private List<Activity> activities = new ArrayList<Activity>();
     private Object lock = new Object();
     /**
@@ -487,7 +487,7 @@ public enum NewsSdk {
     private boolean enabled = true;
     private Reporter reporter;
     private DismissListener dismissListener;
-    private AdCache adCache;
+    private WebViewConfig webViewConfig;
     private boolean nativeAdMode = false;
     private boolean showAdsEnabled = true;
 
@@ -715,16 +715,16 @@ public enum NewsSdk {
         return state;
     }
 
-    public final ThemeConfig getAdLoader() {
-        return adLoader;
+    public final ThemeConfig getThemeConfig() {
+        return themeConfig;
     }
 
     public final long getDetailTimeout() {
         return detailTimeout;
     }
 
-    public final AdCache getAdCache() {
-        return adCache;
+    public final WebViewConfig getWebViewConfig() {
+        return webViewConfig;
     }
 
     public final void setReporter(Reporter reporter) {

@@ -364,10 +364,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             }
             startActivity(intent);
             // Negative animation ids mean none is configured, and the override is skipped.
-            if (NewsSdk.INSTAMCE.getAdLoader() != null && NewsSdk.INSTAMCE.getAdLoader().getEnterAnimation() >= 0
-                    && NewsSdk.INSTAMCE.getAdLoader().getExitAnimation() >= 0) {
-                overridePendingTransition(NewsSdk.INSTAMCE.getAdLoader().getEnterAnimation(),
-                        NewsSdk.INSTAMCE.getAdLoader().getExitAnimation());
+            if (NewsSdk.INSTAMCE.getThemeConfig() != null && NewsSdk.INSTAMCE.getThemeConfig().getEnterAnimation() >= 0
+                    && NewsSdk.INSTAMCE.getThemeConfig().getExitAnimation() >= 0) {
+                overridePendingTransition(NewsSdk.INSTAMCE.getThemeConfig().getEnterAnimation(),
+                        NewsSdk.INSTAMCE.getThemeConfig().getExitAnimation());
             }
             Logger.d();
         } catch (Exception e) {
@@ -481,8 +481,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         mContentContainer = (FrameLayout) findViewById(NewsResources.ResId.detail_content);
         mErrorView = (NewsDetailActivityErrView) findViewById(NewsResources.ResId.detail_error_view);
         mHeaderLayout = (RelativeLayout) findViewById(NewsResources.ResId.detail_header);
-        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getThemeConfig() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getThemeConfig();
             if (theme.getHeaderBackgroundResource() > 0) {
                 mHeaderLayout.setBackgroundResource(theme.getHeaderBackgroundResource());
             } else {

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.config.ThemeConfig;
-import com.cmcm.newssdk.config.AdCache;
+import com.cmcm.newssdk.config.WebViewConfig;
 import com.cmcm.newssdk.onews.data.Logger;
 import com.cmcm.newssdk.onews.data.WebErrorReport;
 import com.cmcm.newssdk.onews.env.EnvironmentInfo;
@@ -66,7 +66,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     ProgressBar progressBar;
     String newsTitle;
     NewsDetailActivityErrView errView;
-    AdCache webViewConfig = NewsSdk.INSTAMCE.getAdCache();
+    WebViewConfig webViewConfig = NewsSdk.INSTAMCE.getWebViewConfig();
 
     Handler handler = new WebViewDetailHandler(this, Looper.getMainLooper());
     ProgressState progressState = new ProgressState();
@@ -260,8 +260,8 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         setContentView(NewsResources.layout.activity_news_webview_detail);
         RelativeLayout headerBar = (RelativeLayout) findViewById(NewsResources.id.header_bar);
 
-        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getThemeConfig() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getThemeConfig();
 
             if (theme.getBackgroundResId() > 0) {
                 headerBar.setBackgroundResource(theme.getBackgroundResId());

@@ -81,8 +81,8 @@ public class NewsDetailContainer extends RelativeLayout implements EventListener
         
         // Theme colors apply only when a loader config exists; a resource id wins over a plain
         // color, and a color of 0 leaves the layout default.
-        if (NewsSdk.INSTAMCE.getAdLoader() != null) {
-            ThemeConfig theme = NewsSdk.INSTAMCE.getAdLoader();
+        if (NewsSdk.INSTAMCE.getThemeConfig() != null) {
+            ThemeConfig theme = NewsSdk.INSTAMCE.getThemeConfig();
             if (theme.getBackgroundResId() > 0) {
                 headerBar.setBackgroundResource(theme.getBackgroundResId());
             } else if (theme.getBackgroundColor() != 0) {

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.NewsSdk;
-import com.cmcm.newssdk.config.AdCache;
+import com.cmcm.newssdk.config.WebViewConfig;
 
 /**
  * Detail page backed by a WebView. It loads url, drives a progress bar and tracks how far the page
@@ -22,7 +22,7 @@ import com.cmcm.newssdk.config.AdCache;
  */
 public final class DetailPageView extends NewsDetailNativeBaseView {
     WebView webView = null;
-    AdCache interceptor = NewsSdk.INSTAMCE.getAdCache();
+    WebViewConfig interceptor = NewsSdk.INSTAMCE.getWebViewConfig();
     ProgressBar progressBar;
     /**
      * Runs on the main looper so that timeout and error messages touch views on the UI thread.

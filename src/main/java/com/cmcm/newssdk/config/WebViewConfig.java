@@ -3,7 +3,7 @@ package com.cmcm.newssdk.config;
 /**
  * A host app's hooks into the detail WebView: each returns true when the host handled the event.
  */
-public interface AdCache {
+public interface WebViewConfig {
     boolean handleFormResubmission();
 
     boolean handleClientCertRequest();
