@@ -20,7 +20,7 @@ final class DetailLoadCallback extends NewsDetailLoader {
 
         try {
             if (result.isFailed()) {
-                fragment.handler.post(new DetailLoadSuccessRunnable(this));
+                fragment.handler.post(new DetailLoadFailedRunnable(this));
             } else {
                 new StringBuilder("[loadDetail onLoadResultInBackground] : ").append(result.newsResponse.getItems().toString());
                 Logger.d();

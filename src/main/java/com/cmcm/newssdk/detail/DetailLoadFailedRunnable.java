@@ -4,10 +4,10 @@ import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.onews.event.TaskDispatcher;
 import com.cmcm.newssdk.state.ResourceUtils;
 
-final class DetailLoadSuccessRunnable implements Runnable {
+final class DetailLoadFailedRunnable implements Runnable {
     final DetailLoadCallback callback;
 
-    DetailLoadSuccessRunnable(DetailLoadCallback callback) {
+    DetailLoadFailedRunnable(DetailLoadCallback callback) {
         this.callback = callback;
     }
 
