@@ -270,14 +270,19 @@ public final class NewsItem implements Serializable {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     }
                     plugin.loadFromValues(values);
-                    if (news.plugins == null) {
-                        news.plugins = new SparseArray<Loadable>();
-                    }
-                    news.plugins.put(plugin.hashCode(), plugin);
+                    news.addPlugin(plugin);
                 }
             }
         }
         return news;
+    }
+
+    /** The map is made on the first plugin, so an item without one stays serializable. */
+    private void addPlugin(Loadable plugin) {
+        if (plugins == null) {
+            plugins = new SparseArray<Loadable>();
+        }
+        plugins.put(plugin.hashCode(), plugin);
     }
 
     // 表名由场景字节的前4个字节按十六进制拼成
@@ -614,10 +619,7 @@ public final class NewsItem implements Serializable {
                         Log.e("news_loader", Log.getStackTraceString(e));
                     }
                     plugin.loadFromCursor(cursor);
-                    if (this.plugins == null) {
-                        this.plugins = new SparseArray<Loadable>();
-                    }
-                    this.plugins.put(plugin.hashCode(), plugin);
+                    addPlugin(plugin);
                 }
             }
         }
@@ -736,10 +738,7 @@ public final class NewsItem implements Serializable {
                     for (Class<? extends Loadable> pluginClass : list) {
                         Loadable plugin = pluginClass.newInstance();
                         plugin.loadFromJson(object);
-                        if (this.plugins == null) {
-                            this.plugins = new SparseArray<Loadable>();
-                        }
-                        this.plugins.put(plugin.hashCode(), plugin);
+                        addPlugin(plugin);
                     }
                 }
             }
