@@ -340,10 +340,10 @@ public enum NewsSdk {
         // means off.
         final int nightMode = AppPreferences.getInstance().getInt(
                 "night_mode", 0);
-        NewsSdk.defaultInstance.setNightModeOn(nightMode == 1);
+        setNightModeOn(nightMode == 1);
         UiUtils.setNightMode(nightMode == 1);
 
-        NewsSdk.defaultInstance.getPushMode(context);
+        getPushMode(context);
 
         // Defaults to en_US, so the update is skipped only if an empty string was stored.
         final String locale1 = AppPreferences.getInstance().getString(
