@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.cmcm.newssdk.NewsResources;
 import com.cmcm.newssdk.state.FileLocator;
@@ -82,12 +82,12 @@ public final class ShareHelper
                     targetIntent.addFlags(0x10080000);
                     if (hasImage)
                     {
-                        // The stream extra is built as a raw file URI from the given path, with no
-                        // content-provider wrapping.
-                        targetIntent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder("file://")).append(imagePath).toString()));
+                        // The image goes as a content URI of the app's file provider, readable by the
+                        // target through the granted permission; a raw file URI is refused.
+                        targetIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".share", file));
+                        targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    IntentUtils.startActivitySafely(context, targetIntent);
-                    return true;
+                    return IntentUtils.startActivitySafely(context, targetIntent);
                 }
                 return false;
             } else
