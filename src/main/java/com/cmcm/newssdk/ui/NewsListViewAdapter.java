@@ -61,11 +61,8 @@ public final class NewsListViewAdapter extends PagerAdapter {
                 	}
 				}
 			} 
-            // If no cached view matches any scenario, the old cache is kept unchanged.
-            if (newViewcache.size()>0) {
-                viewCache.clear();
-                viewCache = newViewcache;
-			}
+            viewCache.clear();
+            viewCache = newViewcache;
 		}
 	}
 
